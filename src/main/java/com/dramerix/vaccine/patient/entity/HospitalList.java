@@ -1,0 +1,10 @@
+package com.dramerix.vaccine.patient.entity;
+
+import com.belvalin.hs.healthcloud.common.entity.BaseListResponse;
+
+/**
+ * Adds no fields of its own; the list elements are Hospital.
+ */
+public class HospitalList extends BaseListResponse<Hospital> {
+
+}

@@ -1,0 +1,9 @@
+package com.dramerix.vaccine.patient.entity;
+
+import com.belvalin.hs.healthcloud.common.entity.BaseListResponse;
+
+/**
+ * Adds no fields of its own; the list elements are MyMessage.
+ */
+public class MyMessageListResponse extends BaseListResponse<MyMessage> {
+}

@@ -1,0 +1,7 @@
+package com.dramerix.vaccine.patient.entity.event;
+
+public class MyAttentionChangeEvent {
+    public MyAttentionChangeEvent() {
+    }
+
+}

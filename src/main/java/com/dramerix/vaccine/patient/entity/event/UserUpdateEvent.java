@@ -1,0 +1,6 @@
+package com.dramerix.vaccine.patient.entity.event;
+
+public class UserUpdateEvent {
+    public UserUpdateEvent() {
+    }
+}

@@ -1,0 +1,20 @@
+package com.dramerix.vaccine.patient.module.circle;
+
+import com.belvalin.hs.healthcloud.common.view.pullrefresh.PullToRefreshView;
+
+/**
+ * Pull-up load-more handler for the circle page; asks the fragment for the next page of topics
+ * with load type 2.
+ */
+class CircleLoadMoreListener implements PullToRefreshView.OnLoadMoreListener {
+    final MyCircleFragment fragment;
+
+    CircleLoadMoreListener(MyCircleFragment fragment){
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onRefresh(PullToRefreshView view) {
+        fragment.loadTopics(2);
+    }
+}

@@ -1,0 +1,26 @@
+package com.dramerix.vaccine.patient.module.circle;
+
+import android.os.Handler;
+
+import com.dramerix.vaccine.patient.entity.Letter;
+import com.belvalin.hs.healthcloud.common.view.PullDownLoadMoreView;
+
+/**
+ * Pull-to-refresh handler that adds two placeholder letters and ends the refresh after one second.
+ */
+class LetterRefreshListener implements PullDownLoadMoreView.OnRefreshListener {
+
+    final LetterActivity activity;
+
+    LetterRefreshListener(LetterActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onRefresh(PullDownLoadMoreView pullDownLoadMoreView) {
+        activity.letters.add(new Letter("1"));
+        activity.letters.add(new Letter("1"));
+        // The delay is 1000 ms; the Handler uses the calling thread's looper.
+        new Handler().postDelayed(new StopRefreshTask(this), 1000L);
+    }
+}

@@ -1,0 +1,22 @@
+package com.dramerix.vaccine.patient.module.circle;
+
+import android.os.Bundle;
+
+import com.dramerix.vaccine.patient.PatientBaseActivity;
+
+public class MoreCircleActivity extends PatientBaseActivity {
+    @Override
+    protected void initData(Bundle savedInstanceState) {
+
+    }
+
+    /**
+     * The view is a single MoreCircleFragment placed into the base content container.
+     */
+    @Override
+    protected void initView() {
+        titleBar.setTitle("更多圈");
+        MoreCircleFragment fragment = new MoreCircleFragment();
+        f().a().a(getContentContainer().getId(),fragment).b();
+    }
+}

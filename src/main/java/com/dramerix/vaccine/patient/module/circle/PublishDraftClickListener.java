@@ -1,0 +1,29 @@
+package com.dramerix.vaccine.patient.module.circle;
+
+import android.view.View;
+
+import com.belvalin.hs.healthcloud.common.support.StatisticsHelper;
+import com.belvalin.hs.healthcloud.common.view.TitleBar;
+
+/**
+ * Title bar action: with editingPost set it calls quitCircle, otherwise validateAndPublish, after
+ * reporting the tap.
+ */
+class PublishDraftClickListener extends TitleBar.TrackedClickListener {
+
+    final PublishTopicActivity activity;
+
+    PublishDraftClickListener(PublishTopicActivity activity, String identifier) {
+
+        super(identifier);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        StatisticsHelper.reportPage(activity, "YcDraftsReleaseButton");
+        if (activity.editingPost != null) activity.quitCircle();
+        else activity.validateAndPublish();
+    }
+}

@@ -1,0 +1,23 @@
+package com.dramerix.vaccine.patient.module.circle;
+
+import com.belvalin.hs.healthcloud.common.view.pullrefresh.PullToRefreshView;
+
+/**
+ * Pull-down refresh reloads replies with action 2.
+ */
+class TopicRefreshListener
+        implements com.belvalin.hs.healthcloud.common.view.pullrefresh.PullToRefreshView.OnRefreshListener
+{
+
+    TopicRefreshListener(TopicDetailActivity topicdetailactivity)
+    {
+        activity = topicdetailactivity;
+    }
+
+    public void onRefresh(PullToRefreshView pulltorefreshview)
+    {
+        activity.loadReplies(2);
+    }
+
+    final TopicDetailActivity activity;
+}

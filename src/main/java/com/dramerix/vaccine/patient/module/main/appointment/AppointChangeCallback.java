@@ -1,0 +1,40 @@
+package com.dramerix.vaccine.patient.module.main.appointment;
+
+import b.a.a.c_2;
+
+import com.dramerix.vaccine.patient.util.HomePageNavigator;
+import com.dramerix.vaccine.patient.entity.event.AppointChangeEvent;
+import com.belvalin.hs.healthcloud.common.async.ToastResponseCallback;
+import com.belvalin.hs.healthcloud.common.support.DensityUtil;
+
+/**
+ * After a successful change, posts an AppointChangeEvent(false) on the c_2 bus and returns to the
+ * home page.
+ */
+class AppointChangeCallback extends ToastResponseCallback<String> {
+
+    final AppointDetailActivity activity;
+
+    @Override
+    public void onFinish() {
+        super.onFinish();
+        DensityUtil.hideLoading(activity);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        DensityUtil.showLoading(activity);
+    }
+
+    @Override
+    public void onSuccess(String response) {
+        super.onSuccess(response);
+        c_2.a().c(new AppointChangeEvent(false));
+        HomePageNavigator.open(activity);
+    }
+
+    AppointChangeCallback(AppointDetailActivity appointdetailactivity) {
+        activity = appointdetailactivity;
+    }
+}

@@ -1,0 +1,19 @@
+package com.dramerix.vaccine.patient.module.main.message;
+
+import com.belvalin.hs.healthcloud.common.view.pullrefresh.PullToRefreshView;
+
+/**
+ * Footer load for the appointment list; mode 2 sends the stored paging parameters.
+ */
+class AppointFooterRefreshListener implements PullToRefreshView.OnFooterRefreshListener {
+    final AppointMessageActivity activity;
+
+    AppointFooterRefreshListener(AppointMessageActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onRefresh(PullToRefreshView view) {
+        activity.loadData(2);
+    }
+}

@@ -1,0 +1,23 @@
+package com.dramerix.vaccine.patient.module.main.message;
+
+import android.view.View;
+
+import com.dramerix.vaccine.patient.entity.Notice;
+import com.belvalin.hs.healthcloud.common.support.NavigationUtils;
+
+/**
+ * Opens the URL of a non-zero-type vaccine row, just as the type-0 listener does.
+ */
+class CostVaccineLinkClickListener implements View.OnClickListener {
+    final NoticeAdapter adapter;
+    final Notice.VaccinesEntity vaccine;
+
+    CostVaccineLinkClickListener(NoticeAdapter adapter, Notice.VaccinesEntity vaccine) {
+        this.adapter = adapter;
+        this.vaccine = vaccine;
+    }
+    @Override
+    public void onClick(View v) {
+        NavigationUtils.open(adapter.context, vaccine.url);
+    }
+}

@@ -1,0 +1,19 @@
+package com.dramerix.vaccine.patient.module.main.message;
+
+import com.belvalin.hs.healthcloud.common.view.pullrefresh.PullToRefreshView;
+
+/**
+ * Load-more gesture asks the activity for the next page with mode 1.
+ */
+class DynamicLoadMoreListener implements PullToRefreshView.OnLoadMoreListener {
+    final DynamicMessageActivity activity;
+
+    DynamicLoadMoreListener(DynamicMessageActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onLoadMore(PullToRefreshView view) {
+        activity.loadData(1);
+    }
+}

@@ -1,0 +1,20 @@
+package com.dramerix.vaccine.patient.module.main.message;
+
+import com.dramerix.vaccine.patient.entity.event.MessageChangeEvent;
+
+/**
+ * Runnable that posts a MessageChangeEvent; owner is kept but unused.
+ */
+class DynamicRefreshEventPoster implements Runnable {
+    final DynamicListCallback owner;
+
+    DynamicRefreshEventPoster(DynamicListCallback owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        // 发送消息列表刷新消息
+        b.a.a.c_2.a().c(new MessageChangeEvent());
+    }
+}

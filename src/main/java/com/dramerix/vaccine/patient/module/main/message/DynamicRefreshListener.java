@@ -1,0 +1,19 @@
+package com.dramerix.vaccine.patient.module.main.message;
+
+import com.belvalin.hs.healthcloud.common.view.pullrefresh.PullToRefreshView;
+
+/**
+ * Pull-to-refresh asks the activity to reload with mode 2.
+ */
+class DynamicRefreshListener implements PullToRefreshView.OnRefreshListener {
+    final DynamicMessageActivity activity;
+
+    DynamicRefreshListener(DynamicMessageActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onRefresh(PullToRefreshView view) {
+        activity.loadData(2);
+    }
+}

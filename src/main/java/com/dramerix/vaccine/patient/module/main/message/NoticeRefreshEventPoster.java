@@ -1,0 +1,20 @@
+package com.dramerix.vaccine.patient.module.main.message;
+
+import com.dramerix.vaccine.patient.entity.event.MessageChangeEvent;
+
+/**
+ * Runnable that posts a MessageChangeEvent; the owner field is unused.
+ */
+class NoticeRefreshEventPoster implements Runnable {
+    final NoticeListCallback owner;
+
+    NoticeRefreshEventPoster(NoticeListCallback owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        // 发送消息列表刷新消息
+        b.a.a.c_2.a().c(new MessageChangeEvent());
+    }
+}

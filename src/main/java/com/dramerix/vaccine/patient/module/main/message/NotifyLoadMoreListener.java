@@ -1,0 +1,19 @@
+package com.dramerix.vaccine.patient.module.main.message;
+
+import com.belvalin.hs.healthcloud.common.view.pullrefresh.PullToRefreshView;
+
+/**
+ * Load-more gesture for notices calls loadData with mode 1.
+ */
+class NotifyLoadMoreListener implements PullToRefreshView.OnLoadMoreListener {
+    final NotifyMessageActivity activity;
+
+    NotifyLoadMoreListener(NotifyMessageActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onLoadMore(PullToRefreshView view) {
+        activity.loadData(1);
+    }
+}

@@ -1,0 +1,19 @@
+package com.dramerix.vaccine.patient.module.main.message;
+
+import com.belvalin.hs.healthcloud.common.view.pullrefresh.PullToRefreshView;
+
+/**
+ * Pull-to-refresh for notices calls loadData with mode 2.
+ */
+class NotifyRefreshListener implements PullToRefreshView.OnRefreshListener {
+    final NotifyMessageActivity activity;
+
+    NotifyRefreshListener(NotifyMessageActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onRefresh(PullToRefreshView view) {
+        activity.loadData(2);
+    }
+}

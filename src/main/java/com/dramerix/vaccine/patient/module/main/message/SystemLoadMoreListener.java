@@ -1,0 +1,19 @@
+package com.dramerix.vaccine.patient.module.main.message;
+
+import com.belvalin.hs.healthcloud.common.view.pullrefresh.PullToRefreshView;
+
+/**
+ * Load-more gesture calls loadData with mode 1.
+ */
+class SystemLoadMoreListener implements PullToRefreshView.OnLoadMoreListener {
+    final SystemMessageActivity activity;
+
+    SystemLoadMoreListener(SystemMessageActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onLoadMore(PullToRefreshView view) {
+        activity.loadData(1);
+    }
+}

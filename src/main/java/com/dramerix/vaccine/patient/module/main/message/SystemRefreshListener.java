@@ -1,0 +1,19 @@
+package com.dramerix.vaccine.patient.module.main.message;
+
+import com.belvalin.hs.healthcloud.common.view.pullrefresh.PullToRefreshView;
+
+/**
+ * Pull-to-refresh calls loadData with mode 2.
+ */
+class SystemRefreshListener implements PullToRefreshView.OnRefreshListener {
+    final SystemMessageActivity activity;
+
+    SystemRefreshListener(SystemMessageActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onRefresh(PullToRefreshView view) {
+        activity.loadData(2);
+    }
+}

@@ -1,0 +1,22 @@
+package com.dramerix.vaccine.patient.module.me;
+
+import com.belvalin.hs.healthcloud.common.support.DensityUtil;
+import com.belvalin.hs.healthcloud.common.view.swipemenurecyclerview.OnSwipeItemClickListener;
+import com.belvalin.hs.healthcloud.common.view.swipemenurecyclerview.SwipeMenuBridge;
+
+/**
+ * 点击删除
+ */
+class DraftSwipeItemClickListener implements OnSwipeItemClickListener {
+
+    final DraftBoxActivity activity;
+
+    DraftSwipeItemClickListener(DraftBoxActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(SwipeMenuBridge bridge, int adapterPosition, int menuPosition, int direction) {
+        DensityUtil.showConfirmDialog(activity, "提示", "您确定要删除该草稿吗？", "确定", new DeleteConfirmListener(this, adapterPosition));
+    }
+}

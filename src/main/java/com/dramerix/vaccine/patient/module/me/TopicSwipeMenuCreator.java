@@ -1,0 +1,27 @@
+package com.dramerix.vaccine.patient.module.me;
+
+import com.dramerix.vaccine.patient.R;
+import com.belvalin.hs.healthcloud.common.support.DensityUtil;
+import com.belvalin.hs.healthcloud.common.view.swipemenurecyclerview.SwipeMenu;
+import com.belvalin.hs.healthcloud.common.view.swipemenurecyclerview.SwipeMenuCreator;
+import com.belvalin.hs.healthcloud.common.view.swipemenurecyclerview.SwipeMenuItem;
+
+/**
+ * Adds a single right-side delete button to each topic row.
+ */
+class TopicSwipeMenuCreator implements SwipeMenuCreator {
+    final MyCollectTopicFragment fragment;
+
+    TopicSwipeMenuCreator(MyCollectTopicFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void create(SwipeMenu swipeLeftMenu, SwipeMenu swipeRightMenu, int viewType) {
+        SwipeMenuItem deleteItem = new SwipeMenuItem(fragment.activity).setBackground(R.drawable.bg_swpie_delete)
+                .setImage(R.mipmap.ic_sliding_delete)
+                .setWidth(DensityUtil.dp2px(65))
+                .setHeight(-1);
+        swipeRightMenu.addMenuItem(deleteItem);
+    }
+}
