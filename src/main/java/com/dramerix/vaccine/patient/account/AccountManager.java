@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.ShareSDK;
 
-import com.session.tracker.SessionTracker;
+import com.umeng.analytics.MobclickAgent;
 import com.dramerix.vaccine.patient.BaseApp;
 import com.dramerix.vaccine.patient.cache.UserCache;
 import com.dramerix.vaccine.patient.component.push.PushHelper;
@@ -21,7 +21,7 @@ import com.belvalin.hs.healthcloud.common.support.HttpClient;
 import com.belvalin.hs.healthcloud.common.support.PrefsUtil;
 import com.belvalin.hs.healthcloud.common.support.WebViewConfigurator;
 
-import event.bus.core.EventDispatcher;
+import de.greenrobot.event.EventBus;
 
 public class AccountManager {
 
@@ -55,7 +55,7 @@ public class AccountManager {
      * 解除推送绑定
      */
     private void unbindPush(String uid) {
-        PushHelper.unregister(BaseApp.getContext(), uid);
+        PushHelper.unbindAlias(BaseApp.getContext(), uid);
     }
 
     /**
@@ -91,8 +91,8 @@ public class AccountManager {
         userCache.clearUser();
         userCache.setUser(user);
         registerPush();
-        SessionTracker.signIn(user.uid);
-        EventDispatcher.getDefault().post(new AccountChangeEvent(true));
+        MobclickAgent.onProfileSignIn(user.uid);
+        EventBus.getDefault().post(new AccountChangeEvent(true));
     }
 
     public void loginWithPassword(User user, ToastResponseCallback callback) {
@@ -185,12 +185,12 @@ public class AccountManager {
         }
         // 清除缓存
         WebViewConfigurator.clearCookies(BaseApp.getContext());
-        SessionTracker.signOut();
+        MobclickAgent.onProfileSignOff();
         // 功能初始化缓存
         VaccineApi.getInstance().clearCaches();
         BbsApi.getInstance().clearCircleCache();
         if (tobeLogout) {
-            EventDispatcher.getDefault().post(new AccountChangeEvent(false));
+            EventBus.getDefault().post(new AccountChangeEvent(false));
         }
     }
 
@@ -293,7 +293,7 @@ public class AccountManager {
      */
     public void registerPush() {
         if (isLoggedIn()) {
-            PushHelper.register(BaseApp.getContext(), getCurrentUser().uid);
+            PushHelper.bindAlias2(BaseApp.getContext(), getCurrentUser().uid);
         }
     }
 
@@ -365,7 +365,7 @@ public class AccountManager {
             getCurrentUser().bindChild = true;
             getCurrentUser().setBabyInfo(babyInfo);
             new UserCache().updateUser(getCurrentUser());
-            EventDispatcher.getDefault().post(new UserUpdateEvent());
+            EventBus.getDefault().post(new UserUpdateEvent());
             if (callback != null) {
                 callback.onSuccess(babyInfo);
             }
@@ -380,7 +380,7 @@ public class AccountManager {
                 if (ae.getCode() == 2339) {
                     getCurrentUser().bindChild = true;
                     new UserCache().updateUser(getCurrentUser());
-                    EventDispatcher.getDefault().post(new UserUpdateEvent());
+                    EventBus.getDefault().post(new UserUpdateEvent());
                 }
             }
             if (callback != null) {
@@ -429,7 +429,7 @@ public class AccountManager {
                 applyUser(user);
             }
             new UserCache().updateUser(getCurrentUser());
-            EventDispatcher.getDefault().post(new UserUpdateEvent());
+            EventBus.getDefault().post(new UserUpdateEvent());
             callback.onSuccess(user);
         }
 

@@ -3,7 +3,7 @@ package com.dramerix.vaccine.patient.account;
 import android.text.TextUtils;
 
 import com.dramerix.vaccine.patient.cache.AppConfigCache;
-import com.dramerix.vaccine.patient.constant.AppStorage;
+import com.dramerix.vaccine.patient.config.AppStorage;
 import com.dramerix.vaccine.patient.entity.AppConfig;
 import com.belvalin.hs.healthcloud.common.http.DownloadOptions;
 import com.belvalin.hs.healthcloud.common.support.HttpClient;

@@ -27,100 +27,100 @@ public class AppointmentApi {
 
     public void reserve(SubmitAppoint info, ToastResponseCallback responseCallback) {
         SignedRequest params = new SignedRequest();
-        params.putParam("hospital_id", info.hospital_id);
-        params.putParam("baby_id", AccountManager.getInstance().getCurrentUser().getBabyInfo().id);
-        params.putParam("date", info.date);
-        params.putParam("timeRange", info.timeRange + "");
-        params.putParam("period", info.period + "");
-        params.putParam("code", info.code);
+        params.addBodyParam("hospital_id", info.hospital_id);
+        params.addBodyParam("baby_id", AccountManager.getInstance().getCurrentUser().getBabyInfo().id);
+        params.addBodyParam("date", info.date);
+        params.addBodyParam("timeRange", info.timeRange + "");
+        params.addBodyParam("period", info.period + "");
+        params.addBodyParam("code", info.code);
         client.post("http://service.example/vaccine/api/vaccine/reservation/schedule", params, responseCallback);
     }
 
     public void getUsableVaccines(ToastResponseCallback responseCallback) {
         SignedRequest params = new SignedRequest();
-        params.put("baby_id", AccountManager.getInstance().getCurrentUser().getBabyInfo().id);
+        params.addQueryParam("baby_id", AccountManager.getInstance().getCurrentUser().getBabyInfo().id);
         client.get("http://service.example/vaccine/api/vaccine/reservation/useableVaccines", params, responseCallback);
     }
 
     public void getAppointDetail(String appointId, ToastResponseCallback responseCallback) {
         SignedRequest params = new SignedRequest();
-        params.put("reservationId", appointId);
+        params.addQueryParam("reservationId", appointId);
         client.get("http://service.example/vaccine/api/reservation/detail", params, responseCallback);
     }
 
     public void getScheduleDates(String period, String hospitalId, ToastResponseCallback responseCallback) {
         SignedRequest params = new SignedRequest();
-        params.put("baby_id", AccountManager.getInstance().getCurrentUser().getBabyInfo().id);
-        params.put("hospital_id", hospitalId);
-        params.put("period", period);
+        params.addQueryParam("baby_id", AccountManager.getInstance().getCurrentUser().getBabyInfo().id);
+        params.addQueryParam("hospital_id", hospitalId);
+        params.addQueryParam("period", period);
         client.get("http://service.example/vaccine/api/vaccine/reservation/scheduleDate", params, responseCallback);
     }
 
     public void getHospitalList(Map<String, String> reqParams, ToastResponseCallback responseCallback) {
         SignedRequest params = new SignedRequest();
-        params.putAll(reqParams);
+        params.addQueryParams(reqParams);
         client.get("http://service.example/vaccine/api/hospital/list", params, responseCallback);
     }
 
     public void reschedule(SubmitAppoint appoint, ToastResponseCallback responseCallback) {
         SignedRequest params = new SignedRequest();
-        params.putParam("baby_id", AccountManager.getInstance().getCurrentUser().getBabyInfo().id);
-        params.putParam("date", appoint.date);
-        params.putParam("timeRange", appoint.timeRange + "");
-        params.putParam("reservation_id", appoint.reservation_id);
-        params.putParam("code", appoint.code);
+        params.addBodyParam("baby_id", AccountManager.getInstance().getCurrentUser().getBabyInfo().id);
+        params.addBodyParam("date", appoint.date);
+        params.addBodyParam("timeRange", appoint.timeRange + "");
+        params.addBodyParam("reservation_id", appoint.reservation_id);
+        params.addBodyParam("code", appoint.code);
         client.post("http://service.example/vaccine/api/vaccine/reservation/rescheduling", params, responseCallback);
     }
 
     public void getTopReservation(ToastResponseCallback responseCallback) {
         SignedRequest params = new SignedRequest();
-        params.put("userId", AccountManager.getInstance().getCurrentUser().uid);
+        params.addQueryParam("userId", AccountManager.getInstance().getCurrentUser().uid);
         client.get("http://service.example/vaccine/api/reservation/topReservationInfo", params, responseCallback);
     }
 
     public void signUp(String hospitalId, ToastResponseCallback responseCallback) {
         SignedRequest params = new SignedRequest();
-        params.put("hospitalId", hospitalId);
-        params.put("userId", AccountManager.getInstance().getCurrentUser().uid);
+        params.addQueryParam("hospitalId", hospitalId);
+        params.addQueryParam("userId", AccountManager.getInstance().getCurrentUser().uid);
         client.get("http://service.example/vaccine/api/reservation/signUp", params, responseCallback);
     }
 
     public void getScheduleTimes(String hospitalId, String date, ToastResponseCallback responseCallback) {
         SignedRequest params = new SignedRequest();
-        params.put("hospital_id", hospitalId);
-        params.put("date", date);
+        params.addQueryParam("hospital_id", hospitalId);
+        params.addQueryParam("date", date);
         client.get("http://service.example/vaccine/api/vaccine/reservation/scheduleTime", params, responseCallback);
     }
 
     public void addMemory(SubmitAppoint appoint, ToastResponseCallback responseCallback) {
         SignedRequest params = new SignedRequest();
-        params.putParam("hospital_id", appoint.hospital_id);
-        params.putParam("baby_id", AccountManager.getInstance().getCurrentUser().getBabyInfo().id);
-        params.putParam("date", appoint.date);
-        params.putParam("timeRange", appoint.timeRange + "");
-        params.putParam("period", appoint.period + "");
-        params.putParam("reservation_id", appoint.reservation_id);
+        params.addBodyParam("hospital_id", appoint.hospital_id);
+        params.addBodyParam("baby_id", AccountManager.getInstance().getCurrentUser().getBabyInfo().id);
+        params.addBodyParam("date", appoint.date);
+        params.addBodyParam("timeRange", appoint.timeRange + "");
+        params.addBodyParam("period", appoint.period + "");
+        params.addBodyParam("reservation_id", appoint.reservation_id);
         client.post("http://service.example/vaccine/api/vaccine/reservation/addMemory", params, responseCallback);
     }
 
     public void getHospitalInfo(String hospitalId, ToastResponseCallback responseCallback) {
         SignedRequest params = new SignedRequest();
-        params.put("hospital_id", hospitalId);
+        params.addQueryParam("hospital_id", hospitalId);
         client.get("http://service.example/vaccine/api/hospital/info", params, responseCallback);
     }
 
     public void cancelAppoint(String id, ToastResponseCallback responseCallback) {
         SignedRequest params = new SignedRequest();
-        params.put("reservation_id", id);
-        params.put("baby_id", AccountManager.getInstance().getCurrentUser().getBabyInfo().id);
+        params.addQueryParam("reservation_id", id);
+        params.addQueryParam("baby_id", AccountManager.getInstance().getCurrentUser().getBabyInfo().id);
         client.get("http://service.example/vaccine/api/vaccine/reservation/cancel", params, responseCallback);
     }
 
     public void sendVerifyCode(String id, ToastResponseCallback responseCallback) {
         SignedRequest params = new SignedRequest();
-        params.put("reservation_id", id);
-        params.put("uid", AccountManager.getInstance().getCurrentUser().uid);
-        params.put("type", "1");
+        params.addQueryParam("reservation_id", id);
+        params.addQueryParam("uid", AccountManager.getInstance().getCurrentUser().uid);
+        params.addQueryParam("type", "1");
         client.get("http://service.example/vaccine/api/vaccine/reservation/sendCode", params, responseCallback);
     }
 

@@ -14,21 +14,21 @@ public class ArticleApi {
 
     public void addShare(String id, ToastResponseCallback responseCallback) {
         SignedRequest params = new SignedRequest();
-        params.put("articleid", id);
+        params.addQueryParam("articleid", id);
         client.get("http://service.example/vaccine/api/article/addShare", params, responseCallback);
     }
 
     public void queryArticles(String useplace, Map<String, String> reqParams, ToastResponseCallback responseCallback) {
         SignedRequest params = new SignedRequest();
-        params.put("useplace", useplace);
-        params.putAll(reqParams);
+        params.addQueryParam("useplace", useplace);
+        params.addQueryParams(reqParams);
         client.get("http://service.example/vaccine/api/article/query", params, responseCallback);
     }
 
     public void toggleCollect(String id, boolean isCancel, ToastResponseCallback responseCallback) {
         SignedRequest params  = new SignedRequest();
-        params.put("articleid", id);
-        params.put("uid", AccountManager.getInstance().getCurrentUser().uid);
+        params.addQueryParam("articleid", id);
+        params.addQueryParam("uid", AccountManager.getInstance().getCurrentUser().uid);
         if(isCancel) {
             client.delete("http://service.example/vaccine/api/article/cancle", params, responseCallback);
         } else {
@@ -39,28 +39,28 @@ public class ArticleApi {
 
     public void getCollectedArticles(Map<String, String> reqParams, ToastResponseCallback responseCallback) {
         SignedRequest params = new SignedRequest();
-        params.put("uid", AccountManager.getInstance().getCurrentUser().uid);
-        params.putAll(reqParams);
+        params.addQueryParam("uid", AccountManager.getInstance().getCurrentUser().uid);
+        params.addQueryParams(reqParams);
         client.get("http://service.example/vaccine/api/article/collects", params, responseCallback);
     }
 
     public void getTabLevel2(String tabId, ToastResponseCallback responseCallback) {
         SignedRequest params = new SignedRequest();
-        params.put("tabid", tabId);
+        params.addQueryParam("tabid", tabId);
         client.get("http://service.example/vaccine/api/article/getlevel2Tab", params, responseCallback);
     }
 
     public void queryTabArticles(String level2TabId, Map<String, String> reqParams, ToastResponseCallback responseCallback) {
         SignedRequest params = new SignedRequest();
-        params.put("tabid", level2TabId);
-        params.putAll(reqParams);
+        params.addQueryParam("tabid", level2TabId);
+        params.addQueryParams(reqParams);
         client.get("http://service.example/vaccine/api/article/queryTab", params, responseCallback);
     }
 
     public void isCollected(Map<String, String> reqParams, ToastResponseCallback responseCallback) {
         SignedRequest params = new SignedRequest();
-        params.put("uid", AccountManager.getInstance().getCurrentUser().uid);
-        params.putAll(reqParams);
+        params.addQueryParam("uid", AccountManager.getInstance().getCurrentUser().uid);
+        params.addQueryParams(reqParams);
         client.get("http://service.example/vaccine/api/article/isCollect", params, responseCallback);
     }
 }

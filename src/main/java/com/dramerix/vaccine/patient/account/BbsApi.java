@@ -6,18 +6,18 @@ import com.dramerix.vaccine.patient.entity.ReplyPost;
 import com.dramerix.vaccine.patient.entity.TopicPost;
 import com.belvalin.hs.healthcloud.common.async.ToastResponseCallback;
 import com.belvalin.hs.healthcloud.common.http.RequestHandle;
-import com.belvalin.hs.healthcloud.common.support.HttpUtil;
+import com.belvalin.hs.healthcloud.common.support.HttpClient;
 
 import java.util.Map;
 
 public class BbsApi {
 
-    private HttpUtil client;
+    private HttpClient client;
     private MoreCircleData circleData;
     private static BbsApi instance;
 
     private BbsApi() {
-        client = new HttpUtil();
+        client = new HttpClient();
     }
 
     public static BbsApi getInstance() {

@@ -1,16 +1,16 @@
 package com.dramerix.vaccine.patient.account;
 
 import com.belvalin.hs.healthcloud.common.async.ToastResponseCallback;
-import com.belvalin.hs.healthcloud.common.support.HttpUtil;
+import com.belvalin.hs.healthcloud.common.support.HttpClient;
 
 import java.util.Map;
 
 public class FansApi {
 
-    private final HttpUtil client;
+    private final HttpClient client;
 
     public FansApi() {
-        client = new HttpUtil();
+        client = new HttpClient();
     }
 
     public void attendUser(String clickUid, ToastResponseCallback callback) {

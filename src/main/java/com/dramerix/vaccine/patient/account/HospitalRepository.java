@@ -38,8 +38,8 @@ public class HospitalRepository {
 
     private void checkSurveySubmitted(String appointId, ToastResponseCallback responseCallback) {
         SignedRequest params = new SignedRequest();
-        params.put("appointid", appointId);
-        params.put("uid", AccountManager.getInstance().getCurrentUser().uid);
+        params.addQueryParam("appointid", appointId);
+        params.addQueryParam("uid", AccountManager.getInstance().getCurrentUser().uid);
         client.get("http://service.example/vaccine/api/survey/isSubmit", params, responseCallback);
     }
 
@@ -119,9 +119,9 @@ public class HospitalRepository {
 
     public void submitSurvey(String appointId, Map<String, String> answers, ToastResponseCallback responseCallback) {
         SignedRequest params = new SignedRequest();
-        params.putParam("uid", AccountManager.getInstance().getCurrentUser().uid);
-        params.putParam("mobile", AccountManager.getInstance().getCurrentUser().mobile);
-        params.putParam("appointids", appointId);
+        params.addBodyParam("uid", AccountManager.getInstance().getCurrentUser().uid);
+        params.addBodyParam("mobile", AccountManager.getInstance().getCurrentUser().mobile);
+        params.addBodyParam("appointids", appointId);
         StringBuilder stringBuilder = new StringBuilder();
         StringBuilder answerBuilder =new StringBuilder();
         if (answers != null && !answers.isEmpty()) {
@@ -132,8 +132,8 @@ public class HospitalRepository {
             }
             stringBuilder.delete(stringBuilder.length() - 1, stringBuilder.length());
             answerBuilder.delete(answerBuilder.length() - 1, answerBuilder.length());
-            params.putParam("surveyids", stringBuilder.toString());
-            params.putParam("answers", answerBuilder.toString());
+            params.addBodyParam("surveyids", stringBuilder.toString());
+            params.addBodyParam("answers", answerBuilder.toString());
         }
         client.post("http://service.example/vaccine/api/survey/submit", params, responseCallback);
     }

@@ -24,5 +24,6 @@ class ProfileUpdateCallback extends AccountManager.UserResultCallback {
         owner.currentUser.uid = uid;
         owner.currentUser.token = token;
         owner.currentUser.isEMLogin = isEMLogin;
+        owner.currentUser.bindChild = bindChild;
     }
 }

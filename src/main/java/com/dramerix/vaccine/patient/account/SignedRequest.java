@@ -15,7 +15,7 @@ import com.belvalin.hs.healthcloud.common.support.NavigationUtils;
 import com.belvalin.hs.healthcloud.common.support.StringUtil;
 import com.belvalin.hs.healthcloud.common.support.ScreenUtils;
 
-import d.am;
+import okhttp3.Request;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -34,13 +34,13 @@ public class SignedRequest extends RequestParams {
         super();
         setContentType("application/json");
 
-        Context context = BaseApp.getAppContext();
+        Context context = BaseApp.getContext();
 
         addHeader("version", "1.3");
         headers.add(new Header("version", "1.3"));
 
-        addHeader("app-version", ScreenUtils.getAppVersion(context));
-        headers.add(new Header("app-version", ScreenUtils.getAppVersion(context)));
+        addHeader("app-version", ScreenUtils.getVersionName(context));
+        headers.add(new Header("app-version", ScreenUtils.getVersionName(context)));
 
         addHeader("device", ScreenUtils.getDeviceId(context));
         headers.add(new Header("device", ScreenUtils.getDeviceId(context)));
@@ -159,7 +159,7 @@ public class SignedRequest extends RequestParams {
 	}
 
 	@Override
-	public am buildRequest() {
+	public Request buildRequest() {
 		buildSignature();
 		return super.buildRequest();
 	}

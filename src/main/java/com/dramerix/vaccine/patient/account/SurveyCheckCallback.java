@@ -31,8 +31,8 @@ class SurveyCheckCallback extends ToastResponseCallback<Boolean> {
         } else {
             // 未提交问卷
             SignedRequest params = new SignedRequest();
-            params.put("appointid", appointId);
-            params.put("uid", AccountManager.getInstance().getCurrentUser().uid);
+            params.addQueryParam("appointid", appointId);
+            params.addQueryParam("uid", AccountManager.getInstance().getCurrentUser().uid);
             owner.client.get("http://service.example/vaccine/api/survey/enableSur", params, callback);
         }
     }

@@ -1,13 +1,13 @@
 package com.dramerix.vaccine.patient.account;
 
 import com.belvalin.hs.healthcloud.common.async.ToastResponseCallback;
-import com.belvalin.hs.healthcloud.common.support.HttpUtil;
+import com.belvalin.hs.healthcloud.common.support.HttpClient;
 
 import java.util.Map;
 
 public class SysNoticeApi {
 
-    private HttpUtil client = new HttpUtil();
+    private HttpClient client = new HttpClient();
 
     public void loadSysNotices(Map<String, String> params, ToastResponseCallback callback) {
         SignedRequest request = new SignedRequest();

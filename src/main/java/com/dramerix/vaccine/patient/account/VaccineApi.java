@@ -4,18 +4,18 @@ import com.dramerix.vaccine.patient.cache.HomeCache;
 import com.dramerix.vaccine.patient.entity.Home;
 import com.dramerix.vaccine.patient.entity.IsCanReservation;
 import com.belvalin.hs.healthcloud.common.async.ToastResponseCallback;
-import com.belvalin.hs.healthcloud.common.support.HttpUtil;
+import com.belvalin.hs.healthcloud.common.support.HttpClient;
 
 import java.util.Map;
 
 public class VaccineApi {
 
-    private HttpUtil client;
+    private HttpClient client;
     private HomeCache dataCache;
     private static VaccineApi instance;
 
     private VaccineApi() {
-        client = new HttpUtil();
+        client = new HttpClient();
         dataCache = new HomeCache();
     }
 

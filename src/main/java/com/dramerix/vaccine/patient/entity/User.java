@@ -2,6 +2,9 @@ package com.dramerix.vaccine.patient.entity;
 
 import com.dramerix.vaccine.patient.account.SignedRequest;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class User {
 
     public String uid;
@@ -34,22 +37,26 @@ public class User {
     private BabyInfo babyInfo;
 
     /**
-     * Registration uses add while the login builders use put on SignedRequest; keep the call each
-     * builder already uses.
+     * All babies of the parent, as BabyService last received them.
+     */
+    public List<BabyInfo> babyInfoList = new ArrayList<BabyInfo>();
+
+    /**
+     * Registration sends body params while the login builders send query params.
      */
     public SignedRequest buildRegistParams() {
         SignedRequest params = new SignedRequest();
-        params.add("mobile", mobile);
-        params.add("code", verify_code);
-        params.add("password", pwd);
+        params.addBodyParam("mobile", mobile);
+        params.addBodyParam("code", verify_code);
+        params.addBodyParam("password", pwd);
         return params;
     }
 
 
     public SignedRequest buildLoginParams() {
         SignedRequest params = new SignedRequest();
-        params.put("mobile", mobile);
-        params.put("password", pwd);
+        params.addQueryParam("mobile", mobile);
+        params.addQueryParam("password", pwd);
         return params;
     }
 
@@ -58,8 +65,8 @@ public class User {
      */
     public SignedRequest buildFastLoginParams() {
         SignedRequest params = new SignedRequest();
-        params.put("mobile", mobile);
-        params.put("code", verify_code);
+        params.addQueryParam("mobile", mobile);
+        params.addQueryParam("code", verify_code);
         return params;
     }
 
@@ -69,6 +76,10 @@ public class User {
         // Never returns null; when unset a fresh empty BabyInfo is returned, and changes to it are
         // not kept unless passed to setBabyInfo.
         return babyInfo == null ? new BabyInfo() : babyInfo;
+    }
+
+    public List<BabyInfo> getBabyInfoList() {
+        return babyInfoList;
     }
 
     public void setBabyInfo(BabyInfo babyInfo) {

@@ -5,7 +5,7 @@ import android.view.View;
 import com.belvalin.hs.healthcloud.common.support.StatisticsHelper;
 import com.belvalin.hs.healthcloud.common.view.TitleBar;
 
-class FavorClickListener extends TitleBar.IconButton {
+class FavorClickListener extends TitleBar.ImageAction {
 
     final WebViewResponseCallback parentCallback;
     FavorClickListener(WebViewResponseCallback parentCallback, int favor) {

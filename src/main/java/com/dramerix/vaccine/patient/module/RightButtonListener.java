@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.belvalin.hs.healthcloud.common.view.TitleBar;
 
-class RightButtonListener extends TitleBar.TrackedClickListener{
+class RightButtonListener extends TitleBar.TextAction{
 
     final WebViewActivity activity;
     RightButtonListener(WebViewActivity activity, String rightButtonTitle) {

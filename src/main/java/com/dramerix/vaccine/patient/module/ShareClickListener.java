@@ -6,7 +6,7 @@ import com.dramerix.vaccine.patient.component.share.ShareDialog;
 import com.belvalin.hs.healthcloud.common.support.StatisticsHelper;
 import com.belvalin.hs.healthcloud.common.view.TitleBar;
 
-class ShareClickListener extends TitleBar.IconButton {
+class ShareClickListener extends TitleBar.ImageAction {
 
     final WebViewResponseCallback parentCallback;
     ShareClickListener(WebViewResponseCallback parentCallback, int favor) {

@@ -80,7 +80,7 @@ public class WebViewActivity extends BaseActivity {
         public void start() {
             intent.setClass(context, WebViewActivity.class);
             if(context instanceof BaseActivity) {
-                ((BaseActivity)context).openActivity(intent, true);
+                ((BaseActivity)context).startActivityBypassFlags(intent, true);
             } else {
                 context.startActivity(intent);
             }
@@ -93,12 +93,12 @@ public class WebViewActivity extends BaseActivity {
     }
 
     @Override
-    protected void initViews() {
-        FragmentTransaction beginTransaction = f().a();
+    protected void initView() {
+        FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
         webFragment = new WebViewHost();
         webFragment.setProgressColor(getResources().getColor(R.color.h5_progress));
-        beginTransaction.b(R.id.content, webFragment);
-        beginTransaction.b();
+        beginTransaction.replace(R.id.content, webFragment);
+        beginTransaction.commit();
     }
 
     @Override
@@ -166,7 +166,7 @@ public class WebViewActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean isShowTitle() {
+    protected boolean hasTitleBar() {
         return showTitle;
     }
 
@@ -190,7 +190,7 @@ public class WebViewActivity extends BaseActivity {
     private void syncCookies() {
         SignedRequest request = new SignedRequest();
         request.setUrl(shareUrl);
-        request.setParams(queryParams);
+        request.addQueryParams(queryParams);
         ArrayList<Header> his = request.getHeaders();
         HashMap<String, String> map = new HashMap<String, String>();
         if (his != null) {

@@ -14,7 +14,7 @@ import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.RadioButton;
 
-import com.dramerix.vaccine.patient.AppRes;
+import com.dramerix.vaccine.patient.R;
 
 /**
  * A radio button drawn entirely in onDraw, as a ring plus an animated tick. The checked state
@@ -109,12 +109,11 @@ public class AnimRadioButton extends RadioButton {
     private void initAttrs(AttributeSet attrs) {
         if (attrs != null) {
             TypedArray a = getContext().obtainStyledAttributes(attrs,
-                    AppRes.Styleable.AnimRadioButton);
-            // Indexes 0, 1 and 2 are positions in AppRes.Styleable.AnimRadioButton. A value read
-            // from XML is already in px, so only the default goes through dpToPx.
-            strokeWidth = (int) a.getDimension(0, dpToPx(strokeWidth));
-            strokeColor = a.getColor(1, Color.parseColor("#ffffff"));
-            circleColor = a.getColor(2, Color.parseColor("#3ad8b5"));
+                    R.styleable.AnimRadioButton);
+            // A value read from XML is already in px, so only the default goes through dpToPx.
+            strokeWidth = (int) a.getDimension(R.styleable.AnimRadioButton_arb_strokeWidth, dpToPx(strokeWidth));
+            strokeColor = a.getColor(R.styleable.AnimRadioButton_arb_strokeColor, Color.parseColor("#ffffff"));
+            circleColor = a.getColor(R.styleable.AnimRadioButton_arb_circleColor, Color.parseColor("#3ad8b5"));
             a.recycle();
         } else {
             strokeWidth = dpToPx(strokeWidth);

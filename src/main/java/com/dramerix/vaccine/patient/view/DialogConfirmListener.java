@@ -21,7 +21,7 @@ class DialogConfirmListener implements View.OnClickListener {
         dialog.dismiss();
         if (picker.listener != null) {
             // Passes the text of tvResult, so the result is whatever the wheels last wrote there.
-            picker.listener.onDateSelected(picker.tvResult.getText().toString());
+            picker.listener.onBirthdayPicked(picker.tvResult.getText().toString());
         }
     }
 }

@@ -5,6 +5,8 @@ import com.belvalin.hs.healthcloud.common.entity.event.TokenEmptyEvent;
 import com.belvalin.hs.healthcloud.common.entity.event.TokenExpiredEvent;
 import com.belvalin.hs.healthcloud.common.exception.ApiException;
 
+import de.greenrobot.event.EventBus;
+
 /**
  * Handles a non-success response: posts any token events, stores the time difference, then reports
  * an ApiException carrying the server code and message.
@@ -22,9 +24,9 @@ class DeliverFailureTask implements Runnable {
   @Override
   public void run() {
     if (response.isTokenExpired()) {
-      b.a.a.c_2.a().c(new TokenExpiredEvent(response));
+      EventBus.getDefault().post(new TokenExpiredEvent(response));
     } else if (response.code == 10) {
-      b.a.a.c_2.a().c(new TokenEmptyEvent(response.data));
+      EventBus.getDefault().post(new TokenEmptyEvent(response.data));
     }
     // Code 16 stores the server time difference before onError runs, so the error handler already
     // sees the updated value.

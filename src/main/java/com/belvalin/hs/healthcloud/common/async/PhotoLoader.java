@@ -91,8 +91,8 @@ public class PhotoLoader {
   }
 
   /**
-   * Returns null when decoding fails. The thumbnail is named after the source file in the temp
-   * directory, so two sources with the same name overwrite each other.
+   * Returns null when decoding fails. The thumbnail is named after the source path in the temp
+   * directory, so sources of the same name in other folders keep their own thumbnails.
    */
   final String saveThumbnail(String path, final int width, final int height) {
     final ImageLoader imageLoader = new ImageLoader(context);
@@ -103,7 +103,7 @@ public class PhotoLoader {
     final File tempDir = new File(StoragePaths.tempDir);
     if (!tempDir.exists())
       tempDir.mkdirs();
-    final File target = new File(tempDir, new File(path).getName());
+    final File target = new File(tempDir, Integer.toHexString(path.hashCode()) + "_" + new File(path).getName());
     BitmapSaver.save(post, target.getAbsolutePath());
     // The bitmap is recycled only after saving, to free its memory right away.
     if (post != null && !post.isRecycled())

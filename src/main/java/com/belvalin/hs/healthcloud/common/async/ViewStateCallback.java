@@ -154,7 +154,7 @@ public class ViewStateCallback<T> extends ToastResponseCallback<T> {
     loading = visible;
     if (loading) {
       ensureContainer();
-      DensityUtil.showLoading(container, loadingMsg, icon, new ErrorRetryListener(this));
+      DensityUtil.showEmptyView(container, loadingMsg, icon, new ErrorRetryListener(this));
     }
   }
 

@@ -4,8 +4,10 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
 import com.belvalin.hs.healthcloud.common.async.ToastResponseCallback;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 
-class BitmapTarget extends com.bumptech.glide.g.b.g_2<Bitmap> {
+class BitmapTarget extends SimpleTarget<Bitmap> {
 
   final ImageLoader owner;
   final ToastResponseCallback callback;
@@ -16,7 +18,7 @@ class BitmapTarget extends com.bumptech.glide.g.b.g_2<Bitmap> {
   }
 
   @Override
-  public void a(Bitmap resource, com.bumptech.glide.g.a.c_2<? super Bitmap> glideAnimation) {
+  public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
     // Delivers the bitmap, then always ends with onFinish; the error path does the same after
     // onError.
     callback.onSuccess(resource);
@@ -24,15 +26,15 @@ class BitmapTarget extends com.bumptech.glide.g.b.g_2<Bitmap> {
   }
 
   @Override
-  public void a(Exception e, Drawable errorDrawable) {
-    super.a(e, errorDrawable);
+  public void onLoadFailed(Exception e, Drawable errorDrawable) {
+    super.onLoadFailed(e, errorDrawable);
     callback.onError(e);
     callback.onFinish();
   }
 
   @Override
-  public void d() {
-    super.d();
+  public void onStart() {
+    super.onStart();
     // onStart is sent when Glide begins the load.
     callback.onStart();
   }

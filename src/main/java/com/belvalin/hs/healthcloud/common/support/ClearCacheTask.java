@@ -3,6 +3,7 @@ package com.belvalin.hs.healthcloud.common.support;
 import android.os.AsyncTask;
 
 import com.belvalin.hs.healthcloud.common.async.ToastResponseCallback;
+import com.bumptech.glide.Glide;
 
 //清除缓存使用异步
 class ClearCacheTask extends AsyncTask<Void, Void, Void> {
@@ -18,7 +19,7 @@ class ClearCacheTask extends AsyncTask<Void, Void, Void> {
   protected Void doInBackground(Void... params) {
     // Clearing runs in the background, since Glide's disk cache must not be cleared on the main
     // thread.
-    com.bumptech.glide.g_2.b(owner.context).i();
+    Glide.get(owner.context).clearDiskCache();
     return null;
   }
 

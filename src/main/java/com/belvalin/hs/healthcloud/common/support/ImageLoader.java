@@ -12,6 +12,12 @@ import android.widget.ImageView;
 
 import com.belvalin.hs.healthcloud.common.R;
 import com.belvalin.hs.healthcloud.common.async.ToastResponseCallback;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.StreamBitmapDecoder;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -59,7 +65,7 @@ public class ImageLoader {
     try {
       FileInputStream fis = new FileInputStream(new File(path));
       // Returns null when the file is missing; maxWidth and maxHeight bound the decoded size.
-      bitmap = (Bitmap) new com.bumptech.glide.load.resource.bitmap.s(context).a(fis, maxWidth, maxHeight).b();
+      bitmap = new StreamBitmapDecoder(context).decode(fis, maxWidth, maxHeight).get();
     } catch (final FileNotFoundException e) {
       e.printStackTrace();
     }
@@ -69,17 +75,17 @@ public class ImageLoader {
   // //////////////////////////////////////////////////////////////////
   // remote/GLIDE
   // //////////////////////////////////////////////////////////////////
-  public com.bumptech.glide.g.b.j<com.bumptech.glide.load.resource.a.b_2> display(ImageView imageView,
+  public Target<GlideDrawable> display(ImageView imageView,
                         String url,
                         ImageSize imageSize,
                         int defaultImageRes,
-                        com.bumptech.glide.g.d_2<String, com.bumptech.glide.load.resource.a.b_2> listener) {
+                        RequestListener<String, GlideDrawable> listener) {
     // Returns null without loading when the activity is gone, so callers must accept a null
     // target.
     if (isActivityGone()) {
       return null;
     }
-    com.bumptech.glide.g.b.j<com.bumptech.glide.load.resource.a.b_2> target = null;
+    Target<GlideDrawable> target = null;
     // A defaultImageRes of 0 means use the size's own default; CUSTOM keeps 0 as given.
     switch (imageSize) {
       case LARGE:{
@@ -103,18 +109,18 @@ public class ImageLoader {
     animation.setDuration(300);
     animation.setInterpolator(new AccelerateDecelerateInterpolator());
     //上下文,加载url,监听器,动画,缓存,占位图,异常图,加载进View
-    target = com.bumptech.glide.g_2.c(context).a(url).a(listener).a(animation)
-        .a(com.bumptech.glide.load.b.b_2.ALL).a(defaultImageRes).b(defaultImageRes).a(imageView);
+    target = Glide.with(context).load(HttpClient.resolveUrl(url)).listener(listener).animate(animation)
+        .diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(defaultImageRes).error(defaultImageRes).into(imageView);
 
     return target;
   }
 
   public File getCacheDir(){//得到缓存目录
-    return com.bumptech.glide.g_2.a(context);
+    return Glide.getPhotoCacheDir(context);
   }
 
   public void clear(ImageView imageView) {
-    com.bumptech.glide.g_2.a(imageView);
+    Glide.clear(imageView);
   }
 
   public void display(ImageView imageView, String url) {
@@ -145,6 +151,6 @@ public class ImageLoader {
     if (isActivityGone()) {
       return;
     }
-    com.bumptech.glide.g_2.c(context).a(url).h().b().a(new BitmapTarget(this, callback));
+    Glide.with(context).load(HttpClient.resolveUrl(url)).asBitmap().dontAnimate().into(new BitmapTarget(this, callback));
   }
 }

@@ -2,7 +2,7 @@ package com.belvalin.hs.healthcloud.common.support;
 
 import cn.sharesdk.framework.Platform;
 
-import com.belvalin.hs.healthcloud.common.R2;
+import com.belvalin.hs.healthcloud.common.R;
 import com.belvalin.hs.healthcloud.common.exception.ApiException;
 
 /**
@@ -10,12 +10,12 @@ import com.belvalin.hs.healthcloud.common.exception.ApiException;
  * ApiException.
  */
 class ShareErrorRunnable implements Runnable {
-    final ShareHelper.ShareCallback callback;
+    final ShareUtil.ShareCallback callback;
     final Platform platform;
     final int code;
     final Throwable error;
 
-    ShareErrorRunnable(ShareHelper.ShareCallback callback, Platform platform, int code, Throwable error) {
+    ShareErrorRunnable(ShareUtil.ShareCallback callback, Platform platform, int code, Throwable error) {
         this.callback = callback;
         this.platform = platform;
         this.code = code;
@@ -24,7 +24,7 @@ class ShareErrorRunnable implements Runnable {
 
     @Override
     public void run() {
-        DensityUtil.showToast(platform.getContext(), R2.string.share_error);
+        DensityUtil.showToast(platform.getContext(), R.string.share_error);
         // Listener is optional; onComplete always follows the error.
         if (callback.listener != null) {
             callback.listener.onError(new ApiException(code, error));

@@ -3,16 +3,16 @@ package com.belvalin.hs.healthcloud.common.support;
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.sina.weibo.SinaWeibo;
 
-import com.belvalin.hs.healthcloud.common.R2;
+import com.belvalin.hs.healthcloud.common.R;
 
 /**
  * Runs share success feedback, meant to be posted onto the UI thread because it shows a toast.
  */
 class ShareSuccessRunnable implements Runnable {
-    final ShareHelper.ShareCallback callback;
+    final ShareUtil.ShareCallback callback;
     final Platform platform;
 
-    ShareSuccessRunnable(ShareHelper.ShareCallback callback, Platform platform) {
+    ShareSuccessRunnable(ShareUtil.ShareCallback callback, Platform platform) {
         this.callback = callback;
         this.platform = platform;
     }
@@ -22,9 +22,9 @@ class ShareSuccessRunnable implements Runnable {
         // Weibo with its client installed shows no toast here; other platforms, and Weibo without
         // the client, do.
         if (!SinaWeibo.NAME.equals(platform.getName())) {
-            DensityUtil.showToast(platform.getContext(), R2.string.share_complete);
-        } else if (!ShareHelper.isWeiboInstalled(platform.getContext()))
-            DensityUtil.showToast(platform.getContext(), R2.string.share_complete);
+            DensityUtil.showToast(platform.getContext(), R.string.share_complete);
+        } else if (!ShareUtil.isWeiboInstalled(platform.getContext()))
+            DensityUtil.showToast(platform.getContext(), R.string.share_complete);
 
         LogUtils.log("devlog->share:" + platform.getName());
         // Listener is optional; onComplete always follows onSuccess.

@@ -19,7 +19,7 @@ public class SoftKeyboardResizer {
 
     private SoftKeyboardResizer(Activity activity) {
         this.contentView = ((FrameLayout) activity.findViewById(android.R.id.content)).getChildAt(0);
-        this.translucent = ScreenUtils.isTranslucent(activity);
+        this.translucent = ScreenUtils.isImmersive(activity);
         // The listener holds this instance, so the view tree keeps the resizer alive; nothing
         // removes it.
         this.contentView.getViewTreeObserver().addOnGlobalLayoutListener(new GlobalLayoutListener(this, activity));

@@ -2,6 +2,8 @@ package com.belvalin.hs.healthcloud.common.support;
 
 import android.content.Context;
 
+import com.umeng.analytics.MobclickAgent;
+
 import java.util.Map;
 
 public class StatisticsHelper {
@@ -12,26 +14,26 @@ public class StatisticsHelper {
 
   public static void reportStart(Context context) {
     if (enabled) {
-      com.c.a.b_2.b(context);
+      MobclickAgent.onResume(context);
     }
   }
 
   public static void reportPage(Context context, String name) {
     if (enabled) {
-      com.c.a.b_2.a(context, name);
+      MobclickAgent.onEvent(context, name);
     }
   }
 
   //事件统计接口
   public static void reportEvent(Context context, String id, Map<String, String> values) {
     if (enabled) {
-      com.c.a.b_2.a(context, id, values);
+      MobclickAgent.onEvent(context, id, values);
     }
   }
 
   public static void reportEnd(Context context) {
     if (enabled) {
-      com.c.a.b_2.a(context);
+      MobclickAgent.onPause(context);
     }
   }
 }

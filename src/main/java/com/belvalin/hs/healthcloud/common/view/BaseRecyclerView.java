@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.belvalin.hs.healthcloud.common.R2;
+import com.belvalin.hs.healthcloud.common.R;
 
 /**
  * Wraps any adapter so that one optional header and one optional footer sit around its items.
@@ -68,18 +68,18 @@ public class BaseRecyclerView extends RecyclerView {
      */
     private void initAttributes(Context context, AttributeSet attrs) {
         if (attrs != null) {
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, R2.StyleableResources.BaseRecyclerView);
-            listSelector = typedArray.getResourceId(R2.StyleableResources.BaseRecyclerView_android_listSelector, 0);
-            divider = typedArray.getResourceId(R2.StyleableResources.BaseRecyclerView_android_divider, 0);
-            dividerHeight = typedArray.getDimensionPixelSize(R2.StyleableResources.BaseRecyclerView_android_dividerHeight, 1);
-            recyclerStyle = typedArray.getInt(R2.StyleableResources.BaseRecyclerView_recyclerStyle, 0);
-            numColumns = typedArray.getInt(R2.StyleableResources.BaseRecyclerView_android_numColumns, 1);
-            orientation = typedArray.getInt(R2.StyleableResources.BaseRecyclerView_android_orientation, LinearLayoutManager.VERTICAL);
-            verticalSpacing = typedArray.getDimensionPixelSize(R2.StyleableResources.BaseRecyclerView_android_verticalSpacing, 0);
-            horizontalSpacing = typedArray.getDimensionPixelSize(R2.StyleableResources.BaseRecyclerView_android_horizontalSpacing, 0);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.BaseRecyclerView);
+            listSelector = typedArray.getResourceId(R.styleable.BaseRecyclerView_android_listSelector, 0);
+            divider = typedArray.getResourceId(R.styleable.BaseRecyclerView_android_divider, 0);
+            dividerHeight = typedArray.getDimensionPixelSize(R.styleable.BaseRecyclerView_android_dividerHeight, 1);
+            recyclerStyle = typedArray.getInt(R.styleable.BaseRecyclerView_recyclerStyle, 0);
+            numColumns = typedArray.getInt(R.styleable.BaseRecyclerView_android_numColumns, 1);
+            orientation = typedArray.getInt(R.styleable.BaseRecyclerView_android_orientation, LinearLayoutManager.VERTICAL);
+            verticalSpacing = typedArray.getDimensionPixelSize(R.styleable.BaseRecyclerView_android_verticalSpacing, 0);
+            horizontalSpacing = typedArray.getDimensionPixelSize(R.styleable.BaseRecyclerView_android_horizontalSpacing, 0);
 
-            headerDividersEnabled = typedArray.getBoolean(R2.StyleableResources.BaseRecyclerView_android_headerDividersEnabled, true);
-            footerDividersEnabled = typedArray.getBoolean(R2.StyleableResources.BaseRecyclerView_android_footerDividersEnabled, true);
+            headerDividersEnabled = typedArray.getBoolean(R.styleable.BaseRecyclerView_android_headerDividersEnabled, true);
+            footerDividersEnabled = typedArray.getBoolean(R.styleable.BaseRecyclerView_android_footerDividersEnabled, true);
 
             typedArray.recycle();
         }
@@ -88,7 +88,7 @@ public class BaseRecyclerView extends RecyclerView {
         switch (recyclerStyle) {
             case 0: {
                 LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-                layoutManager.b(orientation);
+                layoutManager.setOrientation(orientation);
                 setLayoutManager(layoutManager);
 
                 break;
@@ -96,7 +96,7 @@ public class BaseRecyclerView extends RecyclerView {
             case 1: {
 
                 GridLayoutManager layoutManager = new GridLayoutManager(context, numColumns);
-                layoutManager.b(orientation);
+                layoutManager.setOrientation(orientation);
                 setLayoutManager(layoutManager);
                 break;
             }
@@ -114,13 +114,13 @@ public class BaseRecyclerView extends RecyclerView {
                     divider, dividerHeight);
             decor.setFooterDividersEnabled(footerDividersEnabled);
             decor.setHeaderDividersEnabled(headerDividersEnabled);
-            a(decor);
+            addItemDecoration(decor);
         } else {
             DividerDecoration decor = new DividerDecoration(context, 1,
                     divider, dividerHeight);
             decor.setFooterDividersEnabled(footerDividersEnabled);
             decor.setHeaderDividersEnabled(headerDividersEnabled);
-            a(decor);
+            addItemDecoration(decor);
         }
         // Item change animations are turned off.
         setItemAnimator(null);
@@ -135,6 +135,7 @@ public class BaseRecyclerView extends RecyclerView {
         this.headerView = headerView;
         if (adapter != null) {
             adapter.setHeaderView(this.headerView);
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -142,6 +143,7 @@ public class BaseRecyclerView extends RecyclerView {
         this.footerView = footerView;
         if (adapter != null) {
             adapter.setFooterView(this.footerView);
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -221,7 +223,7 @@ public class BaseRecyclerView extends RecyclerView {
             this.wrappedAdapter = wrappedAdapter;
             this.recyclerView = recyclerView;
             // Registers an observer on the wrapped adapter so its changes reach this wrapper.
-            wrappedAdapter.a(new HeaderFooterDataObserver(this));
+            wrappedAdapter.registerAdapterDataObserver(new HeaderFooterDataObserver(this));
         }
 
         /**
@@ -273,20 +275,20 @@ public class BaseRecyclerView extends RecyclerView {
          * here.
          */
         @Override
-        public void d(RecyclerView.ViewHolder viewHolder) {
+        public void onViewDetachedFromWindow(RecyclerView.ViewHolder viewHolder) {
             if (viewHolder instanceof HeaderFooterViewHolder) {
-                super.d(viewHolder);
+                super.onViewDetachedFromWindow(viewHolder);
             } else {
-                wrappedAdapter.d(viewHolder);
+                wrappedAdapter.onViewDetachedFromWindow(viewHolder);
             }
         }
 
         @Override
-        public void c(RecyclerView.ViewHolder viewHolder) {
+        public void onViewAttachedToWindow(RecyclerView.ViewHolder viewHolder) {
             if (viewHolder instanceof HeaderFooterViewHolder) {
-                super.c(viewHolder);
+                super.onViewAttachedToWindow(viewHolder);
             } else {
-                wrappedAdapter.c(viewHolder);
+                wrappedAdapter.onViewAttachedToWindow(viewHolder);
             }
         }
 
@@ -346,11 +348,11 @@ public class BaseRecyclerView extends RecyclerView {
         }
 
         @Override
-        public void a(RecyclerView.ViewHolder holder) {
+        public void onViewRecycled(RecyclerView.ViewHolder holder) {
             if (holder instanceof HeaderFooterViewHolder) {
-                super.a(holder);
+                super.onViewRecycled(holder);
             } else {
-                wrappedAdapter.a(holder);
+                wrappedAdapter.onViewRecycled(holder);
             }
         }
 

@@ -9,7 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
-import com.belvalin.hs.healthcloud.common.R2;
+import com.belvalin.hs.healthcloud.common.R;
 
 /**
  * Shows a clear icon at the right while the field is enabled, focused and non-empty.
@@ -27,7 +27,7 @@ public class ClearEditText extends EditText implements TextWatcher, View.OnFocus
 
     public ClearEditText(Context context, AttributeSet attrs) {
         // The editTextStyle attribute keeps normal EditText styling.
-        this(context, attrs, R2.attr.editTextStyle);
+        this(context, attrs, android.R.attr.editTextStyle);
     }
 
     public ClearEditText(Context context, AttributeSet attrs, int defStyle) {
@@ -40,7 +40,7 @@ public class ClearEditText extends EditText implements TextWatcher, View.OnFocus
         // is set.
         clearIconDrawable = getCompoundDrawables()[2];
         if (clearIconDrawable == null) {
-            clearIconDrawable = getResources().getDrawable(R2.drawable.ic_search_cancel);
+            clearIconDrawable = getResources().getDrawable(R.drawable.ic_search_cancel);
         }
         clearIconDrawable.setBounds(0, 0, clearIconDrawable.getIntrinsicWidth(),
                 clearIconDrawable.getIntrinsicHeight());

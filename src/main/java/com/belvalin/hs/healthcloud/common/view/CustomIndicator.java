@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.belvalin.hs.healthcloud.common.R2;
+import com.belvalin.hs.healthcloud.common.R;
 import com.belvalin.hs.healthcloud.common.support.DensityUtil;
 
 import java.util.ArrayList;
@@ -34,21 +34,21 @@ public class CustomIndicator extends LinearLayout {
     public CustomIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
-        TypedArray a = context.obtainStyledAttributes(attrs, R2.StyleableResources.CustomIndicator);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CustomIndicator);
         // A dimension of 0, or a missing one, falls back to 8 dp.
-        margin = (int) a.getDimension(R2.StyleableResources.CustomIndicator_margin, 0f) == 0 ? DensityUtil.dp2px(8) : (int) a
-                .getDimension(R2.StyleableResources.CustomIndicator_margin, 0f);
+        margin = (int) a.getDimension(R.styleable.CustomIndicator_margin, 0f) == 0 ? DensityUtil.dp2px(8) : (int) a
+                .getDimension(R.styleable.CustomIndicator_margin, 0f);
         // A width of 0 falls back to 7 dp.
-        indicatorWidth = (int) a.getDimension(R2.StyleableResources.CustomIndicator_width, 0f) == 0 ? DensityUtil.dp2px(7) : (int) a
-                .getDimension(R2.StyleableResources.CustomIndicator_width, 0f);
-        indicatorHeight = (int) a.getDimension(R2.StyleableResources.CustomIndicator_height1, 0f) == 0 ? DensityUtil.dp2px(7) : (int) a
-                .getDimension(R2.StyleableResources.CustomIndicator_height1, 0f);
+        indicatorWidth = (int) a.getDimension(R.styleable.CustomIndicator_width, 0f) == 0 ? DensityUtil.dp2px(7) : (int) a
+                .getDimension(R.styleable.CustomIndicator_width, 0f);
+        indicatorHeight = (int) a.getDimension(R.styleable.CustomIndicator_height1, 0f) == 0 ? DensityUtil.dp2px(7) : (int) a
+                .getDimension(R.styleable.CustomIndicator_height1, 0f);
         // With a count of 0 or 1 no dots are built.
-        count = a.getInteger(R2.StyleableResources.CustomIndicator_count, 0);
-        normalDrawable = a.getDrawable(R2.StyleableResources.CustomIndicator_normal_icon) == null ? context.getResources().getDrawable(
-                R2.shape.shape_indictor) : a.getDrawable(R2.StyleableResources.CustomIndicator_normal_icon);
-        selectedDrawable = a.getDrawable(R2.StyleableResources.CustomIndicator_selected_icon) == null ? context.getResources().getDrawable(
-                R2.shape.shape_indictor_select) : a.getDrawable(R2.StyleableResources.CustomIndicator_selected_icon);
+        count = a.getInteger(R.styleable.CustomIndicator_count, 0);
+        normalDrawable = a.getDrawable(R.styleable.CustomIndicator_normal_icon) == null ? context.getResources().getDrawable(
+                R.drawable.shape_indictor) : a.getDrawable(R.styleable.CustomIndicator_normal_icon);
+        selectedDrawable = a.getDrawable(R.styleable.CustomIndicator_selected_icon) == null ? context.getResources().getDrawable(
+                R.drawable.shape_indictor_select) : a.getDrawable(R.styleable.CustomIndicator_selected_icon);
         a.recycle();
         buildIndicators();
     }

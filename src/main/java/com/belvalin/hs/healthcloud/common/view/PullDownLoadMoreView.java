@@ -192,13 +192,13 @@ public class PullDownLoadMoreView extends LinearLayout {
                     RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                     if (layoutManager instanceof LinearLayoutManager) {
                         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
-                        firstVisiblePosition = linearLayoutManager.l();
+                        firstVisiblePosition = linearLayoutManager.findFirstVisibleItemPosition();
                     } else if (layoutManager instanceof GridLayoutManager) {
                         GridLayoutManager gridLayoutManager = (GridLayoutManager) layoutManager;
-                        firstVisiblePosition = gridLayoutManager.l();
+                        firstVisiblePosition = gridLayoutManager.findFirstVisibleItemPosition();
                     } else if (layoutManager instanceof StaggeredGridLayoutManager) {
                         StaggeredGridLayoutManager staggeredGridLayoutManager = (StaggeredGridLayoutManager) layoutManager;
-                        firstVisiblePosition = staggeredGridLayoutManager.a((int[]) null)[0];
+                        firstVisiblePosition = staggeredGridLayoutManager.findFirstVisibleItemPositions((int[]) null)[0];
                     }
                     if (firstVisiblePosition == 0
                             && child.getTop() == 0) {
@@ -230,17 +230,17 @@ public class PullDownLoadMoreView extends LinearLayout {
                     RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                     if (layoutManager instanceof LinearLayoutManager) {
                         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
-                        lastVisiblePosition = linearLayoutManager.m();
+                        lastVisiblePosition = linearLayoutManager.findLastVisibleItemPosition();
                     } else if (layoutManager instanceof GridLayoutManager) {
                         GridLayoutManager gridLayoutManager = (GridLayoutManager) layoutManager;
-                        lastVisiblePosition = gridLayoutManager.m();
+                        lastVisiblePosition = gridLayoutManager.findLastVisibleItemPosition();
                     } else if (layoutManager instanceof StaggeredGridLayoutManager) {
                         StaggeredGridLayoutManager staggeredGridLayoutManager = (StaggeredGridLayoutManager) layoutManager;
-                        lastVisiblePosition = staggeredGridLayoutManager.b((int[]) null)[0];
+                        lastVisiblePosition = staggeredGridLayoutManager.findLastVisibleItemPositions((int[]) null)[0];
                     }
                     if (child.getBottom() <= getHeight()
                             && lastVisiblePosition == recyclerView.getLayoutManager()
-                            .D() - 1) {
+                            .getItemCount() - 1) {
                         pullMode = 0;
                         isScroll = true;
                     } else {
@@ -396,7 +396,7 @@ public class PullDownLoadMoreView extends LinearLayout {
             if (view instanceof RecyclerView) {
                 recyclerView = (RecyclerView) view;
                 recyclerView.setOverScrollMode(OVER_SCROLL_NEVER);
-                recyclerView.a(new RecyclerScrollListener(this));
+                recyclerView.addOnScrollListener(new RecyclerScrollListener(this));
             }
         }
         if (adapterView == null && scrollView == null && recyclerView == null) {
@@ -489,12 +489,27 @@ public class PullDownLoadMoreView extends LinearLayout {
     /**
      * Resets only the header side; footerState is not touched here.
      */
-    public void refreshComplete() {
+    public void onHeaderRefreshComplete() {
         headerTime.setText(formatUpdateTime(System.currentTimeMillis()));
         restoreHeader();
         refreshing = false;
         headerDrawable.stop();
         headerState = 2;
+    }
+
+    /**
+     * Ends footer loading: scrolls back and shows the pull label again.
+     */
+    public void onFooterRefreshComplete() {
+        if (footerState == 4) {
+            int scrollY = getScrollY();
+            scroller.startScroll(0, scrollY, 0, -scrollY, 300);
+            invalidate();
+        }
+        footerImage.setVisibility(View.VISIBLE);
+        footerProgress.setVisibility(View.GONE);
+        footerText.setText(R.string.pull_to_refresh_footer_pull_label);
+        footerState = 2;
     }
 
     @Override

@@ -28,21 +28,21 @@ public class WrapContentGridLayoutManager extends GridLayoutManager {
     @Override
     public void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec) {
         // Height is the number of rows times the height of the first item
-        int count = state.e();
+        int count = state.getItemCount();
         if (count > 0) {
-            View view = recycler.c(0);
-            int spanCount = b();
+            View view = recycler.getViewForPosition(0);
+            int spanCount = getSpanCount();
             int itemMod = count % spanCount;
             if (itemMod == 0) {
                 count = count / spanCount;
             } else {
                 count = count / spanCount + 1;
             }
-            if (count > 0 && recycler.c(0) != null) {
-                a(view, widthSpec, heightSpec);
+            if (count > 0 && recycler.getViewForPosition(0) != null) {
+                measureChild(view, widthSpec, heightSpec);
                 int mWidth = View.MeasureSpec.getSize(widthSpec);
                 int mHeight = count * view.getMeasuredHeight();
-                e(mWidth, mHeight);
+                setMeasuredDimension(mWidth, mHeight);
             } else {
                 super.onMeasure(recycler, state, widthSpec, heightSpec);
             }

@@ -43,7 +43,7 @@ public class ShareAdapter extends BaseRecyclerAdapter {
         // here.
         String target = (String) getItem(position);
         TextView label = holder.label;
-        DensityUtil.adaptTextView(label);
+        DensityUtil.applyClickEffect(label);
 
         // Each branch sets both text and icon, since a recycled holder keeps its previous content
         // when no branch matches.

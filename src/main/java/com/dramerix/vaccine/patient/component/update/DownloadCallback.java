@@ -5,10 +5,10 @@ import android.app.Dialog;
 import android.content.Context;
 
 import com.dramerix.vaccine.patient.entity.AppConfig;
-import com.belvalin.hs.healthcloud.common.http.ApiException;
+import com.belvalin.hs.healthcloud.common.exception.ApiException;
 import com.belvalin.hs.healthcloud.common.async.ResponseCallback;
 import com.belvalin.hs.healthcloud.common.support.DensityUtil;
-import com.belvalin.hs.healthcloud.common.view.numberprogressbar.NumberProgressBar;
+import com.daimajia.numberprogressbar.NumberProgressBar;
 
 import java.io.File;
 
@@ -35,8 +35,8 @@ class DownloadCallback extends ResponseCallback<File> {
         owner.downloading = true;
     }
 
-    @Override public void onProgress(long total, long current, boolean done) {
-        super.onProgress(total, current, done);
+    @Override public void onProgress(long current, long total, boolean done) {
+        super.onProgress(current, total, done);
         // Scaled to 0-100 in long arithmetic, for example 512 of 2048 gives 25; a total of 0 would
         // divide by zero.
         long progress = 100L * current / total;

@@ -8,7 +8,7 @@ import android.view.View;
 import com.dramerix.vaccine.patient.R;
 import com.dramerix.vaccine.patient.entity.AppConfig;
 import com.belvalin.hs.healthcloud.common.support.DensityUtil;
-import com.belvalin.hs.healthcloud.common.support.NetworkUtil;
+import com.belvalin.hs.healthcloud.common.support.NetworkUtils;
 
 class UpdateConfirmListener implements View.OnClickListener {
     final UpdateManager owner;
@@ -30,7 +30,7 @@ class UpdateConfirmListener implements View.OnClickListener {
     @Override public void onClick(View v) {
         dialog.dismiss();
 
-        if (NetworkUtil.isNetworkAvailable(activity) && !TextUtils.isEmpty(info.downloadUrl)) {
+        if (NetworkUtils.isNetworkAvailable(activity) && !TextUtils.isEmpty(info.downloadUrl)) {
             owner.showDownloadDialog(activity, info);
         } else {
             DensityUtil.showToast(activity, R.string.notice_network_error);

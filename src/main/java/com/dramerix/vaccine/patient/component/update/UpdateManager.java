@@ -19,9 +19,9 @@ import com.dramerix.vaccine.patient.entity.AppConfig;
 import com.belvalin.hs.healthcloud.common.http.DownloadRequest;
 import com.belvalin.hs.healthcloud.common.http.RequestHandle;
 import com.belvalin.hs.healthcloud.common.support.DensityUtil;
-import com.belvalin.hs.healthcloud.common.support.HttpUtil;
+import com.belvalin.hs.healthcloud.common.support.HttpClient;
 import com.belvalin.hs.healthcloud.common.support.ScreenUtils;
-import com.belvalin.hs.healthcloud.common.view.numberprogressbar.NumberProgressBar;
+import com.daimajia.numberprogressbar.NumberProgressBar;
 
 import java.io.File;
 import java.util.Arrays;
@@ -82,7 +82,7 @@ public class UpdateManager {
         // URL is continued.
         downloadUrl.setSavePath(getApkPath(update));
         downloadUrl.setResumable(true);
-        downloadCall = new HttpUtil().download(downloadUrl, new DownloadCallback(this, dialog, activity, update, progressBar));
+        downloadCall = new HttpClient().download(downloadUrl, new DownloadCallback(this, dialog, activity, update, progressBar));
         btnCancel.setOnClickListener(new DownloadCancelListener(this, dialog));
         // Any dismissal, including success or cancel, clears the downloading flag and closes the
         // activity when the update is forced.
@@ -148,7 +148,7 @@ public class UpdateManager {
 
         if (!silent) DensityUtil.showLoading(activity);
 
-        AppConfigManager.getInstance().fetchConfig(new UpdateCheckCallback(this, activity, silent));
+        AppConfigManager.getInstance().loadAppConfig(new UpdateCheckCallback(this, activity, silent));
     }
 
     /**

@@ -10,7 +10,7 @@ import org.json.JSONObject;
 
 /**
  * Finishes an avatar upload. On success the callback goes to updateAvatar, which reports the
- * outcome. On failure a non-null callback gets onFailure, then onFinish.
+ * outcome. On failure a non-null callback gets onError, then onFinish.
  */
 class AvatarUploadCallback implements UpCompletionHandler {
     final CircleCreator uploader;
@@ -29,7 +29,7 @@ class AvatarUploadCallback implements UpCompletionHandler {
             AccountManager.getInstance().updateAvatar("http://" + uploader.domain + "/" + fileName, callback);
         } else {
             if (callback != null) {
-                callback.onFailure(new ApiException("上传失败"));
+                callback.onError(new ApiException("上传失败"));
                 callback.onFinish();
             }
         }

@@ -29,7 +29,7 @@ class BabyPhotoUploadCallback implements UpCompletionHandler {
             AccountManager.getInstance().updateBabyPhoto( "http://" + uploader.domain + "/" + filePath, callback);
         } else {
             if (callback != null) {
-                callback.onFailure(new ApiException("上传失败"));
+                callback.onError(new ApiException("上传失败"));
                 callback.onFinish();
             }
         }

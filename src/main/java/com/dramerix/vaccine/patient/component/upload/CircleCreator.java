@@ -3,7 +3,7 @@ package com.dramerix.vaccine.patient.component.upload;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.qiniu.android.common.ServiceAddress;
+import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.common.Zone;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCompletionHandler;
@@ -42,11 +42,10 @@ public class CircleCreator {
         if (uploadManager == null){
             synchronized (CircleCreator.class){
                 if(uploadManager == null){
-                    // The primary upload host is replaced, while zone0's backup IPs and backup
-                    // host are kept for fallback.
-                    ServiceAddress address = new ServiceAddress("http://upwelcome.qiniu.com", Zone.zone0.up.backupIps);
-                    Zone zone = new Zone(address, Zone.zone0.upBackup);
-                    Configuration config = new Configuration.Builder().zone(zone).build();
+                    // A fixed upload host; the vaccine.server setting points it at another server.
+                    String server = System.getProperty("vaccine.server");
+                    Zone zone = new FixedZone(new String[]{server == null ? "upwelcome.qiniu.com" : server.replaceFirst("^https?://", "")});
+                    Configuration config = new Configuration.Builder().zone(zone).useHttps(false).build();
                     uploadManager = new UploadManager(config);
                 }
             }

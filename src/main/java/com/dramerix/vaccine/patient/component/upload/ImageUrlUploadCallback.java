@@ -29,7 +29,7 @@ class ImageUrlUploadCallback implements UpCompletionHandler {
             if (info.isOK()) {
                 callback.onSuccess("http://" + uploader.domain + "/" + filePath);
             } else {
-                callback.onFailure(new ApiException("上传失败"));
+                callback.onError(new ApiException("上传失败"));
                 callback.onFinish();
             }
         }

@@ -32,7 +32,7 @@ class PhotoUploadCallback implements UpCompletionHandler {
             AccountManager.getInstance().updateNickname("http://" + uploader.domain + "/" + fileName, userId, callback);
         } else {
             if (callback != null) {
-                callback.onFailure(new ApiException("上传失败"));
+                callback.onError(new ApiException("上传失败"));
                 callback.onFinish();
             }
         }

@@ -45,7 +45,7 @@ class QiniuTokenCallback extends ToastResponseCallback<QiniuToken> {
             uploader.putFile(fileKey, filePath, handler);
         } catch (Throwable e) {
             e.printStackTrace();
-            callback.onFailure(new ApiException("上传失败"));
+            callback.onError(new ApiException("上传失败"));
             callback.onFinish();
         }
     }
@@ -56,7 +56,7 @@ class QiniuTokenCallback extends ToastResponseCallback<QiniuToken> {
         // After a success, the outer onFinish is left to the upload handler.
         if (!succeeded) {
             if (callback != null) {
-                callback.onFailure(new ApiException("网络连接异常"));
+                callback.onError(new ApiException("网络连接异常"));
                 callback.onFinish();
             }
         }

@@ -27,8 +27,8 @@ class AppointDetailCallback extends ErrorStateHolder<AppointDetail> {
         // 显示详情
         activity.getSupportFragmentManager().beginTransaction()
                 .setCustomAnimations(R.anim.zoom_in, R.anim.zoom_out)
-                .b(R.id.frame_content, AssistantHomeFragment.newInstance(appointDetail))
-                .b();
+                .replace(R.id.frame_content, AssistantHomeFragment.newInstance(appointDetail))
+                .commit();
 
     }
 

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import com.dramerix.vaccine.patient.BaseActivity;
 import com.dramerix.vaccine.patient.R;
-import com.dramerix.vaccine.patient.account.AppointApi;
+import com.dramerix.vaccine.patient.account.AppointmentApi;
 import com.belvalin.hs.healthcloud.common.support.DensityUtil;
 import com.belvalin.hs.healthcloud.common.support.ScreenUtils;
 import com.belvalin.hs.healthcloud.common.support.StatisticsHelper;
@@ -38,7 +38,7 @@ public class AssistantHomeActivity extends BaseActivity implements View.OnClickL
 
     // 加载预约详情
     private void loadDetail() {
-        AppointApi.getInstance().getAppointDetail(appointId, new AppointDetailCallback(this, this));
+        AppointmentApi.getInstance().getAppointDetail(appointId, new AppointDetailCallback(this, this));
     }
 
     @Override
@@ -84,12 +84,12 @@ public class AssistantHomeActivity extends BaseActivity implements View.OnClickL
             finish();
         } else if (v == homeButton) {
             StatisticsHelper.reportPage(this, "YcHelperListButton");
-            getSupportFragmentManager().c();
+            getSupportFragmentManager().popBackStack();
         }
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
 
         setContentView(R.layout.activity_assistant_home);
 
@@ -100,12 +100,12 @@ public class AssistantHomeActivity extends BaseActivity implements View.OnClickL
         homeButton.setOnClickListener(this);
         backButton.setOnClickListener(this);
 
-        DensityUtil.applyTo(homeButton);
-        DensityUtil.applyTo(backButton);
+        DensityUtil.applyClickEffect(homeButton);
+        DensityUtil.applyClickEffect(backButton);
 
         // Keeps the indicator and home button in step with the back stack depth; see
         // BackStackListener.
-        getSupportFragmentManager().a(new BackStackListener(this));
+        getSupportFragmentManager().addOnBackStackChangedListener(new BackStackListener(this));
 
         //启动沉浸式
         if (ScreenUtils.isImmersive(this)) {

@@ -83,9 +83,9 @@ public class AssistantHomeFragment extends BaseFragment {
         // 跳转到对应功能
         activity.getSupportFragmentManager().beginTransaction()
                 .setCustomAnimations(R.anim.push_left_in, R.anim.push_left_out, R.anim.push_right_in, R.anim.push_right_out)
-                .b(R.id.frame_content, AssistantPagerFragment.newInstance(appointDetail, menuItem), AssistantPagerFragment.class.getCanonicalName())
-                .a(AssistantPagerFragment.class.getCanonicalName())
-                .b();
+                .replace(R.id.frame_content, AssistantPagerFragment.newInstance(appointDetail, menuItem), AssistantPagerFragment.class.getCanonicalName())
+                .addToBackStack(AssistantPagerFragment.class.getCanonicalName())
+                .commit();
     }
 
     @Override

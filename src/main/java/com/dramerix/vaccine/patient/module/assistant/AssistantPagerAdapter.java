@@ -2,9 +2,9 @@ package com.dramerix.vaccine.patient.module.assistant;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ag;
+import android.support.v4.app.FragmentPagerAdapter;
 
-class AssistantPagerAdapter extends ag {
+class AssistantPagerAdapter extends FragmentPagerAdapter {
 
     final AssistantPagerFragment owner;
 

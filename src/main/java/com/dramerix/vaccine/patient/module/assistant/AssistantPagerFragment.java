@@ -39,7 +39,7 @@ public class AssistantPagerFragment extends BaseFragment {
     protected void initViews() {
         pager = findView(R.id.assistant_pager);
         pager.setPageTransformer(true, new ZoomPageTransformer());
-        pager.a(new PagerPageListener(this));
+        pager.addOnPageChangeListener(new PagerPageListener(this));
     }
 
     @Override

@@ -65,8 +65,8 @@ public class HospitalMapFragment extends BaseFragment {
                 continue;
             }
 
-            // Bus entries are written as "route to stop" followed by a line break. Subway entries
-            // have no separator.
+            // Bus entries are written as "route to stop", subway entries as "line stop"; each ends
+            // with a line break.
             if (poi.type == PoiInfo.POITYPE.BUS_STATION || poi.type == PoiInfo.POITYPE.BUS_LINE) {
                 builder.append(poi.address.replaceAll(";", ","))
                         .append("到")
@@ -74,13 +74,14 @@ public class HospitalMapFragment extends BaseFragment {
                         .append("\n");
             } else {
                 builder.append(poi.address.replaceAll(";", ","))
-                        .append(poi.name);
+                        .append(poi.name)
+                        .append("\n");
             }
 
         }
 
 
-        // Removes the line break left after the last bus entry.
+        // Removes the line break left after the last entry.
         if (builder.toString().endsWith("\n")) {
             builder.deleteCharAt(builder.length() - 1);
         }

@@ -11,7 +11,7 @@ class PagerPageListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void a(int arg0) {
+    public void onPageScrollStateChanged(int arg0) {
     }
 
     @Override
@@ -23,7 +23,7 @@ class PagerPageListener implements ViewPager.OnPageChangeListener {
      * Called on page selection; keeps the activity indicator on the current page index.
      */
     @Override
-    public void b(int page) {
+    public void onPageSelected(int page) {
 
         // 更新主界面的翻页指示器
         if (owner.activity instanceof AssistantHomeActivity) {

@@ -40,7 +40,7 @@ public class ServiceMenuAdapter extends BaseRecyclerAdapter {
         public MenuViewHolder(View itemView) {
             super(itemView);
             titleView = (TextView) itemView;
-            DensityUtil.applyTo(itemView);
+            DensityUtil.applyClickEffect(itemView);
         }
     }
 

@@ -12,7 +12,7 @@ import com.belvalin.hs.healthcloud.common.support.DensityUtil;
  * Loads the survey and shows either the finished page or the questions inside the parent layout
  * given to the superclass.
  */
-class SurveyListCallback extends ResponseCallback<SurveyListResponse> {
+class SurveyListCallback extends ErrorStateHolder<SurveyListResponse> {
     final SurveyFragment fragment;
 
     SurveyListCallback(SurveyFragment fragment, ViewGroup parentsLayout) {

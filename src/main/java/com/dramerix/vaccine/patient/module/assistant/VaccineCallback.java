@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import com.dramerix.vaccine.patient.account.VaccineApi;
 import com.dramerix.vaccine.patient.entity.Home;
 
-class VaccineCallback extends ResponseCallback<Home> {
+class VaccineCallback extends ErrorStateHolder<Home> {
     final VaccineFragment fragment;
 
     VaccineCallback(VaccineFragment fragment, ViewGroup contentLayout) {

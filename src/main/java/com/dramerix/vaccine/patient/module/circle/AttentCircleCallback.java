@@ -36,7 +36,7 @@ class AttentCircleCallback extends ToastResponseCallback {
         // Set before the button update, so the join button always ends up disabled.
         circle.ifAttent = 1;
         holder.joinView.setEnabled(circle.ifAttent == 0);
-        b.a.a.c_2.a().c(new MyCircleChangeEvent(true, circle));
+        de.greenrobot.event.EventBus.getDefault().post(new MyCircleChangeEvent(true, circle));
     }
 
     @Override

@@ -22,7 +22,7 @@ class AttentionCallback extends ToastResponseCallback {
     @Override
     public void onStart() {
         super.onStart();
-        DensityUtil.showLoadingDialog(activity);
+        DensityUtil.showLoading(activity);
     }
 
     @Override
@@ -50,7 +50,7 @@ class AttentionCallback extends ToastResponseCallback {
     @Override
     public void onFinish() {
         super.onFinish();
-        DensityUtil.dismissLoadingDialog(activity);
+        DensityUtil.hideLoading(activity);
     }
 
     /**

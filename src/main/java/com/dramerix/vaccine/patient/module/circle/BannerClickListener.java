@@ -7,7 +7,7 @@ import com.belvalin.hs.healthcloud.common.view.ViewPagerWithIndicator;
 /**
  * Opens the banner's link only when real banners exist, since the placeholder banner has no entry.
  */
-class BannerClickListener implements ViewPagerWithIndicator.OnBannerClickListener {
+class BannerClickListener implements ViewPagerWithIndicator.OnPageClickListener {
 
     final MyCircleFragment fragment;
 
@@ -16,7 +16,7 @@ class BannerClickListener implements ViewPagerWithIndicator.OnBannerClickListene
     }
 
     @Override
-    public void onBannerClick(int pos) {
+    public void onPageClick(int pos) {
         if (fragment.homeData != null && fragment.homeData.bannerList != null && !fragment.homeData.bannerList.isEmpty()) {
             StatisticsHelper.reportPage(fragment.activity, "YcMyCircleBanner");
             // pos indexes bannerList directly, which works because setupBanner adds one page per

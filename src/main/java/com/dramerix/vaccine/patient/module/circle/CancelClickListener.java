@@ -7,7 +7,7 @@ import com.belvalin.hs.healthcloud.common.view.TitleBar;
 /**
  * Title-bar action that leaves select mode and rebuilds the normal title bar.
  */
-class CancelClickListener extends TitleBar.TrackedClickListener {
+class CancelClickListener extends TitleBar.TextAction {
 
     final EditModeClickListener parent;
 
@@ -17,7 +17,7 @@ class CancelClickListener extends TitleBar.TrackedClickListener {
     }
 
     @Override
-    public void onClick(View v) {
+    public void performAction(View v) {
         // Mode 0 also clears every item's checked flag inside the adapter.
         parent.activity.adapter.setSelectMode(0);
         parent.activity.setupTitleBar();

@@ -45,7 +45,7 @@ public class CategoryCircleFragment extends BaseFragment {
     protected View createView(LayoutInflater inflater, Bundle savedInstanceState) {
         // Registers for events such as MyCircleChangeEvent; the matching unregister is in
         // onDestroy.
-        b.a.a.c_2.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
         View view = inflater.inflate(R.layout.fragment_category_circle, null);
         return view;
     }
@@ -60,11 +60,11 @@ public class CategoryCircleFragment extends BaseFragment {
      * Action 0 is the first load with nothing shown; 1 is a refresh behind already shown cached
      * circles.
      */
-    private void loadCircles(int action) {
+    void loadCircles(int action) {
         circleService.loadCirclesByCategory(AccountManager.getInstance().getCurrentUser().uid, categoryId, new CircleListCallback(this, this, action));
     }
 
-    private void showCircles(List<CircleItem> list) {
+    void showCircles(List<CircleItem> list) {
         // The adapter works on this same list, so it is refilled in place instead of being
         // replaced.
         circles.clear();
@@ -142,7 +142,7 @@ public class CategoryCircleFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        b.a.a.c_2.a().b(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 
     /**

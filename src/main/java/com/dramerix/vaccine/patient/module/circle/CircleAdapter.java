@@ -12,7 +12,7 @@ import com.dramerix.vaccine.patient.account.AccountManager;
 import com.dramerix.vaccine.patient.account.BbsApi;
 import com.dramerix.vaccine.patient.entity.CircleItem;
 import com.belvalin.hs.healthcloud.common.support.ImageLoader;
-import com.belvalin.hs.healthcloud.common.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.List;
 

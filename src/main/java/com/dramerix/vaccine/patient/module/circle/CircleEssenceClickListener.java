@@ -28,7 +28,7 @@ class CircleEssenceClickListener implements BaseRecyclerView.OnItemClickListener
             // Reports the tapped position as a statistics event, then opens the topic detail by
             // its id.
             Map map = new HashMap();
-            map.put("position", position);
+            map.put("position", String.valueOf(position));
             StatisticsHelper.reportEvent(fragment.activity, "YcMyCircleEssence", map);
             fragment.startActivity(new Intent(fragment.activity, TopicDetailActivity.class)
                     .putExtra("topic_id", topicItem.id));

@@ -30,7 +30,7 @@ public class CircleHomeFragment extends BaseFragment {
         if (activity instanceof MainActivity) {
             ((MainActivity) activity).circleTitleView.setViewPager(viewPager);
         }
-        viewPager.a(new CirclePageChangeListener(this));
+        viewPager.addOnPageChangeListener(new CirclePageChangeListener(this));
     }
 
     @Override

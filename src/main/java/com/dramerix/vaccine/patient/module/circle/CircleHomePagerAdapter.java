@@ -2,14 +2,14 @@ package com.dramerix.vaccine.patient.module.circle;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ag;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.belvalin.hs.healthcloud.common.BaseFragment;
 
 /**
  * Pager adapter for the two circle tabs: the user's circles and more circles.
  */
-class CircleHomePagerAdapter extends ag {
+class CircleHomePagerAdapter extends FragmentPagerAdapter {
     final CircleHomeFragment owner;
 
     CircleHomePagerAdapter(CircleHomeFragment owner, FragmentManager fm) {
@@ -18,7 +18,7 @@ class CircleHomePagerAdapter extends ag {
     }
 
     @Override
-    public Fragment a(int arg0) {
+    public Fragment getItem(int arg0) {
         BaseFragment fragment = null;
 
         // Only 0 and 1 are handled, matching the count of 2. Any other index returns null.
@@ -35,13 +35,13 @@ class CircleHomePagerAdapter extends ag {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         // This must stay in step with the cases in the page and title switches.
         return 2;
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         // The spaces around each title pad the tab label.
         String tabTxt = "";
         switch (position) {

@@ -20,7 +20,7 @@ import com.belvalin.hs.healthcloud.common.support.DensityUtil;
 import com.belvalin.hs.healthcloud.common.support.ImageLoader;
 import com.belvalin.hs.healthcloud.common.support.NavigationUtils;
 import com.belvalin.hs.healthcloud.common.support.StatisticsHelper;
-import com.belvalin.hs.healthcloud.common.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.List;
 
@@ -69,7 +69,7 @@ public class CircleInfoActivity extends BaseActivity implements View.OnClickList
      * Fills the header from circleInfo; only ifAttent == 1 counts as joined, any other value shows
      * the add icon.
      */
-    private void showInfo(CircleInfo circleInfo) {
+    void showInfo(CircleInfo circleInfo) {
         imageLoader.display(avatarView, circleInfo.icon, ImageLoader.ImageSize.SMALL, R.mipmap.ic_user_default);
         titleView.setText(circleInfo.name);
         descView.setText(circleInfo.description);
@@ -101,7 +101,7 @@ public class CircleInfoActivity extends BaseActivity implements View.OnClickList
             for (CircleInfo.AdminList admin : adminList) {
                 view = LayoutInflater.from(this).inflate(R.layout.item_circle_manage, null);
                 avatarView = (CircleImageView) view.findViewById(R.id.civ_avatar);
-                DensityUtil.adjustSize(avatarView);
+                DensityUtil.applyClickEffect(avatarView);
                 nameView = (TextView) view.findViewById(R.id.tv_name);
                 imageLoader.display(avatarView, admin.avatar, ImageLoader.ImageSize.SMALL, R.mipmap.ic_user_default);
                 // Names longer than five chars are cut to five plus "...", e.g. "abcdefg" shows
@@ -188,7 +188,7 @@ public class CircleInfoActivity extends BaseActivity implements View.OnClickList
                 // the tap does nothing.
                 if(AppConfigManager.getInstance().getAppConfig() != null
                         && !TextUtils.isEmpty(AppConfigManager.getInstance().getAppConfig().vrules)) {
-                    NavigationUtils.navigate(this, AppConfigManager.getInstance().getAppConfig().vrules);
+                    NavigationUtils.openUrl(this, AppConfigManager.getInstance().getAppConfig().vrules);
                 }
                 break;
         }

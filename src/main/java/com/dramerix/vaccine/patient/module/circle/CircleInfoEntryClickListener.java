@@ -18,7 +18,7 @@ class CircleInfoEntryClickListener extends TitleBar.ImageAction {
     }
 
     @Override
-    public void onClick(View v) {
+    public void performAction(View v) {
         StatisticsHelper.reportPage(activity, "YcCircleHomeCircleInformation");
         // Passes circleId as read when tapped, so the id must be set before the bar can be used.
         activity.startActivity(new Intent(activity, CircleInfoActivity.class)

@@ -24,7 +24,7 @@ import com.belvalin.hs.healthcloud.common.support.DensityUtil;
 import com.belvalin.hs.healthcloud.common.support.ImageLoader;
 import com.belvalin.hs.healthcloud.common.support.StatisticsHelper;
 import com.belvalin.hs.healthcloud.common.view.BaseRecyclerView;
-import com.belvalin.hs.healthcloud.common.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.belvalin.hs.healthcloud.common.view.FitHeightListView;
 import com.belvalin.hs.healthcloud.common.view.pullrefresh.PullToRefreshView;
 
@@ -77,7 +77,7 @@ public class CircleListActivity extends BaseActivity implements View.OnClickList
      * pageIndex 0 is a fresh load and hides the top tab bar; the same index is passed on to
      * loadTopics.
      */
-    private void bindCircleList(int pageIndex, CircleList circleList) {
+    void bindCircleList(int pageIndex, CircleList circleList) {
         if (pageIndex == 0) {
             tabTopBar.setVisibility(View.GONE);
         }
@@ -177,12 +177,12 @@ public class CircleListActivity extends BaseActivity implements View.OnClickList
         }
     }
 
-    private void loadCircleList(int pageIndex) {
+    void loadCircleList(int pageIndex) {
         BbsApi.getInstance().loadCircleHome(circleId,
                 new CircleListLoadCallback(this, this, pageIndex, pageIndex));
     }
 
-    private void loadTopics(int pageIndex) {
+    void loadTopics(int pageIndex) {
         HashMap params = null;
         // Only page 2 sends paging params, taken from the last topic response; it is set to an
         // empty response in initData so this never reads null.
@@ -193,7 +193,7 @@ public class CircleListActivity extends BaseActivity implements View.OnClickList
                 new TopicListLoadCallback(this, topicContentFrame, pageIndex, pageIndex));
     }
 
-    private void joinCircle(boolean isPublish) {
+    void joinCircle(boolean isPublish) {
         // isPublish tells the callback whether to go on to publishing after joining.
         BbsApi.getInstance().toggleCircleMembership(AccountManager.getInstance().getCurrentUser().uid,
                 circleId, new JoinCircleAndPublishCallback(this, isPublish));
@@ -224,14 +224,14 @@ public class CircleListActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onHeaderRefresh(PullToRefreshView view) {
-        // Pull-down asks for topics with page 2, the only index that carries more_params.
-        loadTopics(2);
+        // Pull-down reloads the circle home with index 1, which keeps the top tab bar state.
+        loadCircleList(1);
     }
 
     @Override
     public void onFooterRefresh(PullToRefreshView view) {
-        // Pull-up reloads the circle home with index 1, which keeps the top tab bar state.
-        loadCircleList(1);
+        // Pull-up asks for topics with page 2, the only index that carries more_params.
+        loadTopics(2);
     }
 
     @Override
@@ -266,13 +266,13 @@ public class CircleListActivity extends BaseActivity implements View.OnClickList
                         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         startActivityForResult(intent, 1001);
                     } else if (circleList.userPublishStatus == 2) {
-                        DensityUtil.showDialog(this, "提示", "您已被禁言，不能发帖");
+                        DensityUtil.showAlertDialog(this, "提示", "您已被禁言，不能发帖");
                     }
                 } else {
                     // Non-members get a dialog whose confirm joins and then publishes.
-                    DensityUtil.showDialog(this, "提示", "加入话题所在的圈子才能发帖哦", "加入并发布",
-                            new JoinCircleAndPublishCallbackClickListener(this), "取消",
-                            new RetryClickListener2(this));
+                    DensityUtil.showConfirmDialog(this, "提示", "加入话题所在的圈子才能发帖哦", "加入并发布",
+                            new RetryClickListener2(this), "取消",
+                            new EmptyClickListener(this));
                 }
                 break;
             //加入圈子
@@ -297,10 +297,9 @@ public class CircleListActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // Reads getIntent(), which still returns the old intent unless setIntent was called; super
-        // is not shown to do so.
+        setIntent(intent);
         circleId = getIntent().getStringExtra("circle_id");
-        recyclerView.moveToPosition(0);
+        recyclerView.scrollToPosition(0);
         page = 0;
         loadCircleList(0);
     }
@@ -338,8 +337,8 @@ public class CircleListActivity extends BaseActivity implements View.OnClickList
 
         recyclerView.setHeaderView(headView);
 
-        DensityUtil.adjustSize(publishButton);
+        DensityUtil.applyClickEffect(publishButton);
 
-        recyclerView.setScrollListener(new CircleListScrollListener(this));
+        recyclerView.addOnScrollListener(new CircleListScrollListener(this));
     }
 }

@@ -36,7 +36,7 @@ class CircleListCallback extends ViewStateCallback<CircleItem> {
             List<CircleItem> newData = new ArrayList<>();
             newData.addAll(list);
             // The list is sorted on a copy, so the list that was passed in keeps its order.
-            Collections.sort(newData, owner.new CircleComparator());
+            Collections.sort(newData, owner.new CircleRankComparator());
 
             // Assumes categoryPos is a valid index into the cached categories.
             owner.circleData.moreCircleCategories.get(owner.categoryPos).moreCircles = newData;

@@ -19,9 +19,9 @@ class CircleListScrollListener extends RecyclerView.OnScrollListener {
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         // Track the scroll offset to toggle the pinned tab bar
         activity.page = activity.page + dy;
-        if (activity.page > DensityUtil.dip2px(70)) {
+        if (activity.page > DensityUtil.dp2px(70)) {
             activity.tabTopBar.setVisibility(View.VISIBLE);
-        } else if (activity.page < DensityUtil.dip2px(70) + DensityUtil.dip2px(40)) {
+        } else if (activity.page < DensityUtil.dp2px(70) + DensityUtil.dp2px(40)) {
             activity.tabTopBar.setVisibility(View.GONE);
         }
     }

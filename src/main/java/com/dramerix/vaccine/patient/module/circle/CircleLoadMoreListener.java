@@ -6,7 +6,7 @@ import com.belvalin.hs.healthcloud.common.view.pullrefresh.PullToRefreshView;
  * Pull-up load-more handler for the circle page; asks the fragment for the next page of topics
  * with load type 2.
  */
-class CircleLoadMoreListener implements PullToRefreshView.OnLoadMoreListener {
+class CircleLoadMoreListener implements PullToRefreshView.OnFooterRefreshListener {
     final MyCircleFragment fragment;
 
     CircleLoadMoreListener(MyCircleFragment fragment){
@@ -14,7 +14,7 @@ class CircleLoadMoreListener implements PullToRefreshView.OnLoadMoreListener {
     }
 
     @Override
-    public void onRefresh(PullToRefreshView view) {
+    public void onFooterRefresh(PullToRefreshView view) {
         fragment.loadTopics(2);
     }
 }

@@ -51,7 +51,7 @@ class CirclePublishCallback extends ToastResponseCallback {
         item.id = activity.circleId;
         item.name = activity.circleName;
         item.icon = activity.circleIcon;
-        b.a.a.c_2.a().c(new MyCircleChangeEvent(true, item));
+        de.greenrobot.event.EventBus.getDefault().post(new MyCircleChangeEvent(true, item));
     }
 
     @Override

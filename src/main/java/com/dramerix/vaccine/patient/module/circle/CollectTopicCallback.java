@@ -1,6 +1,6 @@
 package com.dramerix.vaccine.patient.module.circle;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import com.dramerix.vaccine.patient.entity.event.TopicFavorChangeEvent;
 import com.belvalin.hs.healthcloud.common.async.ToastResponseCallback;
@@ -22,7 +22,7 @@ class CollectTopicCallback extends ToastResponseCallback<String> {
         // switched the server state.
         owner.topic.isCollected = !owner.topic.isCollected;
 
-        c_2.a().c(new TopicFavorChangeEvent(owner.topic.id, owner.topic.isCollected));
+        EventBus.getDefault().post(new TopicFavorChangeEvent(owner.topic.id, owner.topic.isCollected));
 
         owner.dlg.dismiss();
     }

@@ -21,7 +21,7 @@ class DeleteReplyCallback extends ToastResponseCallback<String>
     public void onFinish()
     {
         super.onFinish();
-        DensityUtil.dismissLoading(activity);
+        DensityUtil.hideLoading(activity);
         if (succeeded)
         {
             // Status 2 marks the reply deleted; long press only opens the menu for status 1.

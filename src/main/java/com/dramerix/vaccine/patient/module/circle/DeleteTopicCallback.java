@@ -1,6 +1,6 @@
 package com.dramerix.vaccine.patient.module.circle;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import com.dramerix.vaccine.patient.entity.event.TopicChangeEvent;
 import com.belvalin.hs.healthcloud.common.async.ToastResponseCallback;
@@ -19,7 +19,7 @@ class DeleteTopicCallback extends ToastResponseCallback<String> {
     @Override
     public void onSuccess(String s) {
         super.onSuccess(s);
-        c_2.a().c(new TopicChangeEvent(owner.owner.topic.id, true));
+        EventBus.getDefault().post(new TopicChangeEvent(owner.owner.topic.id, true));
         owner.owner.dlg.dismiss();
         // Success is delivered through onError with code -10001. The caller must treat that code
         // as a deletion, not a failure.

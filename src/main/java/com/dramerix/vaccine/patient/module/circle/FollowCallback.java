@@ -32,7 +32,7 @@ class FollowCallback extends ToastResponseCallback<String> {
         activity.followed = true;
         activity.followButton.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.ic_has_follow, 0, 0, 0);
         activity.followButton.setText("已关注");
-        b.a.a.c_2.a().c(new MyAttentionChangeEvent());
+        de.greenrobot.event.EventBus.getDefault().post(new MyAttentionChangeEvent());
     }
 
     @Override

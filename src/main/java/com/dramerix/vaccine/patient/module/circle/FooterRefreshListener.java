@@ -15,7 +15,7 @@ class FooterRefreshListener implements PullToRefreshView.OnHeaderRefreshListener
     }
 
     @Override
-    public void onFooterRefresh(PullToRefreshView view) {
+    public void onHeaderRefresh(PullToRefreshView view) {
         fragment.loadHome(1);
     }
 

@@ -25,14 +25,14 @@ class HomepageItemClickListener implements BaseRecyclerView.OnItemClickListener 
         // position indexes topicItems or replies depending on the tab, so each list must match
         // what the adapter currently shows.
         if (adapterListener.activity.topicTab.isChecked()) {
-            adapterListener.activity.startActivity(new Intent(adapterListener.activity, TopicDetailActivity.class)
+            adapterListener.activity.startActivityBypassFlags(new Intent(adapterListener.activity, TopicDetailActivity.class)
                             .putExtra("topic_id", adapterListener.activity.topicItems.get(position).id)
                             .putExtra("is_from_circle", false)
                     , true);
         } else {
             // For a reply, the floor extra is sent along with the reply's topicId.
             Reply r = adapterListener.activity.replies.get(position);
-            adapterListener.activity.startActivity(new Intent(adapterListener.activity, TopicDetailActivity.class)
+            adapterListener.activity.startActivityBypassFlags(new Intent(adapterListener.activity, TopicDetailActivity.class)
                             .putExtra("topic_id", r.topicId)
                             .putExtra("floor", r.floor)
                     , true);

@@ -3,9 +3,9 @@ package com.dramerix.vaccine.patient.module.circle;
 import com.belvalin.hs.healthcloud.common.view.pullrefresh.PullToRefreshView;
 
 /**
- * Pull-to-refresh handler: reloads whichever list tab is checked, passing load type 2.
+ * Pull-up handler: loads more of whichever list tab is checked, passing load type 2.
  */
-class HomepageRefreshListener implements PullToRefreshView.OnHeaderRefreshListener {
+class HomepageRefreshListener implements PullToRefreshView.OnFooterRefreshListener {
 
     final PersonalHomepageNewActivity homepage;
 
@@ -15,10 +15,10 @@ class HomepageRefreshListener implements PullToRefreshView.OnHeaderRefreshListen
     }
 
     @Override
-    public void onHeaderRefresh(PullToRefreshView view) {
+    public void onFooterRefresh(PullToRefreshView view) {
 
-        // Load type 2 is the one the list callbacks end with onHeaderRefreshComplete, so the
-        // header spinner stops only on this path.
+        // Load type 2 is the one the list callbacks end with onFooterRefreshComplete, so the
+        // footer spinner stops only on this path.
         if (homepage.topicTab.isChecked())
             homepage.loadTopics(2);
         else

@@ -32,7 +32,7 @@ class HomepageScrollListener extends RecyclerView.OnScrollListener {
             // pageIndex is computed lazily on the first scroll, because the header is not measured
             // earlier. Example: a 300px header minus 54dp (162px at density 3) gives 138px of fade
             // distance.
-            homepage.pageIndex = homepage.headerView.getMeasuredHeight() - DensityUtil.dip2px(54);
+            homepage.pageIndex = homepage.headerView.getMeasuredHeight() - DensityUtil.dp2px(54);
         }
         // Stop if the header row is recycled off screen, or if the header is still unmeasured or
         // shorter than 54dp; a zero divisor would give an infinite or NaN alpha.

@@ -44,7 +44,7 @@ class HomepageUserLoadCallback extends ViewStateCallback<UserHome> {
         // Stored before the ban check below, which reads it back through activity.userHome.
         activity.userHome = o;
         activity.userName.setText(o.nickName);
-        activity.babyAgeText.setText(o.babyAge);
+        activity.userAge.setText(o.babyAge);
         // The count starts after the two-character label and one space, so the enlarging span
         // begins at index 3.
         SpannableString ss = new SpannableString("关注 " + o.attentCount);

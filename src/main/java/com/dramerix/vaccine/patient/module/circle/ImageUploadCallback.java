@@ -21,7 +21,7 @@ class ImageUploadCallback extends ToastResponseCallback<String>
     public void onError(Exception exception)
     {
         super.onError(exception);
-        DensityUtil.dismissLoading(activity);
+        DensityUtil.hideLoading(activity);
         DensityUtil.showToast(activity, exception.getLocalizedMessage());
         activity.rightButton.setClickable(true);
     }
@@ -55,7 +55,7 @@ class ImageUploadCallback extends ToastResponseCallback<String>
         // the extra, position 2 triggers publishing.
         if (position == activity.photos.size() - 2)
         {
-            DensityUtil.dismissLoading(activity);
+            DensityUtil.hideLoading(activity);
             activity.publish();
             return;
         } else

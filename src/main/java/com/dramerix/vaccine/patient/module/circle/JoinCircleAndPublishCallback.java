@@ -7,7 +7,7 @@ import com.dramerix.vaccine.patient.entity.event.MyCircleChangeEvent;
 import com.belvalin.hs.healthcloud.common.async.ToastResponseCallback;
 import com.belvalin.hs.healthcloud.common.support.DensityUtil;
 
-import bus.event.core.EventDispatcher;
+import de.greenrobot.event.EventBus;
 
 /**
  * Joins from the circle list screen and, when publishOnJoin is set, goes on to the publish step.
@@ -32,7 +32,7 @@ class JoinCircleAndPublishCallback extends ToastResponseCallback {
         super.onSuccess(content);
         activity.joined = true;
         activity.joinButton.setImageResource(R.mipmap.ic_circle_added);
-        EventDispatcher.getDefault().post(new MyCircleChangeEvent(true, activity.circleList));
+        EventBus.getDefault().post(new MyCircleChangeEvent(true, activity.circleList));
         // The publish step only runs after a successful join, so a failed join opens nothing.
         if (publishOnJoin) {
             // userPublishStatus 1 opens the topic editor with request code 1001; 2 shows a muted
@@ -52,6 +52,6 @@ class JoinCircleAndPublishCallback extends ToastResponseCallback {
     @Override
     public void onFinish() {
         super.onFinish();
-        DensityUtil.dismissLoading(activity);
+        DensityUtil.hideLoading(activity);
     }
 }

@@ -5,7 +5,7 @@ import com.dramerix.vaccine.patient.entity.event.MyCircleChangeEvent;
 import com.belvalin.hs.healthcloud.common.async.ToastResponseCallback;
 import com.belvalin.hs.healthcloud.common.support.DensityUtil;
 
-import bus.event.core.EventDispatcher;
+import de.greenrobot.event.EventBus;
 
 /**
  * Handles a join request from the circle info screen, with a loading dialog shown from start to
@@ -37,13 +37,13 @@ class JoinCircleCallback extends ToastResponseCallback {
         activity.joinButton.setImageResource(R.mipmap.ic_circle_added);
         // Other screens listening for circle membership changes are told of the join along with
         // the current circleInfo.
-        EventDispatcher.getDefault().post(new MyCircleChangeEvent(true, activity.circleInfo));
+        EventBus.getDefault().post(new MyCircleChangeEvent(true, activity.circleInfo));
     }
 
     @Override
     public void onFinish() {
         super.onFinish();
         // onFinish dismisses the loading dialog, so it closes on both success and failure.
-        DensityUtil.dismissLoading(activity);
+        DensityUtil.hideLoading(activity);
     }
 }

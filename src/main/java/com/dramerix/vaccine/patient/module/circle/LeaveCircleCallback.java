@@ -5,7 +5,7 @@ import com.dramerix.vaccine.patient.entity.event.MyCircleChangeEvent;
 import com.belvalin.hs.healthcloud.common.async.ToastResponseCallback;
 import com.belvalin.hs.healthcloud.common.support.DensityUtil;
 
-import bus.event.core.EventDispatcher;
+import de.greenrobot.event.EventBus;
 
 /**
  * Mirror of JoinCircleCallback for leaving the circle; the same loading, count and event steps in
@@ -35,12 +35,12 @@ class LeaveCircleCallback extends ToastResponseCallback {
         activity.joined = false;
         activity.joinButton.setImageResource(R.mipmap.ic_circle_add);
         // Posted with false so listeners drop this circle from their joined lists.
-        EventDispatcher.getDefault().post(new MyCircleChangeEvent(false, activity.circleInfo));
+        EventBus.getDefault().post(new MyCircleChangeEvent(false, activity.circleInfo));
     }
 
     @Override
     public void onFinish() {
         super.onFinish();
-        DensityUtil.dismissLoading(activity);
+        DensityUtil.hideLoading(activity);
     }
 }

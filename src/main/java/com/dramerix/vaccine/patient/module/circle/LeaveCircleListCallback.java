@@ -7,7 +7,7 @@ import com.dramerix.vaccine.patient.entity.event.MyCircleChangeEvent;
 import com.belvalin.hs.healthcloud.common.async.ToastResponseCallback;
 import com.belvalin.hs.healthcloud.common.support.DensityUtil;
 
-import bus.event.core.EventDispatcher;
+import de.greenrobot.event.EventBus;
 
 /**
  * Leaves a circle from the list screen and updates the join button.
@@ -37,12 +37,12 @@ class LeaveCircleListCallback extends ToastResponseCallback {
             activity.joinButton.setVisibility(View.GONE);
         }
         // Posted after the views are updated, so listeners see the circle as already left.
-        EventDispatcher.getDefault().post(new MyCircleChangeEvent(false, activity.circleList));
+        EventBus.getDefault().post(new MyCircleChangeEvent(false, activity.circleList));
     }
 
     @Override
     public void onFinish() {
         super.onFinish();
-        DensityUtil.dismissLoading(activity);
+        DensityUtil.hideLoading(activity);
     }
 }

@@ -38,7 +38,7 @@ public class LetterActivity extends BaseActivity implements View.OnClickListener
     /**
      * No request is made; the list holds only what initView adds.
      */
-    private void loadLetters(int pageIndex) {
+    void loadLetters(int pageIndex) {
     }
 
     /**
@@ -46,7 +46,7 @@ public class LetterActivity extends BaseActivity implements View.OnClickListener
      * and delete hidden.
      */
     final void setupTitleBar() {
-        titleBar.clearActions();
+        titleBar.removeAllActions();
         titleBar.addAction(new EditModeClickListener(this, R.mipmap.ic_trash));
         titleBar.addAction(new RetryClickListener(this, R.mipmap.ic_refresh));
 

@@ -11,7 +11,7 @@ import com.dramerix.vaccine.patient.R;
 import com.dramerix.vaccine.patient.entity.Letter;
 import com.belvalin.hs.healthcloud.common.BaseRecyclerAdapter;
 import com.belvalin.hs.healthcloud.common.support.ImageLoader;
-import com.belvalin.hs.healthcloud.common.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.List;
 
@@ -81,7 +81,7 @@ public class LetterAdapter extends BaseRecyclerAdapter {
             }
         }
         // Redraws all rows so the check boxes appear or hide at once.
-        refresh();
+        notifyDataSetChanged();
     }
 
     static class LetterViewHolder extends RecyclerView.ViewHolder {

@@ -3,7 +3,7 @@ package com.dramerix.vaccine.patient.module.circle;
 import com.dramerix.vaccine.patient.R;
 import com.dramerix.vaccine.patient.entity.Letter;
 
-class LetterCheckListener implements LetterAdapter.OnCheckChangedListener {
+class LetterCheckListener implements LetterAdapter.OnItemCheckListener {
     final LetterActivity activity;
 
     LetterCheckListener(LetterActivity activity) {

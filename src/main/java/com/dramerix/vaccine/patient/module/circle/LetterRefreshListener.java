@@ -8,7 +8,7 @@ import com.belvalin.hs.healthcloud.common.view.PullDownLoadMoreView;
 /**
  * Pull-to-refresh handler that adds two placeholder letters and ends the refresh after one second.
  */
-class LetterRefreshListener implements PullDownLoadMoreView.OnRefreshListener {
+class LetterRefreshListener implements PullDownLoadMoreView.HeaderRefreshListener {
 
     final LetterActivity activity;
 
@@ -17,7 +17,7 @@ class LetterRefreshListener implements PullDownLoadMoreView.OnRefreshListener {
     }
 
     @Override
-    public void onRefresh(PullDownLoadMoreView pullDownLoadMoreView) {
+    public void onHeaderRefresh(PullDownLoadMoreView pullDownLoadMoreView) {
         activity.letters.add(new Letter("1"));
         activity.letters.add(new Letter("1"));
         // The delay is 1000 ms; the Handler uses the calling thread's looper.

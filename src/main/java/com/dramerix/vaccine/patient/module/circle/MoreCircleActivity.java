@@ -2,9 +2,9 @@ package com.dramerix.vaccine.patient.module.circle;
 
 import android.os.Bundle;
 
-import com.dramerix.vaccine.patient.PatientBaseActivity;
+import com.dramerix.vaccine.patient.BaseActivity;
 
-public class MoreCircleActivity extends PatientBaseActivity {
+public class MoreCircleActivity extends BaseActivity {
     @Override
     protected void initData(Bundle savedInstanceState) {
 
@@ -17,6 +17,6 @@ public class MoreCircleActivity extends PatientBaseActivity {
     protected void initView() {
         titleBar.setTitle("更多圈");
         MoreCircleFragment fragment = new MoreCircleFragment();
-        f().a().a(getContentContainer().getId(),fragment).b();
+        getSupportFragmentManager().beginTransaction().add(getContentView().getId(),fragment).commit();
     }
 }

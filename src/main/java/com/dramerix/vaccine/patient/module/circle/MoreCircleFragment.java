@@ -101,7 +101,7 @@ public class MoreCircleFragment extends BaseFragment {
         moreCircleData = circleRepository.getCircleData();
         // With no cache this is a full load in mode 0; otherwise the cache is shown at once and
         // refreshed quietly in mode 1.
-        if (moreCircleData == null) {
+        if (moreCircleData.moreCircleCategories.isEmpty()) {
             loadCategories(0);
         } else {
             showCategories(moreCircleData);

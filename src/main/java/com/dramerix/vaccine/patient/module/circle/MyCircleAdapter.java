@@ -11,7 +11,7 @@ import com.dramerix.vaccine.patient.R;
 import com.dramerix.vaccine.patient.entity.CircleItem;
 import com.belvalin.hs.healthcloud.common.BaseRecyclerAdapter;
 import com.belvalin.hs.healthcloud.common.support.ImageLoader;
-import com.belvalin.hs.healthcloud.common.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.List;
 

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.dramerix.vaccine.patient.R;
 import com.dramerix.vaccine.patient.account.AccountManager;
 import com.dramerix.vaccine.patient.account.BbsApi;
-import com.dramerix.vaccine.patient.component.circle.CircleCreator;
+import com.dramerix.vaccine.patient.component.upload.CircleCreator;
 import com.dramerix.vaccine.patient.entity.CircleHomeData;
 import com.dramerix.vaccine.patient.entity.CircleItem;
 import com.dramerix.vaccine.patient.entity.TopicListResponse;
@@ -31,7 +31,7 @@ import com.belvalin.hs.healthcloud.common.support.ImageLoader;
 import com.belvalin.hs.healthcloud.common.support.LogUtils;
 import com.belvalin.hs.healthcloud.common.support.ScreenUtils;
 import com.belvalin.hs.healthcloud.common.view.BaseRecyclerView;
-import com.belvalin.hs.healthcloud.common.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.belvalin.hs.healthcloud.common.view.ViewPagerWithIndicator;
 import com.belvalin.hs.healthcloud.common.view.photopick.PhotoPicker;
 import com.belvalin.hs.healthcloud.common.view.pullrefresh.PullToRefreshView;
@@ -125,7 +125,7 @@ public class MyCircleFragment extends BaseFragment {
             // is shown.
             if (homeData.myCircleList == null || homeData.myCircleList.isEmpty() || (new CircleItem().equals(homeData.myCircleList.get(0)))) {
                 View emptyView = LayoutInflater.from(activity).inflate(R.layout.layout_add_circle, null);
-                DensityUtil.setEmptyView(myCircleContainer, emptyView, new SwitchTabClickListener(this));
+                DensityUtil.replaceContent(myCircleContainer, emptyView, new SwitchTabClickListener(this));
 
                 dividerLine.setVisibility(View.GONE);
                 viewAllText.setVisibility(View.GONE);
@@ -136,7 +136,7 @@ public class MyCircleFragment extends BaseFragment {
                     homeData.myCircleList.add(new CircleItem());
                 }
 
-                DensityUtil.removeEmptyView(myCircleContainer);
+                DensityUtil.hideLoading(myCircleContainer);
 
                 // The count includes the blank item, so "view all" appears once there are at least
                 // 4 real circles.
@@ -187,7 +187,7 @@ public class MyCircleFragment extends BaseFragment {
         // The close listener is set only with the first dialog, when closeIcon was just found; on
         // later calls it stays null and is not needed.
         if (dialog == null) {
-            dialog = DensityUtil.createDialog(activity, cardView);
+            dialog = DensityUtil.showDialog(activity, cardView);
             closeIcon.setOnClickListener(new DismissClickListener(this));
         } else {
             dialog.show();
@@ -202,7 +202,7 @@ public class MyCircleFragment extends BaseFragment {
         if (nickname.length() > 8) {
             DensityUtil.showToast(activity, "昵称不能超过8个字");
         } else {
-            (new CircleCreator(activity)).createCircle(avatarPath, nickname, new CreateCircleCallback(this));
+            (new CircleCreator(activity)).uploadOrUpdatePhoto(avatarPath, nickname, new CreateCircleCallback(this));
         }
     }
 
@@ -229,10 +229,10 @@ public class MyCircleFragment extends BaseFragment {
         refreshView.setOnHeaderRefreshListener(new FooterRefreshListener(this));
         refreshView.setOnFooterRefreshListener(new CircleLoadMoreListener(this));
         recyclerView.setOnItemClickListener(new CircleEssenceClickListener(this));
-        recyclerView.addScrollListener(new CircleScrollListener(this));
+        recyclerView.addOnScrollListener(new CircleScrollListener(this));
         myCircleRecycler.setOnItemClickListener(new CircleItemClickListener(this));
         viewAllText.setOnClickListener(new ExpandButtonClickListener(this));
-        DensityUtil.hideView(toTopButton);
+        DensityUtil.applyClickEffect(toTopButton);
         toTopButton.setOnClickListener(new TopButtonClickListener(this));
 
         // The banner pager takes a third of the screen height
@@ -308,13 +308,13 @@ public class MyCircleFragment extends BaseFragment {
     public void onPause() {
         super.onPause();
         // Auto-scroll runs only while the fragment is resumed.
-        bannerPager.stopAutoScroll();
+        bannerPager.stopAutoPlay();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        bannerPager.startAutoScroll();
+        bannerPager.startAutoPlay();
     }
 
 }

@@ -23,12 +23,12 @@ import com.dramerix.vaccine.patient.module.me.BanToPostSettingActivity;
 import com.dramerix.vaccine.patient.module.me.MyAttentionActivity;
 import com.dramerix.vaccine.patient.module.me.MyFansActivity;
 import com.dramerix.vaccine.patient.module.me.UserInfoActivity;
-import com.belvalin.hs.healthcloud.common.util.AnalyticsUtil;
+import com.belvalin.hs.healthcloud.common.support.StatisticsHelper;
 import com.belvalin.hs.healthcloud.common.support.ImageLoader;
-import com.belvalin.hs.healthcloud.common.util.StatusBarUtil;
-import com.belvalin.hs.healthcloud.common.util.ViewUtil;
+import com.belvalin.hs.healthcloud.common.support.ScreenUtils;
+import com.belvalin.hs.healthcloud.common.support.DensityUtil;
 import com.belvalin.hs.healthcloud.common.view.BaseRecyclerView;
-import com.belvalin.hs.healthcloud.common.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.belvalin.hs.healthcloud.common.view.pullrefresh.PullToRefreshView;
 
 import java.util.ArrayList;
@@ -111,7 +111,7 @@ public class PersonalHomepageActivity extends BaseActivity implements View.OnCli
     @Override
     protected void initView() {
         setContentView(R.layout.activity_pesonal_homepage);
-        baseTitleBar.setVisibility(View.GONE);
+        super.titleBar.setVisibility(View.GONE);
         titleBar = findViewById(R.id.ll_title_bar);
         titleBarBg = findViewById(R.id.bg_title_bar);
         titleText = (TextView) findViewById(R.id.tv_bar_title);
@@ -126,14 +126,14 @@ public class PersonalHomepageActivity extends BaseActivity implements View.OnCli
         // With a translucent status bar, the title bar and its background grow by the status bar
         // height, and top padding keeps their content below it. The header's spacer gets the same
         // height so header content lines up under the title bar.
-        if (StatusBarUtil.supportsTranslucentStatus(this)) {
-            int barHeight = getResources().getDimensionPixelOffset(R.dimen.actionbar_height) + StatusBarUtil.getStatusBarHeight();
+        if (ScreenUtils.isImmersive(this)) {
+            int barHeight = getResources().getDimensionPixelOffset(R.dimen.actionbar_height) + ScreenUtils.getStatusBarHeight();
             titleBarBg.getLayoutParams().height = barHeight;
             titleBar.getLayoutParams().height = barHeight;
-            titleBarBg.setPadding(0, StatusBarUtil.getStatusBarHeight(), 0, 0);
-            titleBar.setPadding(0, StatusBarUtil.getStatusBarHeight(), 0, 0);
+            titleBarBg.setPadding(0, ScreenUtils.getStatusBarHeight(), 0, 0);
+            titleBar.setPadding(0, ScreenUtils.getStatusBarHeight(), 0, 0);
             View view = headerView.findViewById(R.id.space);
-            view.getLayoutParams().height = StatusBarUtil.getStatusBarHeight();
+            view.getLayoutParams().height = ScreenUtils.getStatusBarHeight();
         }
         userHeaderImage = (CircleImageView) headerView.findViewById(R.id.iv_user_header);
         maskView = headerView.findViewById(R.id.mask_view);
@@ -181,33 +181,33 @@ public class PersonalHomepageActivity extends BaseActivity implements View.OnCli
             case R.id.iv_user_edit:
                 Intent intent = new Intent(PersonalHomepageActivity.this, UserInfoActivity.class);
                 startActivity(intent);
-                AnalyticsUtil.reportPage(this, "YcPersonalHomepageEdit");
+                StatisticsHelper.reportPage(this, "YcPersonalHomepageEdit");
                 break;
             case R.id.tv_follow_num:
-                launchActivity(new Intent(PersonalHomepageActivity.this, MyAttentionActivity.class).putExtra("otherid", userId), true);
-                AnalyticsUtil.reportPage(this, "YcPersonalHomepageAttention");
+                startActivityBypassFlags(new Intent(PersonalHomepageActivity.this, MyAttentionActivity.class).putExtra("otherid", userId), true);
+                StatisticsHelper.reportPage(this, "YcPersonalHomepageAttention");
                 break;
             case R.id.tv_fans_num:
-                launchActivity(new Intent(PersonalHomepageActivity.this, MyFansActivity.class).putExtra("otherid", userId), true);
-                AnalyticsUtil.reportPage(this, "YcPersonalHomepageFans");
+                startActivityBypassFlags(new Intent(PersonalHomepageActivity.this, MyFansActivity.class).putExtra("otherid", userId), true);
+                StatisticsHelper.reportPage(this, "YcPersonalHomepageFans");
                 break;
             case R.id.iv_follow:
                 // isFollowing starts true, so a tap before the user info has loaded tries to
                 // unfollow.
                 if (isFollowing) {
                     unfollowUser();
-                    AnalyticsUtil.reportPage(this, "YcPersonalHomepageHasAttentioned");
+                    StatisticsHelper.reportPage(this, "YcPersonalHomepageHasAttentioned");
                 } else {
                     followUser();
                 }
                 break;
             case R.id.rb_tab_topic:
                 showTopics();
-                AnalyticsUtil.reportPage(this, "YcPersonalHomepageTopics");
+                StatisticsHelper.reportPage(this, "YcPersonalHomepageTopics");
                 break;
             case R.id.rb_tab_reply:
                 showReplies();
-                AnalyticsUtil.reportPage(this, "YcPersonalHomepageReply");
+                StatisticsHelper.reportPage(this, "YcPersonalHomepageReply");
                 break;
         }
     }
@@ -278,13 +278,13 @@ public class PersonalHomepageActivity extends BaseActivity implements View.OnCli
     /**
      * tabIndex: 0 topics, 1 replies, 2 user banned
      */
-    private void showStatus(LoadState state, int tabIndex) {
+    void showStatus(LoadState state, int tabIndex) {
         // statusView is null until initStatusView has run, and calls made before that do nothing.
         if (statusView != null) {
             statusView.setVisibility(View.VISIBLE);
             // Every state starts from all children hidden, so each case only turns on its own
             // views.
-            ViewUtil.hideAllChildren(statusView);
+            DensityUtil.hideChildren(statusView);
             switch (state) {
                 case LOADING:
                     if (loadingProgress.getVisibility() != View.VISIBLE) {
@@ -319,7 +319,7 @@ public class PersonalHomepageActivity extends BaseActivity implements View.OnCli
                             noDataView.setVisibility(View.VISIBLE);
                             refreshView.setLoadMoreEnable(false);
                             noDataImage.setImageResource(topicTab.isChecked() ? R.mipmap.ic_no_topic : R.mipmap.ic_no_reply);
-                            noDataText.setText("TA已被管理远永久禁言～");
+                            noDataText.setText("TA已被管理员永久禁言～");
                         }
                     }
                     break;
@@ -347,14 +347,14 @@ public class PersonalHomepageActivity extends BaseActivity implements View.OnCli
         BbsApi.getInstance().loadUserHome(userId, new UserHomeCallback(this, refreshView));
     }
 
-    private void loadHeadBg(String url) {
+    void loadHeadBg(String url) {
         headBgImage = (ImageView) headerView.findViewById(R.id.iv_head_bg);
         // headBgImage is looked up here because it is only needed once there is an avatar URL to
         // blur into it.
         imageLoader.loadBitmap(url, new BlurAvatarCallback(this));
     }
 
-    private void loadTopics(int operation) {
+    void loadTopics(int operation) {
         // A user banned with -1 never has topics requested, so no callback fires and the current
         // list is left as it is.
         if (userHome.banStatus != -1) {

@@ -27,7 +27,7 @@ import com.belvalin.hs.healthcloud.common.support.DensityUtil;
 import com.belvalin.hs.healthcloud.common.support.ImageLoader;
 import com.belvalin.hs.healthcloud.common.support.ScreenUtils;
 import com.belvalin.hs.healthcloud.common.view.BaseRecyclerView;
-import com.belvalin.hs.healthcloud.common.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.belvalin.hs.healthcloud.common.view.pullrefresh.PullToRefreshView;
 
 import java.util.ArrayList;
@@ -98,9 +98,9 @@ public class PersonalHomepageNewActivity extends BaseActivity implements View.On
 	PullToRefreshView refreshView;
 
 	@Override
-	protected void initViews() {
+	protected void initView() {
 		setContentView(R.layout.activity_pesonal_homepage);
-		defaultTitleBar.setVisibility(ViewGroup.GONE);
+		super.titleBar.setVisibility(ViewGroup.GONE);
 
 		titleBar = findViewById(R.id.ll_title_bar);
 		titleBarBg = findViewById(R.id.bg_title_bar);
@@ -114,7 +114,7 @@ public class PersonalHomepageNewActivity extends BaseActivity implements View.On
 		headMainView = headerView.findViewById(R.id.rl_head_main);
 
 		// Extend the title bar and header below the status bar
-		if( ScreenUtils.isTranslucentStatusBar(this) ){
+		if( ScreenUtils.isImmersive(this) ){
 			int totalHeight = getResources().getDimensionPixelOffset(R.dimen.actionbar_height) + ScreenUtils.getStatusBarHeight();
 			titleBarBg.getLayoutParams().height = totalHeight;
 			titleBar.getLayoutParams().height = totalHeight;
@@ -307,7 +307,7 @@ public class PersonalHomepageNewActivity extends BaseActivity implements View.On
 		errorContainer.setOnClickListener(new StatusErrorClickListener(this));
 	}
 
-	private void loadHeadBackground(String url) {
+	void loadHeadBackground(String url) {
 		headBgView = (ImageView) headerView.findViewById(R.id.iv_head_bg);
 		imageLoader.loadImage(url, new HeadBackgroundCallback(this));
 	}
@@ -326,7 +326,7 @@ public class PersonalHomepageNewActivity extends BaseActivity implements View.On
 		BbsApi.getInstance().unattendUser(userId, new UnfollowCallback(this));
 	}
 
-	private void loadTopics(int loadInfo) {
+	void loadTopics(int loadInfo) {
 		// No topics are requested for a permanently banned user. The ban notice is shown instead.
 		if (userHome.banStatus == -1)
 			return;
@@ -344,7 +344,7 @@ public class PersonalHomepageNewActivity extends BaseActivity implements View.On
 	 * when tab matches the checked radio button, so a late result for the other tab does not
 	 * replace what is on screen.
 	 */
-	private void showStatus(ViewState viewState, int tab) {
+	void showStatus(ViewState viewState, int tab) {
 		if (statusContainer == null)
 			return;
 		statusContainer.setVisibility(View.VISIBLE);
@@ -389,7 +389,7 @@ public class PersonalHomepageNewActivity extends BaseActivity implements View.On
 							noDataContainer.setVisibility(View.VISIBLE);
 							refreshView.setLoadMoreEnable(false);
 							noDataImage.setImageResource(topicTab.isChecked() ? R.mipmap.ic_no_topic : R.mipmap.ic_no_reply);
-							noDataText.setText("TA已被管理远永久禁言～");
+							noDataText.setText("TA已被管理员永久禁言～");
 						}
 					}
 				}
@@ -428,14 +428,14 @@ public class PersonalHomepageNewActivity extends BaseActivity implements View.On
 				if (!topicItems.isEmpty() && cachedTopics.isEmpty())
 					cachedTopics.addAll(topicItems);
 				topicItems.clear();
-				topicAdapter.notifyDataChanged();
+				topicAdapter.notifyDataSetChanged();
 			}
 
 			if (replies != null) {
 				if (!replies.isEmpty() && cachedReplies.isEmpty())
 					cachedReplies.addAll(replies);
 				replies.clear();
-				replyAdapter.notifyDataChanged();
+				replyAdapter.notifyDataSetChanged();
 			}
 
 		} else {

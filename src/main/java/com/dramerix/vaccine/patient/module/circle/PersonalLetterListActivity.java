@@ -5,15 +5,15 @@ import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 
-import com.dramerix.vaccine.patient.PatientBaseActivity;
+import com.dramerix.vaccine.patient.BaseActivity;
 import com.dramerix.vaccine.patient.R;
 import com.dramerix.vaccine.patient.entity.LetterConversation;
 import com.dramerix.vaccine.patient.entity.PersonalLetterListResponse;
 import com.dramerix.vaccine.patient.entity.event.MessageChangeEvent;
 import com.dramerix.vaccine.patient.service.LetterService;
-import com.belvalin.hs.healthcloud.common.callback.ListRequestCallback;
-import com.belvalin.hs.healthcloud.common.callback.ResponseCallback;
-import com.belvalin.hs.healthcloud.common.util.UIUtil;
+import com.belvalin.hs.healthcloud.common.async.ViewStateCallback;
+import com.belvalin.hs.healthcloud.common.async.ToastResponseCallback;
+import com.belvalin.hs.healthcloud.common.support.DensityUtil;
 import com.belvalin.hs.healthcloud.common.view.TitleBar;
 import com.belvalin.hs.healthcloud.common.view.pullrefresh.PullToRefreshView;
 import com.belvalin.hs.healthcloud.common.view.swipemenurecyclerview.OnSwipeMenuItemClickListener;
@@ -31,7 +31,7 @@ import java.util.List;
  * description: 个人私信
  */
 
-public class PersonalLetterListActivity extends PatientBaseActivity {
+public class PersonalLetterListActivity extends BaseActivity {
 
     /**
      * Header pull reloads from the top; footer pull loads the next page.
@@ -56,7 +56,7 @@ public class PersonalLetterListActivity extends PatientBaseActivity {
             SwipeMenuItem deleteItem2 = new SwipeMenuItem(PersonalLetterListActivity.this)
                     .setBackgroundDrawable(R.drawable.bg_swpie_delete)
                     .setImage(R.mipmap.ic_sliding_delete)
-                    .setWidth(UIUtil.dpToPx(65))
+                    .setWidth(DensityUtil.dp2px(65))
                     .setHeight(-1);
             rightMenu.addMenuItem(deleteItem2);
         }
@@ -65,7 +65,7 @@ public class PersonalLetterListActivity extends PatientBaseActivity {
     private OnSwipeMenuItemClickListener menuItemClickListener = new OnSwipeMenuItemClickListener() {
         @Override
         public void onItemClick(SwipeMenuCloseable bridge, final int adapterPosition, int menuPosition, int direction) {
-            UIUtil.showConfirmDialog(PersonalLetterListActivity.this, "提示", "确定要删除与该用户的聊天记录？",
+            DensityUtil.showConfirmDialog(PersonalLetterListActivity.this, "提示", "确定要删除与该用户的聊天记录？",
                     "确定", new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -80,11 +80,11 @@ public class PersonalLetterListActivity extends PatientBaseActivity {
      * row.
      */
     private void deleteConversation(final LetterConversation conversation) {
-        LetterService.getInstance().deleteLetterConversation(conversation.id, new ResponseCallback() {
+        LetterService.getInstance().deleteLetterConversation(conversation.id, new ToastResponseCallback() {
             @Override
             public void onStart() {
                 super.onStart();
-                UIUtil.showProgressDialog(PersonalLetterListActivity.this);
+                DensityUtil.showLoading(PersonalLetterListActivity.this);
             }
 
             @Override
@@ -96,7 +96,7 @@ public class PersonalLetterListActivity extends PatientBaseActivity {
                 // shown instead.
                 if (conversations.size() == 0) {
                     emptyView.setVisibility(View.INVISIBLE);
-                    UIUtil.showEmptyView(getContentContainer(), "", new View.OnClickListener() {
+                    DensityUtil.showLoading(getContentContainer(), "", new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
 
@@ -111,7 +111,7 @@ public class PersonalLetterListActivity extends PatientBaseActivity {
             @Override
             public void onFinish() {
                 super.onFinish();
-                UIUtil.dismissProgressDialog(PersonalLetterListActivity.this);
+                DensityUtil.hideLoading(PersonalLetterListActivity.this);
             }
         });
     }
@@ -141,7 +141,7 @@ public class PersonalLetterListActivity extends PatientBaseActivity {
         if (refresh == 2) {
             params = letterResponse.more_params;
         }
-        LetterService.getInstance().getLetterConversations(params, new ListRequestCallback<PersonalLetterListResponse>(this, refresh) {
+        LetterService.getInstance().getLetterConversations(params, new ViewStateCallback<PersonalLetterListResponse>(this, refresh) {
             @Override
             public void onSuccess(PersonalLetterListResponse listResponse) {
                 super.onSuccess(listResponse);
@@ -153,7 +153,7 @@ public class PersonalLetterListActivity extends PatientBaseActivity {
                 // read.
                 if (conversations.size() == 0) {
                     emptyView.setVisibility(View.INVISIBLE);
-                    showEmpty(true);
+                    setLoadingVisible(true);
                 }else {
                     emptyView.setVisibility(View.VISIBLE);
                     letterAdapter.setData(conversations);
@@ -174,8 +174,8 @@ public class PersonalLetterListActivity extends PatientBaseActivity {
             }
 
             @Override
-            public void onReload() {
-                super.onReload();
+            public void onRetry() {
+                super.onRetry();
                 loadLetters(0);
             }
         });
@@ -194,7 +194,7 @@ public class PersonalLetterListActivity extends PatientBaseActivity {
         emptyView = titleBar.addAction(new TitleBar.TextAction("全部已读") {
             @Override
             public void performAction(View view) {
-                LetterService.getInstance().readAllLetters(new ResponseCallback() {
+                LetterService.getInstance().readAllLetters(new ToastResponseCallback() {
                     @Override
                     public void onSuccess(Object object) {
                         super.onSuccess(object);
@@ -203,11 +203,11 @@ public class PersonalLetterListActivity extends PatientBaseActivity {
                         }
                         letterAdapter.setData(conversations);
                         // Sent after read-all so other screens can update unread counts.
-                        b.a.a.c_2.a().c(new MessageChangeEvent());
+                        de.greenrobot.event.EventBus.getDefault().post(new MessageChangeEvent());
                     }
 
                     @Override
-                    public boolean isShowError() {
+                    public boolean shouldToast() {
                         // A failed read-all is silent; local unread counts stay unchanged.
                         return false;
                     }
@@ -237,7 +237,7 @@ public class PersonalLetterListActivity extends PatientBaseActivity {
     protected void onDestroy() {
         // Sent on every exit, since opening threads here may have changed unread state without
         // read-all.
-        b.a.a.c_2.a().c(new MessageChangeEvent());
+        de.greenrobot.event.EventBus.getDefault().post(new MessageChangeEvent());
         super.onDestroy();
     }
 

@@ -5,7 +5,7 @@ import com.belvalin.hs.healthcloud.common.view.pullrefresh.PullToRefreshView;
 /**
  * Load-more for the personal page; pages whichever tab, topics or replies, is checked.
  */
-class PersonalLoadMoreListener implements PullToRefreshView.OnLoadMoreListener {
+class PersonalLoadMoreListener implements PullToRefreshView.OnFooterRefreshListener {
     final PersonalHomepageActivity activity;
 
     PersonalLoadMoreListener(PersonalHomepageActivity activity){
@@ -13,7 +13,7 @@ class PersonalLoadMoreListener implements PullToRefreshView.OnLoadMoreListener {
     }
 
     @Override
-    public void onRefresh(PullToRefreshView view) {
+    public void onFooterRefresh(PullToRefreshView view) {
         if (activity.topicTab.isChecked()) {
             activity.loadTopics(2);
         } else {

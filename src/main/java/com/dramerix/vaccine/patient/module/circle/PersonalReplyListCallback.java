@@ -47,7 +47,7 @@ class PersonalReplyListCallback extends ToastResponseCallback<ReplyWithYuantieLi
     public void onFinish() {
         super.onFinish();
         if (loadType == 2) {
-            activity.refreshView.onLoadMoreComplete();
+            activity.refreshView.onFooterRefreshComplete();
         }
         // Load-more is toggled from the reply flag, so it must run only while the replies tab is
         // active.

@@ -49,7 +49,7 @@ class PersonalTopicListCallback extends ToastResponseCallback<TopicListResponse>
         // Only load-more (type 2) closes the load-more spinner; other types have no pull-refresh
         // to complete.
         if (loadType == 2) {
-            activity.refreshView.onLoadMoreComplete();
+            activity.refreshView.onFooterRefreshComplete();
         }
         activity.refreshView.setLoadMoreEnable(activity.topicResponse.more);
         // The more-pages flag is kept per tab so switching tabs can restore load-more.

@@ -20,7 +20,7 @@ class PhotoPickCallback implements PhotoLoader.PhotoListener {
     }
 
     @Override
-    public void onPhotosPicked(List<PhotoModel> models) {
+    public void onPhotos(List<PhotoModel> models) {
         if (models != null && !models.isEmpty()) {
             // The thumbnail path is stored and later sent by submitCircle.
             fragment.avatarPath = models.get(0).getThumbPath();

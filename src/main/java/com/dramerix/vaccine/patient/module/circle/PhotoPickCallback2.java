@@ -17,7 +17,7 @@ class PhotoPickCallback2
         activity = publishtopicactivity;
     }
 
-    public void onPhotosPicked(List<PhotoModel> list)
+    public void onPhotos(List<PhotoModel> list)
     {
         activity.addPhotos(list);
     }

@@ -34,7 +34,7 @@ class PublishCheckCallback extends ToastResponseCallback<IsCanPublish> {
             // Status 3 asks to join first and publish after joining; 0 publishes now; any other
             // status shows the server's info text. A null body does nothing.
             if (data.status == 3) {
-                DensityUtil.showDialog(activity, "温馨提示", "加入该圈子才能发布话题", "加入并发布", new JoinCirclePublishClickListener(this));
+                DensityUtil.showConfirmDialog(activity, "温馨提示", "加入该圈子才能发布话题", "加入并发布", new JoinCirclePublishClickListener(this));
             } else if (data.status == 0) {
                 activity.validateAndPublish();
             } else {

@@ -9,7 +9,7 @@ import com.belvalin.hs.healthcloud.common.view.TitleBar;
  * Title bar action: with editingPost set it calls quitCircle, otherwise validateAndPublish, after
  * reporting the tap.
  */
-class PublishDraftClickListener extends TitleBar.TrackedClickListener {
+class PublishDraftClickListener extends TitleBar.TextAction {
 
     final PublishTopicActivity activity;
 
@@ -20,7 +20,7 @@ class PublishDraftClickListener extends TitleBar.TrackedClickListener {
     }
 
     @Override
-    public void onClick(View v) {
+    public void performAction(View v) {
 
         StatisticsHelper.reportPage(activity, "YcDraftsReleaseButton");
         if (activity.editingPost != null) activity.quitCircle();

@@ -26,7 +26,7 @@ class PublishImageAddListener
         {
             // With 4 entries the picker allows 10 - 4 = 6 more photos.
             activity.photoPicker.setMaxCount(10 - activity.photos.size());
-            activity.photoPicker.open();
+            activity.photoPicker.startPick();
             return;
         }
     }

@@ -113,9 +113,9 @@ public class PublishTopicActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void initView() {
         setContentView(R.layout.activity_publish_topic);
-        TitleBar.setTitle("发布话题");
-        rightButton = TitleBar.addAction(new PublishDraftClickListener(this,"发布"));
-        TitleBar.setLeftClickListener(new PublishSubmitClickListener(this));
+        titleBar.setTitle("发布话题");
+        rightButton = titleBar.addAction(new PublishDraftClickListener(this,"发布"));
+        titleBar.setLeftClickListener(new PublishSubmitClickListener(this));
         bindViews();
         setupPhotoGrid();
     }
@@ -317,7 +317,7 @@ public class PublishTopicActivity extends BaseActivity implements View.OnClickLi
      * Drafted photos come back unchecked before they are added. The adapter is created on demand
      * because this can run from initData, before setupPhotoGrid.
      */
-    private void addPhotos(List<PhotoModel> photoModelList){
+    void addPhotos(List<PhotoModel> photoModelList){
         if(photoModelList!=null){
             for (PhotoModel m: photoModelList){
                 m.setChecked(false);
@@ -349,19 +349,19 @@ public class PublishTopicActivity extends BaseActivity implements View.OnClickLi
     }
 
     //依次上传发表的话题的图片
-    private void uploadImage(final int index){
+    void uploadImage(final int index){
         if(index < photos.size()-1){
             final PhotoModel photoModel = photos.get(index);
-            final String caller = CircleCreator.createUploadKey();
+            final String caller = CircleCreator.generateFileName();
             // A path that already has a URL skips the upload, and the chain moves on without
             // waiting.
             if(TextUtils.isEmpty(uploadedUrls.get(photoModel.getThumbPath()))){
-                new CircleCreator(PublishTopicActivity.this).upload(caller, photoModel.getThumbPath(),
+                new CircleCreator(PublishTopicActivity.this).uploadImage(caller, photoModel.getThumbPath(),
                         new ImageUploadCallback(this, index, photoModel));
             }else{
                 pendingPost.imgs.add(uploadedUrls.get(photoModel.getThumbPath()));
                 if(index == photos.size()-2){
-                    DensityUtil.dismissLoading(PublishTopicActivity.this);
+                    DensityUtil.hideLoading(PublishTopicActivity.this);
                     publish();
                 }else{
                     uploadImage(index + 1);
@@ -370,7 +370,7 @@ public class PublishTopicActivity extends BaseActivity implements View.OnClickLi
         }
     }
 
-    private String buildImageUrl(String url, String path){
+    String buildImageUrl(String url, String path){
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         Bitmap bitmap = BitmapFactory.decodeFile(path);
@@ -396,13 +396,13 @@ public class PublishTopicActivity extends BaseActivity implements View.OnClickLi
         // Limits: title 2–30 characters after trimming, content at most 5000. Each failure hides
         // the loading dialog and shows a toast, without publishing.
         if(pendingPost.title.length()>30){
-            DensityUtil.dismissLoading(PublishTopicActivity.this);
+            DensityUtil.hideLoading(PublishTopicActivity.this);
             DensityUtil.showToast(PublishTopicActivity.this,"标题不能超过30字哟~");
         }else if(TextUtils.isEmpty(pendingPost.title) || pendingPost.title.length()<2){
-            DensityUtil.dismissLoading(PublishTopicActivity.this);
+            DensityUtil.hideLoading(PublishTopicActivity.this);
             DensityUtil.showToast(PublishTopicActivity.this,"标题不能少于2字哟~");
         }else if(pendingPost.content.length()>5000){
-            DensityUtil.dismissLoading(PublishTopicActivity.this);
+            DensityUtil.hideLoading(PublishTopicActivity.this);
             DensityUtil.showToast(PublishTopicActivity.this,"话题内容必须为5000字以内");
         }else{
             // With only the trailing entry present, there is nothing to upload.

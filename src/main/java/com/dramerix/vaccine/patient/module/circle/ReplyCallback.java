@@ -20,7 +20,7 @@ class ReplyCallback extends ToastResponseCallback<ReplyResponse>
     public void onFinish()
     {
         super.onFinish();
-        DensityUtil.dismissLoading(owner.activity);
+        DensityUtil.hideLoading(owner.activity);
     }
 
     public void onStart()
@@ -44,7 +44,7 @@ class ReplyCallback extends ToastResponseCallback<ReplyResponse>
             {
                 // A stored count of "12" shows as 13; only the label changes, not commentCount.
                 int i = Integer.parseInt(owner.activity.topicDetail.commentCount) + 1;
-                owner.activity.topicHeader.commentCountView.setText((new StringBuilder()).append("").append(i).toString());
+                owner.activity.topicHeader.replyCountView.setText((new StringBuilder()).append("").append(i).toString());
             }
             // a count that is not a number is left unchanged
             catch (Exception e) { }

@@ -53,9 +53,9 @@ class ReplyListCallback extends ToastResponseCallback<ReplyWithYuantieListRespon
     public void onFinish() {
         super.onFinish();
 
-        // Only pull refresh (type 2) ends the header spinner.
+        // Only load more (type 2) ends the footer spinner.
         if (loadType == 2)
-            activity.refreshView.onHeaderRefreshComplete();
+            activity.refreshView.onFooterRefreshComplete();
 
         // The shared refresh view's load-more flag follows the reply list's more flag here.
         activity.refreshView.setLoadMoreEnable(activity.replyListResponse.more);

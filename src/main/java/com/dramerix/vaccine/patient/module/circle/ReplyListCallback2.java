@@ -36,10 +36,10 @@ class ReplyListCallback2 extends ViewStateCallback<ReplyListResponse> {
             activity.replyList.extras = response.extras;
             activity.replyList.nextPage = pageInfo.page + 1;
         } else if (loadType == 1) {
-            // Previous page: nothing is merged unless earlier floors exist. firstFloor keeps the
+            // Previous page: nothing is merged unless earlier floors exist. scrollToFloor keeps the
             // old top floor before the new items are inserted at index 0.
             if (activity.hasLateFloors()) {
-                activity.firstFloor = activity.replyList.getList().get(0).floor;
+                activity.scrollToFloor = activity.replyList.getList().get(0).floor;
                 activity.replyList.getList().addAll(0, response.getList());
                 activity.replyList.extras = response.extras;
                 activity.replyList.prePage = pageInfo.page - 1;
@@ -73,12 +73,12 @@ class ReplyListCallback2 extends ViewStateCallback<ReplyListResponse> {
     @Override
     public void onFinish() {
         super.onFinish();
-        // Only next-page loads end with loadMoreComplete; every other load type ends the refresh
+        // Only next-page loads end with onFooterRefreshComplete; every other load type ends the refresh
         // spinner.
         if (loadType == 2) {
-            activity.refreshLayout.loadMoreComplete();
+            activity.refreshLayout.onFooterRefreshComplete();
         } else {
-            activity.refreshLayout.refreshComplete();
+            activity.refreshLayout.onHeaderRefreshComplete();
         }
         // Previous-page loads leave the load-more state and the footer unchanged; they only affect
         // the top of the list.
@@ -91,7 +91,7 @@ class ReplyListCallback2 extends ViewStateCallback<ReplyListResponse> {
             // last page; otherwise the footer is removed.
             if (!hasNext && !activity.replyList.isListEmpty()) {
                 TextView textView = new TextView(activity);
-                g.a.a.a.g_2.a(activity, textView, g.a.a.a.a_2.a().b());
+                uk.co.chrisjenx.calligraphy.CalligraphyUtils.applyFontToTextView(activity, textView, uk.co.chrisjenx.calligraphy.CalligraphyConfig.get().getFontPath());
                 textView.setTextColor(activity.getResources().getColor(R.color.tc4));
                 textView.setTextSize(12);
                 int p = activity.getResources().getDimensionPixelSize(R.dimen.XXL) + activity.getResources().getDimensionPixelSize(R.dimen.M);

@@ -78,14 +78,14 @@ public class ReportActivity extends BaseActivity{
 
     @Override
     protected void onDestroy() {
-        BbsApi.getInstance().cacheObject(this);
+        BbsApi.getInstance().cancelRequest(this);
         super.onDestroy();
     }
 
     @Override
     protected void initView() {
         setContentView(R.layout.activity_bbs_report);
-        TitleBar.setTitle("举报");
+        titleBar.setTitle("举报");
         titleView = (TextView) findViewById(R.id.tv_report_title);
         contentLayout = (LinearLayout) findViewById(R.id.ll_report_content);
         reasonGroup = (RadioGroup) findViewById(R.id.rg_report);
@@ -97,7 +97,7 @@ public class ReportActivity extends BaseActivity{
     }
 
     //将举报的原因添加到别表中
-    private void addReasonOptions(Map<String, String> reasons) {
+    void addReasonOptions(Map<String, String> reasons) {
         List<String[]> reasonList = new ArrayList<>();
         for (String key : reasons.keySet()) {
             reasonList.add(new String[]{key, reasons.get(key)});
@@ -151,7 +151,7 @@ public class ReportActivity extends BaseActivity{
         @Override
         public void onFinish() {
             super.onFinish();
-            DensityUtil.dismissLoading(ReportActivity.this);
+            DensityUtil.hideLoading(ReportActivity.this);
             if (succeeded) {
                 ReportActivity.this.finish();
             }

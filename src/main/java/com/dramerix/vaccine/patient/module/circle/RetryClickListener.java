@@ -7,7 +7,7 @@ import com.belvalin.hs.healthcloud.common.view.TitleBar;
 /**
  * Title-bar action that reloads the letter list.
  */
-class RetryClickListener extends TitleBar.BaseClickListener {
+class RetryClickListener extends TitleBar.ImageAction {
 
     final LetterActivity activity;
 
@@ -17,8 +17,8 @@ class RetryClickListener extends TitleBar.BaseClickListener {
     }
 
     @Override
-    public void onClick(View v) {
-        activity.refresh(0);
+    public void performAction(View v) {
+        activity.loadLetters(0);
     }
 
 }

@@ -47,13 +47,13 @@ class ShareTargetClickListener implements BaseRecyclerView.OnItemClickListener {
             ShareUtil.shareToWechat(topic.shareInfo, callback);
         } else if (WechatMoments.NAME.equals(plat)) {
             StatisticsHelper.reportPage(context, "YcMorePengYouQuan");
-            ShareUtil.shareToWechatMoments(topic.shareInfo, callback);
+            ShareUtil.shareToMoments(topic.shareInfo, callback);
         } else if (QQ.NAME.equals(plat)) {
             StatisticsHelper.reportPage(context, "YcMoreQQ");
             ShareUtil.shareToQQ(topic.shareInfo, callback);
         } else if (SinaWeibo.NAME.equals(plat)) {
             StatisticsHelper.reportPage(context, "YcMoreXinLang");
-            ShareUtil.shareToSinaWeibo(topic.shareInfo, callback);
+            ShareUtil.shareToWeibo(topic.shareInfo, callback);
         } else if (context.getString(R.string.app_name).equals(plat)) {
 
         }

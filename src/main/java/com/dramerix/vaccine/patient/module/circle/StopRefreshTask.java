@@ -13,6 +13,6 @@ class StopRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        listener.activity.pullView.refreshComplete();
+        listener.activity.pullView.onHeaderRefreshComplete();
     }
 }

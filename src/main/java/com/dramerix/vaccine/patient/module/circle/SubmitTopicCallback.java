@@ -17,7 +17,7 @@ class SubmitTopicCallback extends ToastResponseCallback<String>
     public void onFinish()
     {
         super.onFinish();
-        DensityUtil.dismissLoading(activity);
+        DensityUtil.hideLoading(activity);
         // Re-enables the submit button whether the request failed or succeeded, so the user can
         // retry.
         activity.rightButton.setClickable(true);

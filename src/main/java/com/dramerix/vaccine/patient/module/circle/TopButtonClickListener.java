@@ -15,6 +15,6 @@ class TopButtonClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The call on the list with 0 takes it back to the first item.
         StatisticsHelper.reportPage(fragment.activity, "YcMyCircleTopButton");
-        fragment.recyclerView.b(0);
+        fragment.recyclerView.smoothScrollToPosition(0);
     }
 }

@@ -105,9 +105,9 @@ public class  TopCircleAdapter extends BaseAdapter {
                         new BadgeSpan(rootView.getContext(), R.mipmap.ic_topic_tou)
                 };
 
-                icons[0].setIconSize(rootView.getContext().getResources().getDimensionPixelSize(R.dimen.S));
-                icons[1].setIconSize(rootView.getContext().getResources().getDimensionPixelSize(R.dimen.S));
-                icons[2].setIconSize(rootView.getContext().getResources().getDimensionPixelSize(R.dimen.S));
+                icons[0].setSize(rootView.getContext().getResources().getDimensionPixelSize(R.dimen.S));
+                icons[1].setSize(rootView.getContext().getResources().getDimensionPixelSize(R.dimen.S));
+                icons[2].setSize(rootView.getContext().getResources().getDimensionPixelSize(R.dimen.S));
             }
             titleView = (TextView) rootView.findViewById(R.id.tv_title);
         }

@@ -17,7 +17,7 @@ import com.dramerix.vaccine.patient.entity.TopicItem;
 import com.belvalin.hs.healthcloud.common.BaseRecyclerAdapter;
 import com.belvalin.hs.healthcloud.common.support.ImageLoader;
 import com.belvalin.hs.healthcloud.common.support.ScreenUtils;
-import com.belvalin.hs.healthcloud.common.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.List;
 
@@ -184,9 +184,9 @@ public class TopicAdapter extends BaseRecyclerAdapter {
                         new BadgeSpan(itemView.getContext(), R.mipmap.ic_topic_jing),
                         new BadgeSpan(itemView.getContext(), R.mipmap.ic_topic_tou)
                 };
-                badgeSpans[0].setMargin(itemView.getContext().getResources().getDimensionPixelSize(R.dimen.M));
-                badgeSpans[1].setMargin(itemView.getContext().getResources().getDimensionPixelSize(R.dimen.M));
-                badgeSpans[2].setMargin(itemView.getContext().getResources().getDimensionPixelSize(R.dimen.M));
+                badgeSpans[0].setSize(itemView.getContext().getResources().getDimensionPixelSize(R.dimen.M));
+                badgeSpans[1].setSize(itemView.getContext().getResources().getDimensionPixelSize(R.dimen.M));
+                badgeSpans[2].setSize(itemView.getContext().getResources().getDimensionPixelSize(R.dimen.M));
             }
             avatarView = (CircleImageView) itemView.findViewById(R.id.iv_avatar);
             nicknameView = (TextView) itemView.findViewById(R.id.tv_nickname);

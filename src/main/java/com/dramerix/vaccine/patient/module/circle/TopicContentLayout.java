@@ -108,7 +108,7 @@ public class TopicContentLayout extends LinearLayout {
             if (item.imgs != null) {
                 for (String img : item.imgs) {
                     RatioImageView imageView = new RatioImageView(getContext());
-                    DensityUtil.prepareImageView(imageView);
+                    DensityUtil.applyClickEffect(imageView);
                     imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                     LayoutParams params = new LayoutParams(
                             LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);

@@ -66,8 +66,8 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
     RadioGroup tabGroup;
 
     private ImageLoader imageLoader;
-    TopicAdapter.TopicHeaderHolder topicHeader;
-    TopicReplyAdapter replyAdapter;
+    TopicAdapter.TopicViewHolder topicHeader;
+    ReplyAdapter replyAdapter;
 
     TopicDetail topicDetail;
     ReplyListResponse replyList;
@@ -124,16 +124,16 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
      * Direction 0 is a fresh load: it clears the footer and resets the jump icon before the topic
      * is fetched again.
      */
-    private void loadTopicDetail(int direction) {
+    void loadTopicDetail(int direction) {
         if (direction == 0) {
             recyclerView.setFooterView(null);
             replyJumpIcon.setSelected(false);
         }
         // Requests are tagged with this activity, and onDestroy hands the same key to the API.
-        BbsApi.getInstance().loadTopic(topicId, new TopicLoadCallback(this, this, direction)).setTag(this);
+        BbsApi.getInstance().loadTopic(topicId, new TopicDetailCallback(this, this, direction)).setTag(this);
     }
 
-    private void showReplyMenu(final Reply reply) {
+    void showReplyMenu(final Reply reply) {
         LinearLayout contentView = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.bottom_menu_topic_reply, null);
         TextView deleteView = (TextView) contentView.findViewById(R.id.tv_del_reply);
         View deleteIcon = contentView.findViewById(R.id.di_delete_reply);
@@ -148,7 +148,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
         }
 
         final Dialog dialog = DensityUtil.showBottomDialog(this, contentView);
-        ReplyMenuClickListener listener = new ReplyMenuClickListener(this, deleteView, reply, reportView, dialog);
+        ReplyOptionsClickListener listener = new ReplyOptionsClickListener(this, deleteView, reply, reportView, dialog);
         deleteView.setOnClickListener(listener);
         reportView.setOnClickListener(listener);
         cancelView.setOnClickListener(listener);
@@ -169,7 +169,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     protected void onDestroy() {
-        BbsApi.getInstance().cacheObject(this);
+        BbsApi.getInstance().cancelRequest(this);
         super.onDestroy();
     }
 
@@ -177,7 +177,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
      * Direction 2 loads the next page, and direction 1 loads the previous page only when earlier
      * floors are missing, otherwise page 1. Direction 0 during a refresh sends page -1.
      */
-    private void loadReplies(int direction) {
+    void loadReplies(int direction) {
         int page = 1;
         if (direction == 2) {
             page = replyList.nextPage;
@@ -200,13 +200,13 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
         // The direction is passed twice to the callback, and targetFloor goes along so the server
         // can return the page that holds that floor.
         BbsApi.getInstance().loadComments(topicId, page, targetFloor, sortDesc,
-                new ReplyListCallback(this, noticeContainer, direction, direction)).setTag(this);
+                new ReplyListCallback2(this, noticeContainer, direction, direction)).setTag(this);
     }
 
 
-    private void deleteReply(Reply reply) {
+    void deleteReply(Reply reply) {
         BbsApi.getInstance().deleteComment(
-                reply.commentId, new ReplyDeleteCallback(this, reply)).setTag(this);
+                reply.commentId, new DeleteReplyCallback(this, reply)).setTag(this);
     }
 
     /**
@@ -228,7 +228,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
      */
     private void resetAndReload() {
         refreshing = true;
-        replyAdapter.resetReplies(new ArrayList<Reply>());
+        replyAdapter.setItems(new ArrayList<Reply>());
         refreshLayout.setLoadMoreEnable(false);
         recyclerView.setFooterView(null);
         loadReplies(0);
@@ -241,7 +241,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
         if (topicDetail != null) {
             List<Reply> replies = replyList.getList();
             if (replyAdapter == null) {
-                replyAdapter = new TopicReplyAdapter(this, replies,
+                replyAdapter = new ReplyAdapter(this, replies,
                         topicDetail.userCommentStatus == 1);
                 recyclerView.setAdapter(replyAdapter);
             } else {
@@ -325,10 +325,10 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
 
             // Replies are always cleared here, and the list is refilled later through bindReplies.
             if (replyAdapter == null) {
-                replyAdapter = new TopicReplyAdapter(this, new ArrayList<Reply>());
+                replyAdapter = new ReplyAdapter(this, new ArrayList<Reply>());
                 recyclerView.setAdapter(replyAdapter);
             } else {
-                replyAdapter.resetReplies(new ArrayList<Reply>());
+                replyAdapter.setItems(new ArrayList<Reply>());
             }
             // This view is null when the screen was opened from a circle.
             if (circleNameView != null) {
@@ -338,7 +338,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         setContentView(R.layout.activity_topic_detail);
         rootLayout = (RelativeLayout) findViewById(R.id.root_topic_detail);
         refreshLayout = (PullToRefreshView) findViewById(R.id.pull_view);
@@ -360,28 +360,28 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
         replyButton.setOnClickListener(this);
         tvHeadToCircle.setOnClickListener(this);
         replyJumpIcon.setOnClickListener(this);
-        DensityUtil.setLinkStyle(tvHeadToCircle);
+        DensityUtil.applyClickEffect(tvHeadToCircle);
 
 
-        topicHeader = new TopicAdapter.TopicHeaderHolder(headView);
-        refreshLayout.setOnHeaderRefreshListener(new HeaderRefreshListener(this));
-        refreshLayout.setOnFooterRefreshListener(new FooterRefreshListener(this));
+        topicHeader = new TopicAdapter.TopicViewHolder(headView);
+        refreshLayout.setOnHeaderRefreshListener(new TopicLoadMoreListener(this));
+        refreshLayout.setOnFooterRefreshListener(new TopicRefreshListener(this));
         refreshLayout.setLoadMoreEnable(false);
 
         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-        recyclerView.addOnScrollListener(new ReplyScrollListener(this, layoutManager));
+        recyclerView.addOnScrollListener(new TopicScrollListener(this, layoutManager));
         recyclerView.setOnItemLongClickListener(new ReplyLongClickListener(this));
 
         tabGroup = (RadioGroup) LayoutInflater.from(this)
                 .inflate(R.layout.layout_topic_detail_tab, null);
         titleBar.setCustomTitle(tabGroup);
-        tabGroup.setOnCheckedChangeListener(new TabCheckListener(this));
+        tabGroup.setOnCheckedChangeListener(new TopicFilterCheckListener(this));
 
         StatisticsHelper.reportPage(this, "YcTopicDetailsAll");
         // The tabs and the menu start hidden, and other code shows them once data is present.
         tabGroup.setVisibility(View.GONE);
 
-        menuView = titleBar.addAction(new MenuClickListener(this, R.mipmap.ic_menu));
+        menuView = titleBar.addAction(new TopicMoreClickListener(this, R.mipmap.ic_menu));
         menuView.setVisibility(View.GONE);
     }
 
@@ -417,8 +417,8 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
                         + (TextUtils.isEmpty(reply.nickName) ? "" : reply.nickName));
             }
 
-            cancelView.setOnClickListener(new ReplyCancelListener(this, dialog));
-            sendView.setOnClickListener(new ReplySendListener(this, contentInput, reply, dialog));
+            cancelView.setOnClickListener(new DialogDismissClickListener(this, dialog));
+            sendView.setOnClickListener(new ReplySendClickListener(this, contentInput, reply, dialog));
         }
     }
 

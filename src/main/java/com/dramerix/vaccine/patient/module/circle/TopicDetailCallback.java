@@ -53,7 +53,7 @@ class TopicDetailCallback extends ViewStateCallback<TopicDetail> {
     public void onFinish() {
         super.onFinish();
         // Stops the pull-to-refresh spinner whether the request succeeded or failed.
-        activity.refreshLayout.refreshComplete();
+        activity.refreshLayout.onHeaderRefreshComplete();
     }
 
     @Override

@@ -26,7 +26,7 @@ class TopicItemClickListener implements BaseRecyclerView.OnItemClickListener {
     public void onItemClick(RecyclerView parent, View view, int position, long id) {
         // The position is sent raw; header offsets, if any, are not taken out here.
         Map map = new HashMap<>();
-        map.put("position", position);
+        map.put("position", String.valueOf(position));
         StatisticsHelper.reportEvent(activity, "YcCircleHomeTopicArea", map);
         activity.startActivityBypassFlags(new Intent(activity, TopicDetailActivity.class)
                 .putExtra("topic_id", ((TopicItem) activity.topicResponse.getList().get(position)).id).putExtra("is_from_circle", true), true);

@@ -47,9 +47,9 @@ class TopicListCallback extends ViewStateCallback<TopicListResponse> {
         // Load-more (type 2) and pull-to-refresh each need their own completion call, or the
         // spinner stays.
         if (loadType == 2) {
-            fragment.refreshView.onLoadMoreComplete();
+            fragment.refreshView.onFooterRefreshComplete();
         } else {
-            fragment.refreshView.onRefreshComplete();
+            fragment.refreshView.onHeaderRefreshComplete();
         }
 
         // The "no more content" footer shows only when there are items and no further page;

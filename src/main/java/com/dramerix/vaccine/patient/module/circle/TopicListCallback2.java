@@ -54,9 +54,9 @@ class TopicListCallback2 extends ToastResponseCallback<TopicListResponse> {
     public void onFinish() {
         super.onFinish();
 
-        // Only load type 2 (pull refresh) stops the header spinner.
+        // Only load type 2 (load more) stops the footer spinner.
         if (loadType == 2)
-            activity.refreshView.onHeaderRefreshComplete();
+            activity.refreshView.onFooterRefreshComplete();
 
         // Runs on both success and error, using the last known more flag of the accumulated
         // response.

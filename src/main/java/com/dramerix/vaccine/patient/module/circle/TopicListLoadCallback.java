@@ -8,8 +8,8 @@ import com.dramerix.vaccine.patient.R;
 import com.dramerix.vaccine.patient.entity.TopicListResponse;
 import com.belvalin.hs.healthcloud.common.async.ViewStateCallback;
 
-import font.text.style.typeface.FontConfig;
-import font.text.style.typeface.FontUtils;
+import uk.co.chrisjenx.calligraphy.CalligraphyConfig;
+import uk.co.chrisjenx.calligraphy.CalligraphyUtils;
 
 /**
  * Merges one page of topics into topicResponse and refreshes the adapter, the pull view and the
@@ -49,14 +49,14 @@ class TopicListLoadCallback extends ViewStateCallback<TopicListResponse> {
         super.onFinish();
         // loadMode 2 is the load-more path; every other mode ends as a pull-to-refresh.
         if (loadMode == 2) {
-            activity.pullView.loadMoreComplete();
+            activity.pullView.onFooterRefreshComplete();
         } else {
-            activity.pullView.refreshComplete();
+            activity.pullView.onHeaderRefreshComplete();
         }
         // Show a "no more content" footer once the last page is reached
-        if (!activity.topicResponse.more && !activity.topicResponse.isListEmpty() && loadSucceeded) {
+        if (!activity.topicResponse.more && !activity.topicResponse.isListEmpty() && succeeded) {
             TextView textView = new TextView(activity);
-            FontUtils.applyFont(activity, textView, FontConfig.get().getFontPath());
+            CalligraphyUtils.applyFontToTextView(activity, textView, CalligraphyConfig.get().getFontPath());
             textView.setTextColor(activity.getResources().getColor(R.color.tc4));
             textView.setTextSize(12);
             int padding = activity.getResources().getDimensionPixelSize(R.dimen.XL);

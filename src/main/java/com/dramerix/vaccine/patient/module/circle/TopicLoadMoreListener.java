@@ -3,10 +3,10 @@ package com.dramerix.vaccine.patient.module.circle;
 import com.belvalin.hs.healthcloud.common.view.pullrefresh.PullToRefreshView;
 
 /**
- * Loads more content when the list is pulled up.
+ * Loads earlier floors, or the topic again, when the list is pulled down.
  */
 class TopicLoadMoreListener
-        implements com.belvalin.hs.healthcloud.common.view.pullrefresh.PullToRefreshView.OnLoadMoreListener
+        implements com.belvalin.hs.healthcloud.common.view.pullrefresh.PullToRefreshView.OnHeaderRefreshListener
 {
 
     TopicLoadMoreListener(TopicDetailActivity topicdetailactivity)
@@ -14,7 +14,7 @@ class TopicLoadMoreListener
         activity = topicdetailactivity;
     }
 
-    public void onLoadMore(PullToRefreshView pulltorefreshview)
+    public void onHeaderRefresh(PullToRefreshView pulltorefreshview)
     {
         // While later floors are still pending, more replies are loaded; otherwise the topic
         // detail is loaded again.

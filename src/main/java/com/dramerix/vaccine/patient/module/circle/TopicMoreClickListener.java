@@ -8,7 +8,7 @@ import com.belvalin.hs.healthcloud.common.view.TitleBar;
 /**
  * Opens the share dialog from the title-bar menu once the topic has loaded.
  */
-class TopicMoreClickListener extends com.belvalin.hs.healthcloud.common.view.TitleBar.ItemClickListener
+class TopicMoreClickListener extends com.belvalin.hs.healthcloud.common.view.TitleBar.ImageAction
 {
 
     TopicMoreClickListener(TopicDetailActivity topicdetailactivity, int i)
@@ -17,7 +17,7 @@ class TopicMoreClickListener extends com.belvalin.hs.healthcloud.common.view.Tit
         activity = topicdetailactivity;
     }
 
-    public void onClick(View view)
+    public void performAction(View view)
     {
         // Before the detail loads, taps do nothing and record no statistic.
         if (activity.topicDetail != null)

@@ -6,7 +6,7 @@ import com.belvalin.hs.healthcloud.common.view.pullrefresh.PullToRefreshView;
  * Pull-down refresh reloads replies with action 2.
  */
 class TopicRefreshListener
-        implements com.belvalin.hs.healthcloud.common.view.pullrefresh.PullToRefreshView.OnRefreshListener
+        implements com.belvalin.hs.healthcloud.common.view.pullrefresh.PullToRefreshView.OnFooterRefreshListener
 {
 
     TopicRefreshListener(TopicDetailActivity topicdetailactivity)
@@ -14,7 +14,7 @@ class TopicRefreshListener
         activity = topicdetailactivity;
     }
 
-    public void onRefresh(PullToRefreshView pulltorefreshview)
+    public void onFooterRefresh(PullToRefreshView pulltorefreshview)
     {
         activity.loadReplies(2);
     }

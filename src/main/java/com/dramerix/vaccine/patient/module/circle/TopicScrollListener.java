@@ -28,14 +28,14 @@ class TopicScrollListener extends RecyclerView.OnScrollListener
             // At the very top, with no later floors pending, the icon is unselected.
             if (!activity.hasLateFloors())
             {
-                View firstView = layoutManager.c(0);
+                View firstView = layoutManager.findViewByPosition(0);
                 if (firstView != null && firstView.getTop() == 0)
                 {
                     activity.replyJumpIcon.setSelected(false);
                     return;
                 }
             }
-            View lastView = layoutManager.c(layoutManager.D() - 1);
+            View lastView = layoutManager.findViewByPosition(layoutManager.getItemCount() - 1);
             // The last item resting at the bottom padding means the list end is reached.
             if (lastView != null && lastView.getBottom() == activity.recyclerView.getMeasuredHeight() - activity.recyclerView.getPaddingBottom())
                 activity.replyJumpIcon.setSelected(true);
@@ -56,7 +56,7 @@ class TopicScrollListener extends RecyclerView.OnScrollListener
         scrollDy = j;
         // When opened from the circle the header is never toggled.
         if (!activity.isFromCircle)
-            if (activity.headView.getTop() >= 0 && layoutManager.l() == 0)
+            if (activity.headView.getTop() >= 0 && layoutManager.findFirstVisibleItemPosition() == 0)
                 activity.circleHeadView.setVisibility(8);
             else
                 activity.circleHeadView.setVisibility(0);

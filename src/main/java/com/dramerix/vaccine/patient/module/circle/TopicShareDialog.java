@@ -62,7 +62,7 @@ public class TopicShareDialog extends ShareDialog {
         // 收藏与删除
         View collectItemView = LayoutInflater.from(context).inflate(R.layout.item_share, null);
         TextView collectView = (TextView) collectItemView.findViewById(R.id.tv_share);
-        DensityUtil.adjustTextSize(collectView);
+        DensityUtil.applyClickEffect(collectView);
         // The label and icon show the action a tap will take, so a collected topic offers to
         // uncollect.
         if (topic.isCollected) {
@@ -82,7 +82,7 @@ public class TopicShareDialog extends ShareDialog {
         if (isAdmin) {
             View deleteItemView = LayoutInflater.from(context).inflate(R.layout.item_share, null);
             TextView deleteView = (TextView) deleteItemView.findViewById(R.id.tv_share);
-            DensityUtil.adjustTextSize(deleteView);
+            DensityUtil.applyClickEffect(deleteView);
             deleteView.setText("删除话题");
             deleteView.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.ic_topic_delete, 0, 0);
             collectLayout.addView(deleteItemView, weightParams);
@@ -92,7 +92,7 @@ public class TopicShareDialog extends ShareDialog {
         // 举报
         View reportItemView = LayoutInflater.from(context).inflate(R.layout.item_share, null);
         TextView reportView = (TextView) reportItemView.findViewById(R.id.tv_share);
-        DensityUtil.adjustTextSize(reportView);
+        DensityUtil.applyClickEffect(reportView);
         reportView.setText("举报话题");
         reportView.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.ic_jubao, 0, 0);
         // Report is always added last, so the row holds two or three equal items.

@@ -21,7 +21,7 @@ class UnattentionCallback extends ToastResponseCallback<String> {
     @Override
     public void onStart() {
         super.onStart();
-        DensityUtil.showLoadingDialog(activity);
+        DensityUtil.showLoading(activity);
     }
 
     @Override
@@ -36,7 +36,7 @@ class UnattentionCallback extends ToastResponseCallback<String> {
     @Override
     public void onFinish() {
         super.onFinish();
-        DensityUtil.dismissLoadingDialog(activity);
+        DensityUtil.hideLoading(activity);
     }
 
     @Override

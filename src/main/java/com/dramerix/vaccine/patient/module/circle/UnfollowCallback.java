@@ -31,7 +31,7 @@ class UnfollowCallback extends ToastResponseCallback<String> {
         activity.followed = false;
         activity.followButton.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.ic_add_follow, 0, 0, 0);
         activity.followButton.setText("关注");
-        b.a.a.c_2.a().c(new MyAttentionChangeEvent());
+        de.greenrobot.event.EventBus.getDefault().post(new MyAttentionChangeEvent());
     }
 
     @Override

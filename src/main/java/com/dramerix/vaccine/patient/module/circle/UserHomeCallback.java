@@ -38,7 +38,7 @@ class UserHomeCallback extends ViewStateCallback<UserHome> {
         super.onSuccess(response);
         activity.titleBarBg.setAlpha(0.0f);
         activity.userHome = response;
-        activity.nickNameText.setText(activity.userHome.nickName);
+        activity.userNameText.setText(activity.userHome.nickName);
         activity.userAgeText.setText(activity.userHome.babyAge);
 
         SpannableString spFollow = new SpannableString("关注 " + response.attentCount);

@@ -117,7 +117,7 @@ public class VoteAddActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         setContentView(R.layout.activity_add_vote);
         optionList = (BaseRecyclerView) findViewById(R.id.recycler_view);
         addButton = (TextView) findViewById(R.id.tv_add);

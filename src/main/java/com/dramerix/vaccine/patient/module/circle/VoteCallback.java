@@ -18,7 +18,7 @@ class VoteCallback extends ToastResponseCallback<TopicDetail>
     public void onFinish()
     {
         super.onFinish();
-        DensityUtil.dismissLoading(activity);
+        DensityUtil.hideLoading(activity);
     }
 
     public void onStart()

@@ -8,7 +8,7 @@ import com.belvalin.hs.healthcloud.common.view.TitleBar;
 /**
  * Title-bar action that asks before resetting all vote options.
  */
-class VoteClearClickListener extends TitleBar.ActionClickListener {
+class VoteClearClickListener extends TitleBar.ImageAction {
     final VoteAddActivity activity;
 
     VoteClearClickListener(VoteAddActivity activity, int actionId) {
@@ -17,9 +17,9 @@ class VoteClearClickListener extends TitleBar.ActionClickListener {
     }
 
     @Override
-    public void onActionClick(View view) {
+    public void performAction(View view) {
         // Only the delete button has a listener. Cancel just closes the alert.
-        DensityUtil.showAlertDialog(activity, "温馨提示", "是否删除整个投票选项？", "删除",
+        DensityUtil.showConfirmDialog(activity, "温馨提示", "是否删除整个投票选项？", "删除",
                 new VoteClearConfirmListener(this, view), "取消", null);
     }
 }

@@ -2,7 +2,7 @@ package com.dramerix.vaccine.patient.module.circle;
 
 import android.view.View;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import com.dramerix.vaccine.patient.entity.event.VoteClearEvent;
 
@@ -25,12 +25,12 @@ class VoteClearConfirmListener implements View.OnClickListener {
         // The editor starts with two empty option rows, so this matches a fresh form.
         owner.activity.options.add("");
         owner.activity.options.add("");
-        owner.activity.optionAdapter.e();
+        owner.activity.optionAdapter.notifyDataSetChanged();
         owner.activity.titleBar.setTitle("发起投票");
         owner.activity.originalOptions = "";
         // Hides the view the clear action was tapped from, not the alert's button.
         this.view.setVisibility(View.GONE);
 
-        c_2.a().c(new VoteClearEvent());
+        EventBus.getDefault().post(new VoteClearEvent());
     }
 }

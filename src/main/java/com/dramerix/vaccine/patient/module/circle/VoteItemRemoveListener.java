@@ -16,7 +16,7 @@ class VoteItemRemoveListener implements VoteAddActivity.VoteOptionAdapter.OnOpti
     @Override
     public void onOptionRemove(int position) {
         activity.options.remove(position);
-        activity.optionAdapter.setData(activity.options);
+        activity.optionAdapter.setItems(activity.options);
         activity.addButton.setVisibility(View.VISIBLE);
     }
 }

@@ -2,12 +2,12 @@ package com.dramerix.vaccine.patient.module.circle;
 
 import android.widget.ProgressBar;
 
-import com.b.a.z;
+import com.nineoldandroids.animation.ValueAnimator;
 
 /**
  * Copies each animated value into the bar.
  */
-class VoteProgressListener implements z.b_2 {
+class VoteProgressListener implements ValueAnimator.AnimatorUpdateListener {
     final VoteResultView owner;
     final ProgressBar progressBar;
 
@@ -17,9 +17,9 @@ class VoteProgressListener implements z.b_2 {
     }
 
     @Override
-    public void a(z animation) {
+    public void onAnimationUpdate(ValueAnimator animation) {
         // The animated value must be an Integer, since it was built from int bounds.
-        int percentage = (Integer) animation.h();
+        int percentage = (Integer) animation.getAnimatedValue();
         progressBar.setProgress(percentage);
     }
 }

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.b.a.z;
+import com.nineoldandroids.animation.ValueAnimator;
 import com.dramerix.vaccine.patient.R;
 import com.dramerix.vaccine.patient.entity.TopicDetail;
 
@@ -46,9 +46,9 @@ public class VoteResultView extends LinearLayout {
             // no votes yet: show an empty bar
             int votePercentage = totalVoteNum == 0 ? 0 : voteItem.voteCount * 100 / totalVoteNum;
             // Animates each bar from 0 up to its percentage over 500 ms.
-            z animator = z.b(0, votePercentage).c(500L);
-            animator.a(new VoteProgressListener(this, progressBar));
-            animator.a();
+            ValueAnimator animator = ValueAnimator.ofInt(0, votePercentage).setDuration(500L);
+            animator.addUpdateListener(new VoteProgressListener(this, progressBar));
+            animator.start();
 
             container.addView(voteView);
 

@@ -44,9 +44,9 @@ class ArticleListCallback extends ViewStateCallback<ArticleList> {
     public void onFinish() {
         super.onFinish();
         if (page == 2) {
-            fragment.refreshView.finishLoadMore();
+            fragment.refreshView.onFooterRefreshComplete();
         } else {
-            fragment.refreshView.finishRefresh();
+            fragment.refreshView.onHeaderRefreshComplete();
         }
         // Load-more stays enabled only while the server reports more pages.
         fragment.refreshView.setLoadMoreEnable(fragment.articleList.more);

@@ -31,7 +31,7 @@ public class DiscoverArticleActivity extends BaseActivity {
      */
     public List<ArticleTabResponse.ArticleTab> articleTabs;
 
-    @Override protected void initViews() {
+    @Override protected void initView() {
         setContentView(R.layout.activity_discover_article);
         tabStrip = (PagerSlidingTabStrip) findViewById(R.id.tabs);
         pager = (ViewPager) findViewById(R.id.pager);

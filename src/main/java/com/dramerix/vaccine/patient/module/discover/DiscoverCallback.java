@@ -34,7 +34,7 @@ class DiscoverCallback extends ViewStateCallback<Discover> {
     public void onFinish() {
         super.onFinish();
         // Ends the header refresh even on failure.
-        fragment.refreshView.finishRefresh();
+        fragment.refreshView.onHeaderRefreshComplete();
     }
 
     @Override

@@ -153,9 +153,9 @@ public class DiscoverFragment extends BaseFragment implements View.OnClickListen
         ad2Image = (ImageView) headerView.findViewById(R.id.iv_ad2);
         ad3Image = (ImageView) headerView.findViewById(R.id.iv_ad3);
         // The ad images are sized to the screen width before any image loads.
-        DensityUtil.fitWidth(ad1Image);
-        DensityUtil.fitWidth(ad2Image);
-        DensityUtil.fitWidth(ad3Image);
+        DensityUtil.applyClickEffect(ad1Image);
+        DensityUtil.applyClickEffect(ad2Image);
+        DensityUtil.applyClickEffect(ad3Image);
 
         recyclerView.setHeaderView(headerView);
         recyclerView.setOnItemClickListener(new DiscoverItemClickListener(this));

@@ -26,7 +26,7 @@ class DiscoverScrollListener extends RecyclerView.OnScrollListener {
         scrolledDistance += dy;
         // Measured against the header less 44dp; with a 300px header and a 132px dp value, the bar
         // shows once past 168px.
-        int resizeDis = headerView.getHeight() - DensityUtil.dpToPx(44);
+        int resizeDis = headerView.getHeight() - DensityUtil.dp2px(44);
         if (scrolledDistance > resizeDis) {
             fragment.articleTitleBar.setVisibility(View.VISIBLE);
         } else if (scrolledDistance < headerView.getHeight()) {

@@ -41,9 +41,9 @@ class RecommendListCallback extends ToastResponseCallback<ArticleList> {
     public void onFinish() {
         super.onFinish();
         if (page == 2) {
-            fragment.refreshView.finishLoadMore();
+            fragment.refreshView.onFooterRefreshComplete();
         } else {
-            fragment.refreshView.finishRefresh();
+            fragment.refreshView.onHeaderRefreshComplete();
         }
         // Load-more stays enabled only while the server reports more pages.
         fragment.refreshView.setLoadMoreEnable(fragment.articleList.more);

@@ -181,7 +181,7 @@ public class BottomTabBar extends LinearLayout implements View.OnClickListener {
                 if (titleBar != null) {
                     titleBar.setVisibility(View.GONE);
                     titleBar.setCustomTitle(null);
-                    titleBar.clearRightActions();
+                    titleBar.removeAllActions();
                     // Clearing messageIcon stops refreshMessageIcon from polling on tabs without
                     // the badge.
                     messageIcon = null;
@@ -197,8 +197,8 @@ public class BottomTabBar extends LinearLayout implements View.OnClickListener {
                     titleBar.setCustomTitle(mainActivity.circleTitleView);
                     titleBar.setVisibility(View.VISIBLE);
                     titleBar.setLeftVisible(false);
-                    titleBar.clearRightActions();
-                    messageIcon = (ImageView) titleBar.addRightAction(new MessageClickListener(this, R.mipmap.ic_message));
+                    titleBar.removeAllActions();
+                    messageIcon = (ImageView) titleBar.addAction(new MessageClickListener(this, R.mipmap.ic_message));
                     refreshMessageIcon();
                 }
                 if (mainActivity.headerView != null) {
@@ -211,7 +211,7 @@ public class BottomTabBar extends LinearLayout implements View.OnClickListener {
                     titleBar.setVisibility(View.VISIBLE);
                     titleBar.setTitle("发现");
                     titleBar.setTitleBackground(Color.TRANSPARENT);
-                    titleBar.clearRightActions();
+                    titleBar.removeAllActions();
                     titleBar.setLeftVisible(false);
                     messageIcon = null;
                 }

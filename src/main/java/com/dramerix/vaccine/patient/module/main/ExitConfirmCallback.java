@@ -15,14 +15,14 @@ class ExitConfirmCallback implements DoubleBackExit.Callback {
     /**
      * Shows the "press again to exit" toast.
      */
-    @Override public void onConfirmExit() {
+    @Override public void onFirstPress() {
         DensityUtil.showToast(activity, "再按一次退出程序");
     }
 
     /**
      * Finishes this activity before asking the app to exit.
      */
-    @Override public void onFirstPress() {
+    @Override public void onConfirmExit() {
         activity.finish();
         BaseApp.getInstance().exitApp();
     }

@@ -3,6 +3,7 @@ package com.dramerix.vaccine.patient.module.main;
 import android.view.View;
 
 import com.dramerix.vaccine.patient.entity.event.AppointChangeEvent;
+import de.greenrobot.event.EventBus;
 
 import java.util.TimerTask;
 
@@ -20,8 +21,12 @@ class HideBannerTask extends TimerTask {
     @Override
     public void run() {
 
-        // Runs on the timer's thread, not the main thread.
+        // Runs on the timer's thread, so the work is posted to the main thread.
+        owner.bannerView.post(this::hideBanner);
+    }
+
+    private void hideBanner() {
         owner.bannerView.setVisibility(View.GONE);
-        b.a.a.c_2.a().c(new AppointChangeEvent(false));
+        EventBus.getDefault().post(new AppointChangeEvent(false));
     }
 }

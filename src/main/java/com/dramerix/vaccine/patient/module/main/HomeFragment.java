@@ -129,9 +129,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         }
         if (indexM > 0) {
             s.setSpan(new RelativeSizeSpan(1.56f), a, indexM, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            // Adding 1 skips only the first character of the two-character month marker, so the
-            // day span also starts on its second character.
-            a = indexM + 1;
+            a = indexM + 2;
         }
         if (indexD > 0) {
             s.setSpan(new RelativeSizeSpan(1.56f), a, indexD, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -180,9 +178,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             int freeCount = 0, costCount = 0;
             for (int i = 0; i < home.vaccines.size(); i++) {
                 Home.VaccinesEntity vaccine = home.vaccines.get(i);
-                // Operator precedence groups this as (free && freeCount == 2) || costCount == 2,
-                // so once two paid items exist, free items are skipped too.
-                if (vaccine.type == 0 && freeCount == 2 || costCount == 2) continue;
+                if (vaccine.type == 0 && freeCount == 2 || vaccine.type != 0 && costCount == 2) continue;
                 TextView vaccineText = new TextView(activity);
                 CalligraphyUtils.applyFontToTextView(activity, vaccineText, CalligraphyConfig.get().getFontPath());
                 vaccineText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
@@ -346,7 +342,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
         // A translucent status bar draws over the header, so the header is padded by the status
         // bar height.
-        if (ScreenUtils.isStatusBarTranslucent(activity)) {
+        if (ScreenUtils.isImmersive(activity)) {
             headView.setPadding(0, ScreenUtils.getStatusBarHeight(), 0, 0);
         }
 

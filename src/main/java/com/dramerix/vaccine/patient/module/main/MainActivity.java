@@ -32,7 +32,7 @@ public class MainActivity extends BaseActivity {
     private DoubleBackExit.KeyHandler backPressHandler;
 
     @Override
-    protected boolean isTitleBarHidden() {
+    protected boolean hasTitleBar() {
         return false;
     }
 
@@ -66,7 +66,7 @@ public class MainActivity extends BaseActivity {
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         showTutorialIfUpdated();
         setContentView(R.layout.activity_main);
 

@@ -3,6 +3,7 @@ package com.dramerix.vaccine.patient.module.main;
 import android.support.v4.view.ViewPager;
 
 import com.dramerix.vaccine.patient.entity.event.FirstLoginMyCircleEvevnt;
+import de.greenrobot.event.EventBus;
 
 /**
  * Fires a one-time event the first time the second tab (index 1) is selected after a first login.
@@ -19,7 +20,7 @@ class MainPageChangeListener implements ViewPager.OnPageChangeListener {
         // consumeFirstLoginFlag is called only when position is 1, so the flag stays unconsumed
         // until that tab is actually shown.
         if (position == 1 && activity.consumeFirstLoginFlag()) {
-            b.a.a.c_2.a().c(new FirstLoginMyCircleEvevnt());
+            EventBus.getDefault().post(new FirstLoginMyCircleEvevnt());
         }
     }
 

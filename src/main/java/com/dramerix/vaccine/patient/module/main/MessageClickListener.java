@@ -10,7 +10,7 @@ import com.belvalin.hs.healthcloud.common.view.TitleBar;
 /**
  * Title bar message icon: opens the message list and reports the page.
  */
-class MessageClickListener extends TitleBar.IconAction {
+class MessageClickListener extends TitleBar.ImageAction {
 
     final BottomTabBar activity;
 
@@ -20,7 +20,7 @@ class MessageClickListener extends TitleBar.IconAction {
     }
 
     @Override
-    public void onClick(View v) {
+    public void performAction(View v) {
         // Uses the main activity as context, so it must be set before clicks arrive.
         activity.mainActivity.startActivity(new Intent(activity.mainActivity, MessageActivity.class));
         StatisticsHelper.reportPage(activity.mainActivity, "YcCircleMessage");

@@ -37,7 +37,7 @@ class ReservationCheckCallback extends ToastResponseCallback<IsCanReservation> {
                     || (result.is_can_reservation == 0 && result.tips_type == 3)) {
                 // The preferred hospital is stored per user, so the key combines a fixed prefix
                 // with the current uid.
-                Hospital defaultHospital = PrefsUtil.getObject(fragment.activity,
+                Hospital defaultHospital = PrefsUtil.get(fragment.activity,
                         "key_hospital_info"
                                 + AccountManager.getInstance().getCurrentUser().uid,
                         Hospital.class);
@@ -51,7 +51,7 @@ class ReservationCheckCallback extends ToastResponseCallback<IsCanReservation> {
                     }
                     fragment.startActivity(intent);
                 } else if (result.default_hospital != null) {
-                    PrefsUtil.putObject(fragment.activity,
+                    PrefsUtil.put(fragment.activity,
                             "key_hospital_info"
                                     + AccountManager.getInstance().getCurrentUser().uid,
                             result.default_hospital);
@@ -72,7 +72,7 @@ class ReservationCheckCallback extends ToastResponseCallback<IsCanReservation> {
                     fragment.startActivity(intent1);
                 }
             } else if (result.tips_type == 1) { // 结果显示
-                fragment.showResultDialog(result);
+                fragment.showAppointSuccessDialog(result);
             } else {
                 fragment.showSadDialog(result);
             }
@@ -81,7 +81,7 @@ class ReservationCheckCallback extends ToastResponseCallback<IsCanReservation> {
 
     @Override public void onFinish() {
         super.onFinish();
-        DensityUtil.dismissLoading(fragment.activity);
+        DensityUtil.hideLoading(fragment.activity);
     }
 
     /**

@@ -40,7 +40,7 @@ import java.io.File;
 public class SplashActivity extends BaseActivity {
 
     @Override
-    protected boolean isTitleBarHidden() {
+    protected boolean hasTitleBar() {
         return false;
     }
 
@@ -71,7 +71,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void fetchAppConfig() {
-        AppConfigManager.getInstance().requestConfig(new SplashNetworkCallback(this));
+        AppConfigManager.getInstance().loadAppConfig(new SplashNetworkCallback(this));
     }
 
     private Dialog networkErrorDialog;
@@ -81,10 +81,10 @@ public class SplashActivity extends BaseActivity {
      * retrying the load.
      */
     private void showNetworkErrorDialog() {
-        networkErrorDialog = DensityUtil.showAlertDialog(this, "温馨提示", "网络连接异常，请检查网络配置", "设置", new SettingsClickListener(this), "退出", new ExitClickListener(this));
+        networkErrorDialog = DensityUtil.showConfirmDialog(this, "温馨提示", "网络连接异常，请检查网络配置", "设置", new SettingsClickListener(this), "退出", new ExitClickListener(this));
     }
 
-    private void jumpAfterDelay(long delay) {
+    void jumpAfterDelay(long delay) {
         delayHandler.postDelayed(new SplashRevealRunnable(this), delay);
     }
 
@@ -121,7 +121,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         if (!DeviceUtils.isTablet()) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
@@ -148,12 +148,12 @@ public class SplashActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean isToolbarHidden() {
+    protected boolean showTitleDivider() {
         return false;
     }
 
     @Override
-    protected boolean isStatusBarHidden() {
+    protected boolean hasStatusBar() {
         return false;
     }
 
@@ -172,7 +172,7 @@ public class SplashActivity extends BaseActivity {
             }
         } else {
             jumpAfterDelay(900);
-            AppConfigManager.getInstance().requestConfig(null);
+            AppConfigManager.getInstance().loadAppConfig(null);
         }
     }
 

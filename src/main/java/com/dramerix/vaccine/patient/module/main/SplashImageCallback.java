@@ -45,7 +45,7 @@ class SplashImageCallback extends ToastResponseCallback<Bitmap> {
         // Navigation happens first; cache cleanup for this URL follows so a broken image is not
         // reused.
         activity.skipToHome();
-        BitmapSaver.remove(imageUrl);
+        BitmapSaver.delete(imageUrl);
         new MediaScanner(activity).remove(imageUrl);
     }
 }

@@ -15,7 +15,7 @@ class SplashNetworkCallback implements AppConfigManager.ConfigCallback {
         // 距启动不足900毫秒时补足剩余等待时间
         long wait = 900 - (System.currentTimeMillis() - activity.startTime);
         wait = wait >= 0 ? wait : 0;
-        activity.scheduleRoute(wait);
+        activity.jumpAfterDelay(wait);
     }
 
     /**

@@ -6,6 +6,7 @@ import android.view.animation.DecelerateInterpolator;
 
 import com.belvalin.hs.healthcloud.common.view.circularReveal.animation.RevealAnimationUtils;
 import com.belvalin.hs.healthcloud.common.view.circularReveal.animation.RevealAnimator;
+import com.nineoldandroids.animation.ObjectAnimator;
 
 /**
  * Description: 启动图揭幕
@@ -37,10 +38,10 @@ class SplashRevealRunnable implements Runnable {
         circularReveal.addListener(new CircularRevealListener(SplashRevealRunnable.this));
 
         // The starting image fades from alpha 255 to 0 alongside the reveal.
-        com.b.a.h alphaAnimator = com.b.a.h.a(activity.revealStartImage, "alpha", new int[] { 255, 0 });
-        alphaAnimator.a(new DecelerateInterpolator());
-        alphaAnimator.b(700);
-        alphaAnimator.e(300);
-        alphaAnimator.a();
+        ObjectAnimator alphaAnimator = ObjectAnimator.ofInt(activity.revealStartImage, "alpha", new int[] { 255, 0 });
+        alphaAnimator.setInterpolator(new DecelerateInterpolator());
+        alphaAnimator.setDuration(700);
+        alphaAnimator.setStartDelay(300);
+        alphaAnimator.start();
     }
 }

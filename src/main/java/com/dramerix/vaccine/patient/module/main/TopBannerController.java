@@ -10,6 +10,7 @@ import com.dramerix.vaccine.patient.account.AppConfigManager;
 import com.dramerix.vaccine.patient.account.AppointmentApi;
 import com.dramerix.vaccine.patient.entity.event.AppointChangeEvent;
 import com.belvalin.hs.healthcloud.common.support.DateUtils;
+import de.greenrobot.event.EventBus;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -64,7 +65,7 @@ public class TopBannerController {
                     }
                 } else {
                     bannerView.setVisibility(View.GONE);
-                    b.a.a.c_2.a().c(new AppointChangeEvent(false));
+                    EventBus.getDefault().post(new AppointChangeEvent(false));
                 }
             }
         }
@@ -76,7 +77,7 @@ public class TopBannerController {
         if (refreshTask != null) {
             refreshTask.cancel();
             refreshTask = null;
-            b.a.a.c_2.a().c(new AppointChangeEvent(false));
+            EventBus.getDefault().post(new AppointChangeEvent(false));
         }
         refreshing = false;
     }

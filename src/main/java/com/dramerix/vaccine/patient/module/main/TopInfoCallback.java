@@ -33,7 +33,7 @@ class TopInfoCallback extends ToastResponseCallback<TopInfo> {
                     LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) owner.container.getLayoutParams();
                     // Pulls the container up by 32 dp while the banner is shown; the other branch
                     // sets it back to 0.
-                    lp.topMargin = -DensityUtil.dpToPx(32);
+                    lp.topMargin = -DensityUtil.dp2px(32);
                 }
                 owner.startRefreshing();
 

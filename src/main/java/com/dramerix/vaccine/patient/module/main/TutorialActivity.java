@@ -3,7 +3,7 @@ package com.dramerix.vaccine.patient.module.main;
 import android.content.Context;
 import android.os.Bundle;
 
-import base.context.wrapper.util.ContextWrappers;
+import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
 import com.dramerix.vaccine.patient.R;
 import com.belvalin.hs.healthcloud.common.view.tutorial.TutorialActivity2;
@@ -27,7 +27,7 @@ public class TutorialActivity extends TutorialActivity2 {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(ContextWrappers.wrap(newBase));
+        super.attachBaseContext(CalligraphyContextWrapper.wrap(newBase));
     }
 
     @Override

@@ -27,7 +27,7 @@ public class VaccineBookActivity extends BaseActivity {
      * Maps each group's first key to its list index, so the period passed in the intent can be
      * scrolled to. Groups are expected to have a single key; later keys are ignored.
      */
-    private void bindPeriods(List<Map<String, List<VaccineBook.Vaccine>>> periodGroups) {
+    void bindPeriods(List<Map<String, List<VaccineBook.Vaccine>>> periodGroups) {
         for (int i = 0; i < periodGroups.size(); i++) {
             Set<String> keys = periodGroups.get(i).keySet();
             for (String key : keys) {
@@ -42,7 +42,7 @@ public class VaccineBookActivity extends BaseActivity {
         }
     }
 
-    private void loadVaccineBook(int duration) {
+    void loadVaccineBook(int duration) {
         VaccineApi.getInstance().loadVaccineInfo(new VaccineBookCallback(this, this, duration));
     }
 
@@ -52,7 +52,7 @@ public class VaccineBookActivity extends BaseActivity {
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         setContentView(R.layout.activity_vaccine_book);
         titleBar.setTitle("接种本");
         recyclerView = (BaseRecyclerView) findViewById(R.id.recycler_view);

@@ -19,7 +19,7 @@ import java.util.Map;
 /**
  * Each list item is one section (a map of age group to vaccines); only its first key is drawn.
  */
-public class VaccineBookAdapter extends RecyclerView.a_2<RecyclerView.t> {
+public class VaccineBookAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     protected Context context;
     protected LayoutInflater inflater;
     protected List<Map<String, List<VaccineBook.Vaccine>>> books;
@@ -38,7 +38,7 @@ public class VaccineBookAdapter extends RecyclerView.a_2<RecyclerView.t> {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         int size = 0;
         if (books != null) {
             size = books.size();
@@ -53,7 +53,7 @@ public class VaccineBookAdapter extends RecyclerView.a_2<RecyclerView.t> {
     }
 
     @Override
-    public void a(RecyclerView.t holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         VaccineViewHolder vaccineViewHolder = (VaccineViewHolder) holder;
         bindSection(vaccineViewHolder, position);
     }
@@ -124,18 +124,18 @@ public class VaccineBookAdapter extends RecyclerView.a_2<RecyclerView.t> {
      */
     public void setBooks(List<Map<String, List<VaccineBook.Vaccine>>> books) {
         this.books = books;
-        e();
+        notifyDataSetChanged();
     }
 
     @Override
-    public RecyclerView.t b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return inflateViewHolder(parent, viewType);
     }
 
     /**
      * Holds the linear container that bindSection fills.
      */
-    static class VaccineViewHolder extends RecyclerView.t {
+    static class VaccineViewHolder extends RecyclerView.ViewHolder {
         private LinearLayout container;
 
         public VaccineViewHolder(View itemView) {

@@ -33,7 +33,7 @@ class VaccineBookCallback extends ViewStateCallback<VaccineBook> {
                 activity.vaccineAdapter.setBooks(vaccineBook.vaccineMap);
             }
             // The header is rebuilt from the same data on every success.
-            activity.addHeader(vaccineBook.vaccineMap);
+            activity.bindPeriods(vaccineBook.vaccineMap);
         }
 
     }

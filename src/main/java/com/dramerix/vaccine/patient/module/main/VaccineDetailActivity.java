@@ -20,7 +20,7 @@ public class VaccineDetailActivity extends BaseActivity {
     /**
      * Sets a fresh adapter and rebinds the tab strip on every load, before the request returns.
      */
-    private void loadVaccineDetail(int duration) {
+    void loadVaccineDetail(int duration) {
         pager.setAdapter(new DetailPagerAdapter(getSupportFragmentManager()));
         tabStrip.setViewPager(pager);
         VaccineApi.getInstance().loadVaccineDetail(vaccineId, new VaccineDetailCallback(this, this, duration));
@@ -33,7 +33,7 @@ public class VaccineDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         setContentView(R.layout.activity_vaccine_detail);
         titleBar.setTitle("疫苗详情");
         pager = (ViewPager) findViewById(R.id.pager);

@@ -18,7 +18,7 @@ import com.dramerix.vaccine.patient.view.GenderPickerDialog;
 import com.belvalin.hs.healthcloud.common.support.DensityUtil;
 import com.belvalin.hs.healthcloud.common.support.ImageLoader;
 import com.belvalin.hs.healthcloud.common.support.LogUtils;
-import com.belvalin.hs.healthcloud.common.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.belvalin.hs.healthcloud.common.view.circularReveal.RevealActivityHelper;
 import com.belvalin.hs.healthcloud.common.view.photopick.PhotoPicker;
 

@@ -34,13 +34,13 @@ public class ArticleAdapter extends SwipeMenuAdapter {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // A null list counts as empty, so no rows are shown.
         return articles == null ? 0 : articles.size();
     }
 
     @Override
-    public View inflateContentView(ViewGroup parent, int viewType) {
+    public View onCreateContentView(ViewGroup parent, int viewType) {
         return LayoutInflater.from(parent.getContext()).inflate(R.layout.item_article_small, parent, false);
     }
 
@@ -52,8 +52,8 @@ public class ArticleAdapter extends SwipeMenuAdapter {
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, int index) {
-        // The cast is valid because createHolder only builds ArticleViewHolder.
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int index) {
+        // The cast is valid because onCompatCreateViewHolder only builds ArticleViewHolder.
         bindViewHolder((ArticleViewHolder) holder, index);
     }
 
@@ -62,7 +62,7 @@ public class ArticleAdapter extends SwipeMenuAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder createHolder(View view, int viewType) {
+    public RecyclerView.ViewHolder onCompatCreateViewHolder(View view, int viewType) {
         return createViewHolder(view, viewType);
     }
 
@@ -72,7 +72,7 @@ public class ArticleAdapter extends SwipeMenuAdapter {
         ArticleItem article = articles.get(index);
         // A null entry leaves the recycled holder showing its earlier content.
         if (article != null) {
-            imageLoader.displayWithSize(holder.thumbView, article.thumb, ImageLoader.ImageSize.SMALL);
+            imageLoader.display(holder.thumbView, article.thumb, ImageLoader.ImageSize.SMALL);
             holder.titleView.setText(article.title);
             holder.contentView.setText(article.brief);
             // The view, collect and share counts are passed straight to setText.
@@ -87,7 +87,7 @@ public class ArticleAdapter extends SwipeMenuAdapter {
      */
     public void setArticles(List<ArticleItem> articles) {
         this.articles = articles;
-        e();
+        notifyDataSetChanged();
     }
 
     /**
@@ -122,7 +122,7 @@ public class ArticleAdapter extends SwipeMenuAdapter {
         @Override
         public void onClick(View view) {
             // Clicks are ignored while no listener is set.
-            if (listener != null) listener.onItemClick(e());
+            if (listener != null) listener.onItemClick(getAdapterPosition());
         }
     }
 

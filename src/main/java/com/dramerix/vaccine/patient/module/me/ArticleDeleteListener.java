@@ -2,7 +2,7 @@ package com.dramerix.vaccine.patient.module.me;
 
 import com.belvalin.hs.healthcloud.common.support.DensityUtil;
 import com.belvalin.hs.healthcloud.common.view.swipemenurecyclerview.OnSwipeMenuItemClickListener;
-import com.belvalin.hs.healthcloud.common.view.swipemenurecyclerview.SwipeMenuView;
+import com.belvalin.hs.healthcloud.common.view.swipemenurecyclerview.SwipeMenuCloseable;
 
 /**
  * Swipe delete handler. It asks for confirmation before anything is removed.
@@ -15,7 +15,7 @@ class ArticleDeleteListener implements OnSwipeMenuItemClickListener {
     }
 
     @Override
-    public void onItemClick(SwipeMenuView swipeLeftMenu, int adapterPosition, int menuPosition, int direction) {
+    public void onItemClick(SwipeMenuCloseable swipeLeftMenu, int adapterPosition, int menuPosition, int direction) {
         // Only the adapter position is kept. The item is looked up again when the user confirms.
         DensityUtil.showConfirmDialog(fragment.activity, "提示", "您确定要删除该文章收藏吗？", "确定", new ArticleDeleteConfirmListener(this, adapterPosition));
     }

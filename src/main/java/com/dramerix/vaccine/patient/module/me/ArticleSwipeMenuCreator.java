@@ -17,8 +17,8 @@ class ArticleSwipeMenuCreator implements SwipeMenuCreator {
     }
 
     @Override
-    public void create(SwipeMenu swipeLeftMenu, SwipeMenu swipeRightMenu, int viewType) {
-        SwipeMenuItem deleteItem = new SwipeMenuItem(fragment.activity).setBackground(R.drawable.bg_swpie_delete)
+    public void onCreateMenu(SwipeMenu swipeLeftMenu, SwipeMenu swipeRightMenu, int viewType) {
+        SwipeMenuItem deleteItem = new SwipeMenuItem(fragment.activity).setBackgroundDrawable(R.drawable.bg_swpie_delete)
                 .setImage(R.mipmap.ic_sliding_delete)
                 .setWidth(DensityUtil.dp2px(65))
                 .setHeight(-1);

@@ -25,7 +25,7 @@ class ArticleUnfavorCallback extends ToastResponseCallback<String> {
         super.onStart();
         // The dialog is dismissed in onFinish, so it is closed whether the request succeeds or
         // fails.
-        DensityUtil.showLoadingDialog(owner.activity);
+        DensityUtil.showLoading(owner.activity);
     }
 
     @Override
@@ -41,6 +41,6 @@ class ArticleUnfavorCallback extends ToastResponseCallback<String> {
     @Override
     public void onFinish(){
         super.onFinish();
-        DensityUtil.dismissLoadingDialog(owner.activity);
+        DensityUtil.hideLoading(owner.activity);
     }
 }

@@ -14,7 +14,7 @@ import com.dramerix.vaccine.patient.account.FansApi;
 import com.dramerix.vaccine.patient.entity.Attention;
 import com.belvalin.hs.healthcloud.common.BaseRecyclerAdapter;
 import com.belvalin.hs.healthcloud.common.support.ImageLoader;
-import com.belvalin.hs.healthcloud.common.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.List;
 
@@ -62,7 +62,7 @@ public class AttentionAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, int index) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int index) {
         bindViewHolder((AttentionViewHolder) holder, index);
     }
 
@@ -73,7 +73,7 @@ public class AttentionAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return newViewHolder(parent, viewType);
     }
 

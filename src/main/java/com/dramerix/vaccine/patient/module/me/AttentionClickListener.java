@@ -22,20 +22,20 @@ class AttentionClickListener implements View.OnClickListener {
         // Any value other than "0", including null, counts as followed and triggers an unfollow.
         if ("0".equals(attention.is_attention)) {
             if ("type_attention".equals(holder.adapter.type)) {
-                StatisticsHelper.reportPage(holder.adapter.context, "YcAttentionPlusAttention");
+                StatisticsHelper.reportPage(holder.adapter.activity, "YcAttentionPlusAttention");
             } else if ("type_fans".equals(holder.adapter.type)) {
-                StatisticsHelper.reportPage(holder.adapter.context, "YcFansPlusAttention");
+                StatisticsHelper.reportPage(holder.adapter.activity, "YcFansPlusAttention");
             }
             holder.adapter.follow(attention, true, holder.attentionView);
         } else {
             if ("type_attention".equals(holder.adapter.type)) {
-                StatisticsHelper.reportPage(holder.adapter.context, "YcAttentionAttentioned");
+                StatisticsHelper.reportPage(holder.adapter.activity, "YcAttentionAttentioned");
             } else if ("type_fans".equals(holder.adapter.type)) {
                 // In the fans list, the event tells one-way follows apart from mutual ones.
                 if ("0".equals(attention.attentStatus)) {
-                    StatisticsHelper.reportPage(holder.adapter.context, "YcFansAttentioned");
+                    StatisticsHelper.reportPage(holder.adapter.activity, "YcFansAttentioned");
                 } else if ("1".equals(attention.attentStatus)) {
-                    StatisticsHelper.reportPage(holder.adapter.context, "YcFansMutualAttention");
+                    StatisticsHelper.reportPage(holder.adapter.activity, "YcFansMutualAttention");
                 }
             }
             holder.adapter.unfollow(attention, false, holder.attentionView);

@@ -1,6 +1,6 @@
 package com.dramerix.vaccine.patient.module.me;
 
-import com.dramerix.vaccine.patient.component.upload.AvatarUploader;
+import com.dramerix.vaccine.patient.component.upload.CircleCreator;
 import com.belvalin.hs.healthcloud.common.async.PhotoLoader;
 import com.belvalin.hs.healthcloud.common.entity.PhotoModel;
 
@@ -18,8 +18,8 @@ class AvatarSelectListener implements PhotoLoader.PhotoListener {
     }
 
     @Override
-    public void onPhotosSelected(List<PhotoModel> list) {
+    public void onPhotos(List<PhotoModel> list) {
         // Null or empty selections start no upload.
-        if (list != null && !list.isEmpty()) new AvatarUploader(activity).uploadAvatar(list.get(0).getThumbPath(), new AvatarUploadCallback(this));
+        if (list != null && !list.isEmpty()) new CircleCreator(activity).uploadAvatar(list.get(0).getThumbPath(), new AvatarUploadCallback(this));
     }
 }

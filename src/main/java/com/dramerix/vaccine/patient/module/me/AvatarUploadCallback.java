@@ -21,7 +21,7 @@ class AvatarUploadCallback extends ToastResponseCallback<User> {
     @Override
     public void onStart() {
         super.onStart();
-        com.belvalin.hs.healthcloud.common.support.DensityUtil.showLoadingText(parent.activity, "头像上传中");
+        com.belvalin.hs.healthcloud.common.support.DensityUtil.showLoading(parent.activity, "头像上传中");
     }
 
     @Override
@@ -36,7 +36,7 @@ class AvatarUploadCallback extends ToastResponseCallback<User> {
     public void onFinish() {
         super.onFinish();
         // Always dismissed, with no isFinishing check.
-        com.belvalin.hs.healthcloud.common.support.DensityUtil.dismissLoading(parent.activity);
+        com.belvalin.hs.healthcloud.common.support.DensityUtil.hideLoading(parent.activity);
     }
 
     @Override

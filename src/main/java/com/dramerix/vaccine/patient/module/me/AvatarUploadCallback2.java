@@ -21,7 +21,7 @@ class AvatarUploadCallback2 extends ToastResponseCallback<BabyInfo> {
     @Override
     public void onStart() {
         super.onStart();
-        DensityUtil.showLoadingMessage(pickCallback.activity, "头像上传中");
+        DensityUtil.showLoading(pickCallback.activity, "头像上传中");
     }
 
     @Override
@@ -44,6 +44,6 @@ class AvatarUploadCallback2 extends ToastResponseCallback<BabyInfo> {
     @Override
     public void onFinish() {
         super.onFinish();
-        DensityUtil.dismissLoading(pickCallback.activity);
+        DensityUtil.hideLoading(pickCallback.activity);
     }
 }

@@ -1,5 +1,6 @@
 package com.dramerix.vaccine.patient.module.me;
 
+import de.greenrobot.event.EventBus;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
@@ -10,20 +11,20 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.dramerix.vaccine.patient.PatientBaseActivity;
+import com.dramerix.vaccine.patient.BaseActivity;
 import com.dramerix.vaccine.patient.R;
-import com.dramerix.vaccine.patient.component.photo.PhotoUploader;
+import com.dramerix.vaccine.patient.component.upload.CircleCreator;
 import com.dramerix.vaccine.patient.entity.BabyInfo;
 import com.dramerix.vaccine.patient.entity.event.BabyAddEvent;
 import com.dramerix.vaccine.patient.service.BabyService;
 import com.dramerix.vaccine.patient.view.BirthdayPickerDialog;
 import com.dramerix.vaccine.patient.view.GenderPickerDialog;
-import com.belvalin.hs.healthcloud.common.callback.PhotoCallback;
-import com.belvalin.hs.healthcloud.common.callback.ResponseCallback;
+import com.belvalin.hs.healthcloud.common.async.PhotoLoader;
+import com.belvalin.hs.healthcloud.common.async.ToastResponseCallback;
 import com.belvalin.hs.healthcloud.common.entity.PhotoModel;
-import com.belvalin.hs.healthcloud.common.util.ImageLoader;
-import com.belvalin.hs.healthcloud.common.util.UIUtil;
-import com.belvalin.hs.healthcloud.common.view.CircleImageView;
+import com.belvalin.hs.healthcloud.common.support.ImageLoader;
+import com.belvalin.hs.healthcloud.common.support.DensityUtil;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.belvalin.hs.healthcloud.common.view.photopick.PhotoPicker;
 
 import java.text.SimpleDateFormat;
@@ -34,7 +35,7 @@ import java.util.List;
 /**
  * Form for adding a baby; babyInfo is filled field by field as the user edits.
  */
-public class BabyAddActivity extends PatientBaseActivity implements View.OnClickListener {
+public class BabyAddActivity extends BaseActivity implements View.OnClickListener {
     private LinearLayout avatarLayout;
     private CircleImageView avatarView;
     private TextView nicknameInput;
@@ -54,26 +55,26 @@ public class BabyAddActivity extends PatientBaseActivity implements View.OnClick
         String name = nicknameInput.getText().toString();
         // Whitespace-only names count as empty.
         if (TextUtils.isEmpty(name) || TextUtils.isEmpty(name.trim())) {
-            UIUtil.showToast(this, "宝宝姓名不能为空~");
+            DensityUtil.showToast(this, "宝宝姓名不能为空~");
             return;
         }
         // Length counts UTF-16 chars, so 8 Chinese characters pass and 9 do not.
         if (name.length() > 8) {
-            UIUtil.showToast(this, "昵称不能超过8个字~");
+            DensityUtil.showToast(this, "昵称不能超过8个字~");
             return;
         }
-        BabyService.getInstance().addBaby(babyInfo, new ResponseCallback<BabyInfo>() {
+        BabyService.getInstance().addBaby(babyInfo, new ToastResponseCallback<BabyInfo>() {
             @Override
             public void onStart() {
                 super.onStart();
-                UIUtil.showProgressDialog(BabyAddActivity.this);
+                DensityUtil.showLoading(BabyAddActivity.this);
             }
 
             @Override
-            public void onSuccessList(List<BabyInfo> model) {
-                super.onSuccessList(model);
+            public void onList(List<BabyInfo> model) {
+                super.onList(model);
                 // Other screens learn of the new baby through this event.
-                b.a.a.c_2.a().c(new BabyAddEvent());
+                EventBus.getDefault().post(new BabyAddEvent());
                 finish();
             }
 
@@ -81,7 +82,7 @@ public class BabyAddActivity extends PatientBaseActivity implements View.OnClick
             public void onFinish() {
                 // onFinish runs on success or failure, so the screen closes either way.
                 super.onFinish();
-                UIUtil.dismissProgressDialog(BabyAddActivity.this);
+                DensityUtil.hideLoading(BabyAddActivity.this);
                 BabyAddActivity.this.finish();
             }
         });
@@ -94,8 +95,8 @@ public class BabyAddActivity extends PatientBaseActivity implements View.OnClick
         imageLoader = new ImageLoader(this);
         photoPicker = new PhotoPicker(this);
         photoPicker.setMaxCount(1);
-        photoPicker.setCrop(true);
-        photoPicker.setCropSize(500, 500);
+        photoPicker.setCropEnabled(true);
+        photoPicker.setAspect(500, 500);
         // Defaults: birthday is today's date and gender code "1", matching "男" in the picker.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
         String currentTime = simpleDateFormat.format(new Date());
@@ -109,25 +110,25 @@ public class BabyAddActivity extends PatientBaseActivity implements View.OnClick
         super.onActivityResult(requestCode, resultCode, data);
         // Any OK result is passed to the picker, which checks the request code itself.
         if (resultCode == RESULT_OK && photoPicker != null) {
-            photoPicker.handleResult(requestCode, resultCode, data, new PhotoCallback.OnPickListener() {
+            photoPicker.handleResult(requestCode, resultCode, data, new PhotoLoader.PhotoListener() {
                 @Override
-                public void onPicked(List<PhotoModel> photoModels) {
+                public void onPhotos(List<PhotoModel> photoModels) {
                     if (photoModels == null || photoModels.isEmpty()) {
                         return;
                     }
                     PhotoModel photo = photoModels.get(0);
                     // The thumbnail path is uploaded; the crop size set above was 500x500.
-                    new PhotoUploader(BabyAddActivity.this).uploadImage(photo.getThumbPath(), new ResponseCallback<String>() {
+                    new CircleCreator(BabyAddActivity.this).uploadImage(CircleCreator.generateFileName(), photo.getThumbPath(), new ToastResponseCallback<String>() {
                         @Override
                         public void onStart() {
                             super.onStart();
-                            UIUtil.showProgressDialog(BabyAddActivity.this);
+                            DensityUtil.showLoading(BabyAddActivity.this);
                         }
 
                         @Override
                         public void onSuccess(String model) {
                             super.onSuccess(model);
-                            imageLoader.displayImage(avatarView, model, R.mipmap.ic_baby_default);
+                            imageLoader.display(avatarView, model, R.mipmap.ic_baby_default);
                             // The photo URL is stored only after the upload succeeds; a failed
                             // upload leaves the old value.
                             babyInfo.photo = model;
@@ -136,13 +137,13 @@ public class BabyAddActivity extends PatientBaseActivity implements View.OnClick
                         @Override
                         public void onFinish() {
                             super.onFinish();
-                            UIUtil.dismissProgressDialog(BabyAddActivity.this);
+                            DensityUtil.hideLoading(BabyAddActivity.this);
                         }
 
                         @Override
-                        public boolean isShowError() {
+                        public boolean shouldToast() {
                             // No error toast once the screen is destroyed.
-                            return !destroyed;
+                            return !isDestroyed();
                         }
                     });
                 }
@@ -155,7 +156,7 @@ public class BabyAddActivity extends PatientBaseActivity implements View.OnClick
         switch (v.getId()) {
             case R.id.ll_avator:
                 if (photoPicker != null) {
-                    photoPicker.showPicker();
+                    photoPicker.startPick();
                 }
                 break;
             case R.id.ll_sex:
@@ -165,10 +166,10 @@ public class BabyAddActivity extends PatientBaseActivity implements View.OnClick
                     gender = "男";
                 }
                 GenderPickerDialog dialog = new GenderPickerDialog(this, gender);
-                dialog.setDialog(UIUtil.showViewDialog(this, dialog));
+                dialog.setDialog(DensityUtil.showDialog(this, dialog));
                 dialog.setOnRefreshListener(new GenderPickerDialog.GenderPickListener() {
                     @Override
-                    public void onPick(String sex) {
+                    public void onGenderPicked(String sex) {
                         String code = "";
                         // "男" maps to code "1"; any other choice maps to "2".
                         if ("男".equals(sex)) {
@@ -191,10 +192,10 @@ public class BabyAddActivity extends PatientBaseActivity implements View.OnClick
                 String childBday = simpleDateFormat.format(calendar.getTime());
                 String birthday = birthdayText.getText().toString();
                 BirthdayPickerDialog dialog2 = new BirthdayPickerDialog(this, birthday, childBday, currentTime);
-                dialog2.setOnClick(UIUtil.showViewDialog(this, dialog2));
-                dialog2.setOnConfirmListent(new BirthdayPickerDialog.BirthdayConfirmListener() {
+                dialog2.setOnClick(DensityUtil.showDialog(this, dialog2));
+                dialog2.setOnConfirmListent(new BirthdayPickerDialog.BirthdayListener() {
                     @Override
-                    public void onConfirm(String birthday) {
+                    public void onBirthdayPicked(String birthday) {
                         babyInfo.birthday = birthday;
                         birthdayText.setText(birthday);
                     }

@@ -16,7 +16,7 @@ import com.dramerix.vaccine.patient.view.BirthdayPickerDialog;
 import com.dramerix.vaccine.patient.view.GenderPickerDialog;
 import com.belvalin.hs.healthcloud.common.support.DensityUtil;
 import com.belvalin.hs.healthcloud.common.support.ImageLoader;
-import com.belvalin.hs.healthcloud.common.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.belvalin.hs.healthcloud.common.view.circularReveal.RevealActivityHelper;
 import com.belvalin.hs.healthcloud.common.view.photopick.PhotoPicker;
 
@@ -44,7 +44,7 @@ public class BabyInfoActivity extends BaseActivity implements View.OnClickListen
     private TextView tvGender;
     private BabyInfo babyInfo;
 
-    private void showBabyInfo(BabyInfo babyInfo) {
+    void showBabyInfo(BabyInfo babyInfo) {
         // A null result means the fetch failed. The screen shows a toast and closes, since it has
         // nothing to show.
         if (babyInfo == null) {
@@ -67,7 +67,7 @@ public class BabyInfoActivity extends BaseActivity implements View.OnClickListen
     }
 
 
-    private void updateGender(String gender) {
+    void updateGender(String gender) {
         // Any label other than 男 maps to "2".
         final String currentGender = "男".equals(gender) ? "1" : "2";
         // The change is applied to the current user's cached BabyInfo, not to this.babyInfo. That
@@ -78,10 +78,10 @@ public class BabyInfoActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void saveBabyInfo(final BabyInfo currentBabyInfo) {
-        AccountManager.getInstance().bindBaby(currentBabyInfo, new SaveBabyInfoCallback(this));
+        AccountManager.getInstance().bindBaby(currentBabyInfo, new BabyInfoCallback2(this));
     }
 
-    private void updateBirthday(String text) {
+    void updateBirthday(String text) {
         final BabyInfo currentBabyInfo = AccountManager.getInstance().getCurrentUser().getBabyInfo();
         currentBabyInfo.birthday = text;
         saveBabyInfo(currentBabyInfo);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.dramerix.vaccine.patient.R;
 import com.dramerix.vaccine.patient.entity.BabyInfo;
 import com.belvalin.hs.healthcloud.common.support.ImageLoader;
-import com.belvalin.hs.healthcloud.common.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.belvalin.hs.healthcloud.common.view.swipemenurecyclerview.SwipeMenuAdapter;
 
 import java.util.List;
@@ -42,7 +42,7 @@ public class BabyInfoAdapter extends SwipeMenuAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateContentViewHolder(View view, int viewType) {
+    public RecyclerView.ViewHolder onCompatCreateViewHolder(View view, int viewType) {
         return newHolder(view, viewType);
     }
 
@@ -70,6 +70,11 @@ public class BabyInfoAdapter extends SwipeMenuAdapter {
             holder.ageView.setText(babyInfo.birthday);
 
         }
+    }
+
+    public void setData(List<BabyInfo> list) {
+        babyList = list;
+        notifyDataSetChanged();
     }
 
     public void setOnItemClickListener(OnBabyItemClickListener listener) {
@@ -109,7 +114,7 @@ public class BabyInfoAdapter extends SwipeMenuAdapter {
         public void onClick(View v) {
             // Clicks before a listener is attached are ignored.
             if (clickListener != null) {
-                clickListener.onItemClick(e());
+                clickListener.onItemClick(getAdapterPosition());
             }
         }
     }

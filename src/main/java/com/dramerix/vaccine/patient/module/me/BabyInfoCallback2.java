@@ -1,5 +1,6 @@
 package com.dramerix.vaccine.patient.module.me;
 
+import de.greenrobot.event.EventBus;
 import com.dramerix.vaccine.patient.entity.BabyInfo;
 import com.dramerix.vaccine.patient.entity.event.BabyBirthdayChangeEvent;
 import com.belvalin.hs.healthcloud.common.async.ToastResponseCallback;
@@ -30,15 +31,15 @@ class BabyInfoCallback2 extends ToastResponseCallback<BabyInfo> {
 
             activity.showBabyInfo(babyInfo);
 
-            // Posts a birthday-change event on the bus named b.a.a.c_2 after the screen is
+            // Posts a birthday-change event on the bus after the screen is
             // updated, so listeners see the new data.
-            b.a.a.c_2.a().c(new BabyBirthdayChangeEvent());
+            EventBus.getDefault().post(new BabyBirthdayChangeEvent());
         }
     }
 
     @Override
     public void onFinish() {
         super.onFinish();
-        DensityUtil.dismissLoading(activity);
+        DensityUtil.hideLoading(activity);
     }
 }

@@ -7,19 +7,19 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import com.dramerix.vaccine.patient.PatientBaseActivity;
+import com.dramerix.vaccine.patient.BaseActivity;
 import com.dramerix.vaccine.patient.R;
 import com.dramerix.vaccine.patient.entity.BabyDelEvent;
 import com.dramerix.vaccine.patient.entity.BabyInfo;
 import com.dramerix.vaccine.patient.entity.event.BabyAddEvent;
 import com.dramerix.vaccine.patient.entity.event.BabyChangeEvent;
-import com.dramerix.vaccine.patient.manager.BabyService;
-import com.belvalin.hs.healthcloud.common.http.LoadingViewCallback;
-import com.belvalin.hs.healthcloud.common.http.ResponseCallback;
-import com.belvalin.hs.healthcloud.common.util.UIUtils;
+import com.dramerix.vaccine.patient.service.BabyService;
+import com.belvalin.hs.healthcloud.common.async.ToastResponseCallback;
+import com.belvalin.hs.healthcloud.common.async.ViewStateCallback;
+import com.belvalin.hs.healthcloud.common.support.DensityUtil;
 import com.belvalin.hs.healthcloud.common.view.swipemenurecyclerview.OnSwipeMenuItemClickListener;
 import com.belvalin.hs.healthcloud.common.view.swipemenurecyclerview.SwipeMenu;
-import com.belvalin.hs.healthcloud.common.view.swipemenurecyclerview.SwipeMenuBridge;
+import com.belvalin.hs.healthcloud.common.view.swipemenurecyclerview.SwipeMenuCloseable;
 import com.belvalin.hs.healthcloud.common.view.swipemenurecyclerview.SwipeMenuCreator;
 import com.belvalin.hs.healthcloud.common.view.swipemenurecyclerview.SwipeMenuItem;
 import com.belvalin.hs.healthcloud.common.view.swipemenurecyclerview.SwipeMenuRecyclerView;
@@ -34,12 +34,12 @@ import de.greenrobot.event.EventBus;
  * only one baby is listed, so the last one cannot be deleted. The add button is hidden once three
  * babies are listed.
  */
-public class BabyListActivity extends PatientBaseActivity {
+public class BabyListActivity extends BaseActivity {
     private SwipeMenuRecyclerView recyclerView;
     private LinearLayout containerLayout;
     private LinearLayout topLayout;
     private Button addBabyButton;
-    private BabyAdapter adapter;
+    private BabyInfoAdapter adapter;
     private List<BabyInfo> babies = new ArrayList<>();
 
     /**
@@ -51,7 +51,7 @@ public class BabyListActivity extends PatientBaseActivity {
             SwipeMenuItem deleteItem = new SwipeMenuItem(BabyListActivity.this)
                     .setBackgroundDrawable(R.drawable.bg_swpie_delete) // 背景。
                     .setImage(R.mipmap.ic_sliding_delete)  // 图标。
-                    .setWidth(UIUtils.dipToPx(65)) // 宽度。
+                    .setWidth(DensityUtil.dp2px(65)) // 宽度。
                     .setHeight(-1); // 高度。
             swipeRightMenu.addMenuItem(deleteItem);// 添加一个按钮到右侧菜单。
         }
@@ -62,8 +62,8 @@ public class BabyListActivity extends PatientBaseActivity {
      */
     private OnSwipeMenuItemClickListener swipeMenuItemClickListener = new OnSwipeMenuItemClickListener() {
         @Override
-        public void onItemClick(SwipeMenuBridge menuBridge, final int position, int flag, int direction) {
-            UIUtils.showConfirmDialog(BabyListActivity.this,
+        public void onItemClick(SwipeMenuCloseable menuBridge, final int position, int flag, int direction) {
+            DensityUtil.showConfirmDialog(BabyListActivity.this,
                     "提示",
                     "删除宝宝后，将不再收到宝宝的接种提醒，确定要删除吗？",
                     "确定",
@@ -80,7 +80,7 @@ public class BabyListActivity extends PatientBaseActivity {
 
     };
 
-    private BabyAdapter.OnItemClickListener itemClickListener = new BabyAdapter.OnItemClickListener() {
+    private BabyInfoAdapter.OnBabyItemClickListener itemClickListener = new BabyInfoAdapter.OnBabyItemClickListener() {
         @Override
         public void onItemClick(int position) {
             BabyInfo babyInfo = babies.get(position);
@@ -98,16 +98,16 @@ public class BabyListActivity extends PatientBaseActivity {
      * whether the call succeeds or fails.
      */
     private void deleteBaby(BabyInfo babyInfo) {
-        BabyService.getInstance().deleteBaby(babyInfo.id, new ResponseCallback<BabyInfo>() {
+        BabyService.getInstance().deleteBaby(babyInfo.id, new ToastResponseCallback<BabyInfo>() {
             @Override
             public void onStart() {
                 super.onStart();
-                UIUtils.showLoadingDialog(BabyListActivity.this);
+                DensityUtil.showLoading(BabyListActivity.this);
             }
 
             @Override
-            public void onSuccess(List<BabyInfo> list) {
-                super.onSuccess(list);
+            public void onList(List<BabyInfo> list) {
+                super.onList(list);
                 babies = list;
                 adapter.setData(babies);
                 // Closes the open swipe menu after the data is replaced, so no row is left showing
@@ -129,7 +129,7 @@ public class BabyListActivity extends PatientBaseActivity {
             @Override
             public void onFinish() {
                 super.onFinish();
-                UIUtils.dismissLoadingDialog(BabyListActivity.this);
+                DensityUtil.hideLoading(BabyListActivity.this);
             }
         });
     }
@@ -141,10 +141,10 @@ public class BabyListActivity extends PatientBaseActivity {
      * both unchanged.
      */
     private void loadBabies() {
-        BabyService.getInstance().getBabyList(new LoadingViewCallback<BabyInfo>(containerLayout) {
+        BabyService.getInstance().getBabyList(new ViewStateCallback<BabyInfo>(containerLayout) {
             @Override
-            public void onSuccess(List<BabyInfo> list) {
-                super.onSuccess(list);
+            public void onList(List<BabyInfo> list) {
+                super.onList(list);
                 babies = list;
                 if (babies != null) {
                     adapter.setData(babies);
@@ -213,7 +213,7 @@ public class BabyListActivity extends PatientBaseActivity {
     @Override
     protected void initData(Bundle savedInstanceState) {
         // The adapter starts with the empty list and is filled once loadBabies returns.
-        adapter = new BabyAdapter(this, babies);
+        adapter = new BabyInfoAdapter(this, babies);
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(itemClickListener);
 

@@ -18,7 +18,7 @@ class BabyPhotoSelectListener implements PhotoLoader.PhotoListener {
     }
 
     @Override
-    public void onPhotosSelected(List<PhotoModel> list) {
+    public void onPhotos(List<PhotoModel> list) {
         // Null or empty selections are ignored; only the first photo is used.
         if (list != null && !list.isEmpty()) {
             activity.babyInfo.photo = list.get(0).getThumbPath();

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.dramerix.vaccine.patient.entity.BabyInfo;
 
-class BabyPickListener implements BabyListAdapter.OnBabyItemClickListener {
+class BabyPickListener implements BabyInfoAdapter.OnBabyItemClickListener {
     final MyBabyListActivity activity;
 
     BabyPickListener(MyBabyListActivity myBabyListActivity) {

@@ -2,7 +2,7 @@ package com.dramerix.vaccine.patient.module.me;
 
 import com.belvalin.hs.healthcloud.common.support.DensityUtil;
 import com.belvalin.hs.healthcloud.common.view.swipemenurecyclerview.OnSwipeMenuItemClickListener;
-import com.belvalin.hs.healthcloud.common.view.swipemenurecyclerview.SwipeMenuBridge;
+import com.belvalin.hs.healthcloud.common.view.swipemenurecyclerview.SwipeMenuCloseable;
 
 class BabySwipeItemClickListener implements OnSwipeMenuItemClickListener {
     final MyBabyListActivity activity;
@@ -12,7 +12,7 @@ class BabySwipeItemClickListener implements OnSwipeMenuItemClickListener {
     }
 
     @Override
-    public void onItemClick(SwipeMenuBridge menuBridge, int adapterPosition, int position, int quickViewId) {
+    public void onItemClick(SwipeMenuCloseable menuBridge, int adapterPosition, int position, int quickViewId) {
         // The swipe only asks for confirmation; deleting is left to the confirm listener.
         DensityUtil.showConfirmDialog(this.activity, "提示", "您确定要删除该草稿吗？", "确定", new DeleteConfirmClickListener(this));
     }

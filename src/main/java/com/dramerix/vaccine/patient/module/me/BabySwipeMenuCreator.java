@@ -17,6 +17,6 @@ class BabySwipeMenuCreator implements SwipeMenuCreator {
     public void onCreateMenu(SwipeMenu swipeLeftMenu, SwipeMenu swipeRightMenu, int viewType) {
         // One delete item on the right side, 65dp wide; height -1 is MATCH_PARENT, filling the
         // row.
-        swipeRightMenu.addMenuItem(new SwipeMenuItem(this.activity).setBackground(R.drawable.bg_swpie_delete).setImage(R.mipmap.ic_sliding_delete).setWidth(DensityUtil.dip2px(65)).setHeight(-1));
+        swipeRightMenu.addMenuItem(new SwipeMenuItem(this.activity).setBackgroundDrawable(R.drawable.bg_swpie_delete).setImage(R.mipmap.ic_sliding_delete).setWidth(DensityUtil.dp2px(65)).setHeight(-1));
     }
 }

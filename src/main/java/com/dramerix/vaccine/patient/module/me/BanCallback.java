@@ -1,5 +1,6 @@
 package com.dramerix.vaccine.patient.module.me;
 
+import de.greenrobot.event.EventBus;
 import com.dramerix.vaccine.patient.entity.event.IsBanEvent;
 import com.belvalin.hs.healthcloud.common.async.ToastResponseCallback;
 import com.belvalin.hs.healthcloud.common.support.DensityUtil;
@@ -26,13 +27,13 @@ class BanCallback extends ToastResponseCallback {
         super.onSuccess(o);
         // postId must be a numeric string here; it is only set by the duration listener, which
         // also enables save.
-        b.a.a.c_2.a().c(new IsBanEvent(Integer.parseInt(activity.postId)));
+        EventBus.getDefault().post(new IsBanEvent(Integer.parseInt(activity.postId)));
         activity.finish();
     }
 
     @Override
     public void onFinish() {
         super.onFinish();
-        DensityUtil.dismissLoading(activity);
+        DensityUtil.hideLoading(activity);
     }
 }

@@ -18,7 +18,7 @@ class BanDurationCheckedListener implements RadioGroup.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         // Save stays disabled until any duration is picked.
-        activity.btnSave.setEnabled(true);
+        activity.btnSubmit.setEnabled(true);
         switch (checkedId) {
             case R.id.rb_ban_to_post_rb1:
                 activity.postId = "1";

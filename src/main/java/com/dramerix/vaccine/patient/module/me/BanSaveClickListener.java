@@ -27,7 +27,7 @@ class BanSaveClickListener implements View.OnClickListener {
             String reason = activity.etReason.getText().toString();
             // Reason is optional, but more than 50 characters blocks submission with a tip.
             if (!TextUtils.isEmpty(reason) && reason.length() > 50) {
-                DensityUtil.showTip(activity, "禁言原因不超过50字");
+                DensityUtil.showToast(activity, "禁言原因不超过50字");
                 return;
             }
             activity.submitBan();

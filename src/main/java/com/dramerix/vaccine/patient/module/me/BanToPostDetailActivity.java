@@ -7,7 +7,7 @@ import com.dramerix.vaccine.patient.BaseActivity;
 import com.dramerix.vaccine.patient.R;
 import com.dramerix.vaccine.patient.account.UserLockApi;
 import com.belvalin.hs.healthcloud.common.support.ImageLoader;
-import com.belvalin.hs.healthcloud.common.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
  * Read-only view of one ban record. The record is loaded by id from the launching intent.
@@ -23,7 +23,7 @@ public class BanToPostDetailActivity extends BaseActivity {
     ImageLoader imageLoader;
     String banId;
 
-    private void loadBanDetail(String banId) {
+    void loadBanDetail(String banId) {
         UserLockApi userLockApi = new UserLockApi();
         // The field this.banId is used, not the parameter. Both are the same value when called
         // from initData.

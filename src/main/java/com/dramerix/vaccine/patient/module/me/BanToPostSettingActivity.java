@@ -17,7 +17,7 @@ import com.dramerix.vaccine.patient.R;
 import com.dramerix.vaccine.patient.account.UserLockApi;
 import com.dramerix.vaccine.patient.entity.BanToPost;
 import com.belvalin.hs.healthcloud.common.support.ImageLoader;
-import com.belvalin.hs.healthcloud.common.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
  * Screen for banning or unbanning a user. The EXTRA_STATE flag picks the mode: true means the user
@@ -69,7 +69,7 @@ public class BanToPostSettingActivity extends BaseActivity {
         context.startActivity(intent);
     }
 
-    private void showBanInfo(BanToPost banToPost) {
+    void showBanInfo(BanToPost banToPost) {
         if (!TextUtils.isEmpty(banToPost.expire)) {
             // expire holds the ban length in hours, and "-1" means permanent. Values not listed
             // here leave no option checked.
@@ -129,7 +129,7 @@ public class BanToPostSettingActivity extends BaseActivity {
     final void loadBanState() {
         // The API is created here, so unban and submitBan only work after loadBanState has run.
         banManager = new UserLockApi();
-        banManager.searchLock(uid, new BanStatusCallback(this, this));
+        banManager.searchLock(uid, new BanStatusCallback(this, this, 0));
     }
 
     @Override

@@ -14,7 +14,7 @@ class BirthdayPickListener implements BirthdayPickerDialog.BirthdayListener {
     }
 
     @Override
-    public void onBirthdaySelected(String date) {
+    public void onBirthdayPicked(String date) {
         fragment.babyInfo.birthday = date;
         fragment.tvBirthday.setText(date);
     }

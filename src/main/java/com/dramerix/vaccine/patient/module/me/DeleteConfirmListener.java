@@ -22,7 +22,7 @@ class DeleteConfirmListener implements View.OnClickListener {
         // Removes by the position captured when the dialog opened, then saves draftData and
         // refreshes the adapter.
         parent.activity.topicPosts.remove(position);
-        parent.activity.draftManager.save(parent.activity.draftData);
+        parent.activity.draftManager.setDraft(parent.activity.draftData);
         parent.activity.adapter.setDrafts(parent.activity.topicPosts);
         parent.activity.recyclerView.closeMenu();
         // When the last draft is gone, the empty view is shown with a retry that reloads.

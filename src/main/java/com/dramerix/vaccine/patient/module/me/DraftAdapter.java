@@ -32,12 +32,12 @@ public class DraftAdapter extends SwipeMenuAdapter<DraftAdapter.DraftViewHolder>
     }
 
     @Override
-    public View createItemView(ViewGroup parent, int viewType) {
+    public View onCreateContentView(ViewGroup parent, int viewType) {
         return LayoutInflater.from(parent.getContext()).inflate(R.layout.item_draft, parent, false);
     }
 
     @Override
-    public DraftViewHolder newViewHolder(View convertView, int viewType) {
+    public DraftViewHolder onCompatCreateViewHolder(View convertView, int viewType) {
         return new DraftViewHolder(convertView);
     }
 
@@ -116,7 +116,7 @@ public class DraftAdapter extends SwipeMenuAdapter<DraftAdapter.DraftViewHolder>
         @Override
         public void onClick(View v) {
             if (listener != null) {
-                listener.onDraftClick(e());
+                listener.onDraftClick(getAdapterPosition());
             }
         }
     }

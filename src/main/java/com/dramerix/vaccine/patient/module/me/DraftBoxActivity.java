@@ -13,7 +13,7 @@ import com.dramerix.vaccine.patient.entity.TopicDraftData;
 import com.dramerix.vaccine.patient.entity.TopicPost;
 import com.belvalin.hs.healthcloud.common.support.DensityUtil;
 import com.belvalin.hs.healthcloud.common.view.swipemenurecyclerview.SwipeMenuCreator;
-import com.belvalin.hs.healthcloud.common.view.swipemenurecyclerview.SwipeMenuItemClickListener;
+import com.belvalin.hs.healthcloud.common.view.swipemenurecyclerview.OnSwipeMenuItemClickListener;
 import com.belvalin.hs.healthcloud.common.view.swipemenurecyclerview.SwipeMenuRecyclerView;
 
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ public class DraftBoxActivity extends BaseActivity {
      * Listeners are built once and keep a reference to this activity for its whole life.
      */
     private SwipeMenuCreator menuCreator = new DraftSwipeMenuCreator(this);
-    private SwipeMenuItemClickListener menuItemClickListener = new DraftSwipeItemClickListener(this);
+    private OnSwipeMenuItemClickListener menuItemClickListener = new DraftSwipeItemClickListener(this);
     private DraftAdapter.OnDraftClickListener adapterListener = new DraftEditListener(this);
 
     // 加载草稿，无数据时显示空视图

@@ -1,13 +1,13 @@
 package com.dramerix.vaccine.patient.module.me;
 
 import com.belvalin.hs.healthcloud.common.support.DensityUtil;
-import com.belvalin.hs.healthcloud.common.view.swipemenurecyclerview.OnSwipeItemClickListener;
-import com.belvalin.hs.healthcloud.common.view.swipemenurecyclerview.SwipeMenuBridge;
+import com.belvalin.hs.healthcloud.common.view.swipemenurecyclerview.OnSwipeMenuItemClickListener;
+import com.belvalin.hs.healthcloud.common.view.swipemenurecyclerview.SwipeMenuCloseable;
 
 /**
  * 点击删除
  */
-class DraftSwipeItemClickListener implements OnSwipeItemClickListener {
+class DraftSwipeItemClickListener implements OnSwipeMenuItemClickListener {
 
     final DraftBoxActivity activity;
 
@@ -16,7 +16,7 @@ class DraftSwipeItemClickListener implements OnSwipeItemClickListener {
     }
 
     @Override
-    public void onItemClick(SwipeMenuBridge bridge, int adapterPosition, int menuPosition, int direction) {
+    public void onItemClick(SwipeMenuCloseable bridge, int adapterPosition, int menuPosition, int direction) {
         DensityUtil.showConfirmDialog(activity, "提示", "您确定要删除该草稿吗？", "确定", new DeleteConfirmListener(this, adapterPosition));
     }
 }

@@ -24,9 +24,9 @@ class DraftSwipeMenuCreator implements SwipeMenuCreator{
     @Override
     public void onCreateMenu(final SwipeMenu left, SwipeMenu right, int position) {
         SwipeMenuItem deleteItem = new SwipeMenuItem(activity)
-                .setBackground(R.drawable.bg_swpie_delete)
-                .setIcon(R.mipmap.ic_sliding_delete)
-                .setWidth(DensityUtil.dpToPx(65))
+                .setBackgroundDrawable(R.drawable.bg_swpie_delete)
+                .setImage(R.mipmap.ic_sliding_delete)
+                .setWidth(DensityUtil.dp2px(65))
                 .setTextColor(Color.WHITE);
         right.addMenuItem(deleteItem);
     }

@@ -57,6 +57,6 @@ class FansListCallback extends ViewStateCallback<AttentionListResponse> {
     public void onRetry() {
         super.onRetry();
         // Retry restarts from scratch with op 0.
-        RelationListFragment.access$1600(this.fragment, 0);
+        this.fragment.loadData(0);
     }
 }

@@ -52,7 +52,7 @@ public class FirstLoginActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    protected boolean shouldShowTitleBar() {
+    protected boolean requiresLogin() {
         return false;
     }
 

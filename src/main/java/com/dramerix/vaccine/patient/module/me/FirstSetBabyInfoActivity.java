@@ -74,7 +74,7 @@ public class FirstSetBabyInfoActivity extends BaseActivity implements View.OnCli
         switch (v.getId()) {
             case R.id.ll_gender:
                 GenderPickerDialog dialog = new GenderPickerDialog(this, genderText.getText().toString());
-                dialog.setOnClick(DensityUtil.showDialog(this, dialog));
+                dialog.setDialog(DensityUtil.showDialog(this, dialog));
                 dialog.setOnRefreshListener(new GenderSelectListener(this));
                 break;
             case R.id.ll_birthday:

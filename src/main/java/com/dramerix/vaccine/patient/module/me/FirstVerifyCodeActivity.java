@@ -73,7 +73,7 @@ public class FirstVerifyCodeActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    protected boolean shouldShowTitleBar() {
+    protected boolean requiresLogin() {
         return false;
     }
 

@@ -1,5 +1,6 @@
 package com.dramerix.vaccine.patient.module.me;
 
+import de.greenrobot.event.EventBus;
 import android.widget.ImageView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -43,10 +44,9 @@ class FollowCallback extends ToastResponseCallback {
             } else if ("1".equals(type)) {
                 attentionView.setBackgroundResource(R.mipmap.ic_together_attention);
             }
-            // is_attention is updated but attentStatus is not, so a later rebind draws the icon
-            // from the old attentStatus.
             attention.is_attention = "1";
-            b.a.a.c_2.a().c(new MyAttentionChangeEvent());
+            attention.attentStatus = type;
+            EventBus.getDefault().post(new MyAttentionChangeEvent());
         } catch (Exception e) {
 
         }
@@ -55,6 +55,6 @@ class FollowCallback extends ToastResponseCallback {
     @Override
     public void onFinish() {
         super.onFinish();
-        DensityUtil.dismissLoading(adapter.activity);
+        DensityUtil.hideLoading(adapter.activity);
     }
 }

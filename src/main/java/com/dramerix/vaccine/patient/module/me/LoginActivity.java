@@ -84,7 +84,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     }
 
     @Override
-    protected boolean shouldShowTitleBar() {
+    protected boolean requiresLogin() {
         return false;
     }
 
@@ -94,7 +94,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     @Override
     public void onBackPressed() {
         finish();
-        BaseApp.getInstance().exit();
+        BaseApp.getInstance().exitApp();
     }
 
     @Override

@@ -24,7 +24,7 @@ class LoginInputWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         // A valid mobile number sets isCodeSent, and a six-character code sets isCountingDown.
-        activity.isCodeSent = StringUtil.isValidMobile(activity.mobileInput.getText().toString());
+        activity.isCodeSent = StringUtil.isMobile(activity.mobileInput.getText().toString());
         activity.isCountingDown = !activity.codeInput.getText().toString().isEmpty() && activity.codeInput.getText().toString().length() == 6;
         // Login is enabled only when both conditions hold.
         activity.loginButton.setEnabled(activity.isCodeSent && activity.isCountingDown);

@@ -24,7 +24,7 @@ class LoginPasswordWatcher implements TextWatcher{
     @Override
     public void afterTextChanged(Editable s) {
         // Same rule as the input watcher: a valid mobile plus a six-character code enables login.
-        activity.isCodeSent = StringUtil.isValidMobile(activity.mobileInput.getText().toString());
+        activity.isCodeSent = StringUtil.isMobile(activity.mobileInput.getText().toString());
         activity.isCountingDown = !activity.codeInput.getText().toString().isEmpty() && activity.codeInput.getText().toString().length() == 6;
         activity.loginButton.setEnabled(activity.isCodeSent && activity.isCountingDown);
     }

@@ -38,6 +38,6 @@ class LoginRedirectCallback extends ToastResponseCallback {
         super.onFinish();
         // Only dismissed if the activity is not finishing, because onSuccess has already called
         // finish.
-        if (!activity.isFinishing()) com.belvalin.hs.healthcloud.common.support.DensityUtil.dismissLoading(activity);
+        if (!activity.isFinishing()) com.belvalin.hs.healthcloud.common.support.DensityUtil.hideLoading(activity);
     }
 }

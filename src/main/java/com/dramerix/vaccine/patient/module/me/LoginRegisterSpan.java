@@ -12,7 +12,7 @@ import java.util.Map;
 /**
  * Logs the register click with a messageLogin tag, then opens first login.
  */
-class LoginRegisterSpan extends TitleBar.TrackedClickListener {
+class LoginRegisterSpan extends TitleBar.TextAction {
 
     final   LoginActivity activity;
 
@@ -22,7 +22,7 @@ class LoginRegisterSpan extends TitleBar.TrackedClickListener {
     }
 
     @Override
-    public void onTrackedClick(View widget) {
+    public void performAction(View widget) {
         Map<String, String> map = new HashMap<>();
         map.put("click","messageLogin");
         StatisticsHelper.reportEvent(activity,"YcLoginRegisterButton",map);

@@ -30,7 +30,7 @@ class ModifyMobileSubmitCallback extends ToastResponseCallback {
         // After success the activity is already finishing, so the loading dialog is not dismissed
         // against it.
         if (!this.activity.isFinishing()) {
-            DensityUtil.dismissLoading(this.activity);
+            DensityUtil.hideLoading(this.activity);
         }
     }
 }

@@ -32,6 +32,6 @@ class ModifyMobileVerifyCallback extends ToastResponseCallback<String> {
         super.onFinish();
         // Unlike the submit callback, this always dismisses, since success here does not finish
         // the activity.
-        DensityUtil.dismissLoading(this.activity);
+        DensityUtil.hideLoading(this.activity);
     }
 }

@@ -24,7 +24,7 @@ public class MyAppointActivity extends BaseActivity {
     MyAppointListResponse listResponse;
 
     // 加载预约列表
-    private void loadAppointments(int which) {
+    void loadAppointments(int which) {
         // 加载更多，使用服务端给的参数
         HashMap more = null;
         // Page 2 loads more using the server's more_params; pages 0 and 1 send null and start

@@ -54,6 +54,6 @@ class MyAppointListCallback extends ViewStateCallback<MyAppointListResponse> {
     public void onRetry() {
         super.onRetry();
         // Retry restarts from scratch with load type 0.
-        MyAppointActivity.access$1600(this.activity, 0);
+        this.activity.loadAppointments(0);
     }
 }

@@ -12,6 +12,6 @@ class MyAppointLoadMoreListener implements PullToRefreshView.OnHeaderRefreshList
     @Override
     public void onHeaderRefresh(PullToRefreshView view) {
         // Pulling the header down reloads with load type 1, a refresh from the first page.
-        MyAppointActivity.access$1600(this.activity, 1);
+        this.activity.loadAppointments(1);
     }
 }

@@ -12,6 +12,6 @@ class MyAppointRefreshListener implements PullToRefreshView.OnFooterRefreshListe
     @Override
     public void onFooterRefresh(PullToRefreshView view) {
         // Pulling the footer up loads with load type 2, the next page.
-        MyAppointActivity.access$1600(this.activity, 2);
+        this.activity.loadAppointments(2);
     }
 }

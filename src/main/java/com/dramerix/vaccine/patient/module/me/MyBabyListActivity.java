@@ -9,7 +9,7 @@ import com.dramerix.vaccine.patient.BaseActivity;
 import com.dramerix.vaccine.patient.R;
 import com.dramerix.vaccine.patient.entity.BabyInfo;
 import com.belvalin.hs.healthcloud.common.view.swipemenurecyclerview.SwipeMenuCreator;
-import com.belvalin.hs.healthcloud.common.view.swipemenurecyclerview.SwipeMenuItemClickListener;
+import com.belvalin.hs.healthcloud.common.view.swipemenurecyclerview.OnSwipeMenuItemClickListener;
 import com.belvalin.hs.healthcloud.common.view.swipemenurecyclerview.SwipeMenuRecyclerView;
 
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ public class MyBabyListActivity extends BaseActivity {
     private SwipeMenuRecyclerView recyclerView;
     private BabyInfoAdapter adapter;
     private SwipeMenuCreator swipeMenuCreator = new BabySwipeMenuCreator(this);
-    private SwipeMenuItemClickListener swipeMenuItemClickListener = new BabySwipeItemClickListener(this);
+    private OnSwipeMenuItemClickListener swipeMenuItemClickListener = new BabySwipeItemClickListener(this);
     private BabyInfoAdapter.OnBabyItemClickListener adapterItemClickListener = new BabyPickListener(this);
     List<BabyInfo> babyList = new ArrayList<>();
 

@@ -16,7 +16,7 @@ import com.dramerix.vaccine.patient.view.pulltozoomview.PullToZoomScrollViewEx;
 import com.belvalin.hs.healthcloud.common.BaseFragment;
 import com.belvalin.hs.healthcloud.common.support.ImageLoader;
 import com.belvalin.hs.healthcloud.common.support.StatisticsHelper;
-import com.belvalin.hs.healthcloud.common.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 import de.greenrobot.event.EventBus;
 

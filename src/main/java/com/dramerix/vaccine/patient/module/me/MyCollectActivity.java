@@ -46,13 +46,13 @@ public class MyCollectActivity extends BaseActivity {
     /**
      * Two fixed pages: topics at position 0, articles at position 1.
      */
-    public class CollectPagerAdapter extends android.support.v4.app.ag {
+    public class CollectPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
         public CollectPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             // Any position other than 1 gives a topic fragment, so an out-of-range index never
             // returns null.
             if (position == 0)
@@ -64,16 +64,16 @@ public class MyCollectActivity extends BaseActivity {
         }
 
         /**
-         * Page count is fixed at 2; a new tab needs changes here, in a and in c.
+         * Page count is fixed at 2; a new tab needs changes here, in getItem and in getPageTitle.
          */
         @Override
-        public int b() {
+        public int getCount() {
             return 2;
         }
 
         @Override
-        public CharSequence c(int position) {
-            // Titles must match the fragment order in a; other positions get an empty title.
+        public CharSequence getPageTitle(int position) {
+            // Titles must match the fragment order in getItem; other positions get an empty title.
             if (position == 0)
                 return "话题";
             else if (position == 1)

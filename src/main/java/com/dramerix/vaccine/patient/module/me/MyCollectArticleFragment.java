@@ -124,7 +124,7 @@ public class MyCollectArticleFragment extends BaseFragment implements PullToRefr
                     // Only the first match is removed, and the loop breaks right after, so the
                     // index shift from remove never skips an element.
                     articleList.getList().remove(i);
-                    adapter.notifyDataChanged();
+                    adapter.notifyDataSetChanged();
                     // When the last item goes, the empty view is shown with a retry that reloads
                     // from the first page.
                     if (articleList.getList().size() == 0) {
@@ -140,9 +140,14 @@ public class MyCollectArticleFragment extends BaseFragment implements PullToRefr
                 // clickedPosition must still be within 0..size. This holds when the item was
                 // removed from this same position earlier.
                 articleList.getList().add(clickedPosition, clickedItem);
-                adapter.notifyDataChanged();
+                adapter.notifyDataSetChanged();
             }
         }
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
 }

@@ -121,7 +121,7 @@ public class MyCollectTopicFragment extends BaseFragment implements PullToRefres
                 if (item.id.equals(event.id)) {
                     // It breaks right after removal, so the shifted indices are never walked.
                     response.getList().remove(i);
-                    adapter.notifyDataChanged();
+                    adapter.notifyDataSetChanged();
                     if (response.getList().size() == 0) {
                         DensityUtil.showEmptyView((ViewGroup) rootView, "暂无收藏内容",
                                 R.mipmap.ic_no_fav, new ReloadAppointListener(this));
@@ -134,9 +134,14 @@ public class MyCollectTopicFragment extends BaseFragment implements PullToRefres
             if (clickedPosition >= 0 && clickedItem != null) {
                 // The stored index must still lie within 0..size of the current list.
                 response.getList().add(clickedPosition, clickedItem);
-                adapter.notifyDataChanged();
+                adapter.notifyDataSetChanged();
             }
         }
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
 }

@@ -34,6 +34,6 @@ public class MyFansActivity extends BaseActivity {
         RelationListFragment relationListFragment = RelationListFragment.newInstance("type_fans", otherId);
         FragmentManager fragmentManager = getSupportFragmentManager();
         // Adds the fragment on every initData call with no saved-state check.
-        fragmentManager.a().a(R.id.fl_container, relationListFragment).b();
+        fragmentManager.beginTransaction().add(R.id.fl_container, relationListFragment).commit();
     }
 }

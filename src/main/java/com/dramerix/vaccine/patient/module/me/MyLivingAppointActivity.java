@@ -24,7 +24,7 @@ public class MyLivingAppointActivity extends BaseActivity {
      * Only page 2 sends the server's more_params for the next page; pages 0 and 1 send null
      * parameters and start from the beginning.
      */
-    private void loadAppoints(int page) {
+    void loadAppoints(int page) {
         HashMap parameter = null;
         if (page == 2 && appointResponse != null)
             parameter = appointResponse.more_params;

@@ -1,7 +1,7 @@
 package com.dramerix.vaccine.patient.module.me;
 
 import com.dramerix.vaccine.patient.R;
-import com.dramerix.vaccine.patient.util.HomePageNavigator;
+import com.dramerix.vaccine.patient.helper.HomePageNavigator;
 import com.dramerix.vaccine.patient.entity.MyLivingAppoint;
 import com.belvalin.hs.healthcloud.common.BaseActivity;
 import com.belvalin.hs.healthcloud.common.async.ViewStateCallback;
@@ -33,7 +33,7 @@ class MyLivingAppointCallback extends ViewStateCallback<MyLivingAppoint> {
                 } else {
                     showLoadingWithIcon(true, "心塞塞，还没预约过呢", R.mipmap.ic_no_vaccine);
                 }
-                HomePageNavigator.navigate(activity);
+                HomePageNavigator.dismiss(activity);
             } else {
                 activity.vaccinePeopleText.setText("接种人:   " + myLivingAppoint.info.child_name);
                 activity.vaccinePlaceText.setText(myLivingAppoint.info.hospital_name);
@@ -42,7 +42,7 @@ class MyLivingAppointCallback extends ViewStateCallback<MyLivingAppoint> {
                 activity.findViewById(R.id.card_container).setOnClickListener(new AppointDetailClickListener(this, myLivingAppoint));
                 // The navigator gets a third of the screen width plus the appointment id, so it
                 // can place content next to this card.
-                HomePageNavigator.navigate(activity, ScreenUtils.getScreenWidth() / 3, myLivingAppoint.info.id, "OrderList");
+                HomePageNavigator.show(activity, ScreenUtils.getScreenWidth() / 3, myLivingAppoint.info.id, "OrderList");
             }
             // The history action is added only when there are past bookings. Removing existing
             // actions first keeps repeated successes from stacking duplicate buttons.

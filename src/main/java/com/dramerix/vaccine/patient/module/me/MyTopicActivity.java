@@ -40,13 +40,13 @@ public class MyTopicActivity extends BaseActivity {
     }
 
 
-    public class TopicPagerAdapter extends android.support.v4.app.ag {
+    public class TopicPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
         public TopicPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             if (position == 0)
                 return new MyTopicFragment();
             else if (position == 1)
@@ -56,12 +56,12 @@ public class MyTopicActivity extends BaseActivity {
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return 2;
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             if (position == 0)
                 return "我发布的";
             else if (position == 1)

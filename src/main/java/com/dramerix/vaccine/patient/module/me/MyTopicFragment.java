@@ -1,5 +1,6 @@
 package com.dramerix.vaccine.patient.module.me;
 
+import de.greenrobot.event.EventBus;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -48,7 +49,7 @@ public class MyTopicFragment extends
     protected View createView(LayoutInflater inflater, Bundle savedInstanceState) {
         // Registration on the event bus is paired with unregistering in onDestroy. Without that, a
         // destroyed fragment would keep receiving events.
-        b.a.a.c_2.a().a(this);
+        EventBus.getDefault().register(this);
         return inflater.inflate(R.layout.fragment_my_topic, null, false);
     }
 
@@ -90,7 +91,7 @@ public class MyTopicFragment extends
     @Override
     public void onDestroy() {
         super.onDestroy();
-        b.a.a.c_2.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -105,7 +106,7 @@ public class MyTopicFragment extends
                     response.getList().remove(i);
                     // The adapter is notified after each removal. The loop stops after the first
                     // match, so a duplicate id would leave its other copies in the list.
-                    adapter.e();
+                    adapter.notifyDataSetChanged();
                     // When the last item is removed, the empty view is shown with a retry that
                     // reloads from the start.
                     if (response.getList().size() == 0) {
@@ -119,7 +120,7 @@ public class MyTopicFragment extends
             // not exceed the current list size.
             if (position >= 0 && clickedItem != null) {
                 response.getList().add(position, clickedItem);
-                adapter.e();
+                adapter.notifyDataSetChanged();
             }
         }
     }

@@ -7,7 +7,7 @@ import com.belvalin.hs.healthcloud.common.support.StatisticsHelper;
 /**
  * Sends a page statistic whenever the user switches tabs in MyTopicActivity.
  */
-class MyTopicPageChangeListener implements ViewPager.f_2 {
+class MyTopicPageChangeListener implements ViewPager.OnPageChangeListener {
     final MyTopicActivity activity;
 
     MyTopicPageChangeListener(MyTopicActivity activity) {
@@ -15,15 +15,15 @@ class MyTopicPageChangeListener implements ViewPager.f_2 {
     }
 
     @Override
-    public void a(int arg0) {
+    public void onPageScrollStateChanged(int arg0) {
     }
 
     @Override
-    public void a(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int arg0, float arg1, int arg2) {
     }
 
     @Override
-    public void b(int arg0) {
+    public void onPageSelected(int arg0) {
         // Index 1 is reported as the replies tab. Every other index is reported as the user's own
         // topics.
         if (arg0 == 1) {

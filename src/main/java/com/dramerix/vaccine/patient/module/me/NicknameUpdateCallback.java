@@ -36,6 +36,6 @@ class NicknameUpdateCallback extends ToastResponseCallback<User> {
     public void onFinish() {
         super.onFinish();
         // The dismiss is skipped if the activity is already finishing.
-        if (!activity.isFinishing()) DensityUtil.dismissLoading(activity);
+        if (!activity.isFinishing()) DensityUtil.hideLoading(activity);
     }
 }

@@ -24,10 +24,10 @@ class NotifyToggleListener implements ToggleButton.ToggleChangeListener {
             // The preference is written before push is started or stopped, so it holds the new
             // state even if the push call fails.
             PrefsUtil.putBoolean(activity, "is_open_notify", true);
-            PushHelper.startPush(activity);
+            PushHelper.enablePush(activity);
         } else {
             PrefsUtil.putBoolean(activity, "is_open_notify", false);
-            PushHelper.stopPush(activity);
+            PushHelper.disablePush(activity);
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.dramerix.vaccine.patient.module.me;
 
-import com.dramerix.vaccine.patient.component.api.CircleCreator;
+import com.dramerix.vaccine.patient.component.upload.CircleCreator;
 import com.belvalin.hs.healthcloud.common.async.PhotoLoader;
 import com.belvalin.hs.healthcloud.common.entity.PhotoModel;
 
@@ -18,11 +18,11 @@ class PhotoPickCallback implements PhotoLoader.PhotoListener {
     }
 
     @Override
-    public void onPhotosSelected(List<PhotoModel> list) {
+    public void onPhotos(List<PhotoModel> list) {
         // A null or empty selection does nothing, so no upload starts.
         if (list != null && !list.isEmpty()) {
             new CircleCreator(activity)
-                    .uploadAvatar(list.get(0).getThumbPath(), new AvatarUploadCallback2(this));
+                    .uploadBabyPhoto(list.get(0).getThumbPath(), new AvatarUploadCallback2(this));
         }
     }
 }

@@ -30,7 +30,7 @@ class PwdLoginFieldWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable editable) {
         // Both flags are recomputed on every edit, so the button follows whichever field changed.
-        activity.mobileFilled = StringUtil.isMobileNumber(activity.mobileEdit.getText().toString());
+        activity.mobileFilled = StringUtil.isMobile(activity.mobileEdit.getText().toString());
         activity.pwdFilled = !TextUtils.isEmpty(activity.pwdEdit.getText().toString());
         activity.nextButton.setEnabled(activity.mobileFilled&&activity.pwdFilled);
     }

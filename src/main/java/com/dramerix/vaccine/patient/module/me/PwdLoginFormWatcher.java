@@ -31,7 +31,7 @@ class PwdLoginFormWatcher implements TextWatcher {
     public void afterTextChanged(Editable s) {
         // Both fields are checked again on every edit, so the button state can never go stale from
         // whichever field changed.
-        activity.mobileFilled = StringUtil.isMobileNumber(activity.mobileEdit.getText().toString());
+        activity.mobileFilled = StringUtil.isMobile(activity.mobileEdit.getText().toString());
         activity.pwdFilled = !TextUtils.isEmpty(activity.pwdEdit.getText().toString());
         activity.nextButton.setEnabled(activity.mobileFilled&&activity.pwdFilled);
     }

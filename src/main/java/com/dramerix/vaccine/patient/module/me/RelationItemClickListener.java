@@ -28,7 +28,7 @@ class RelationItemClickListener implements BaseRecyclerView.OnItemClickListener 
         Attention attention = (Attention) this.fragment.response.getList().get(position);
         if (attention != null) {
             // The profile is opened by the row's otherId, passed as "uid".
-            this.fragment.startActivityBypassFlags(new Intent(this.fragment.activity, PersonalHomepageActivity.class).putExtra("uid", attention.otherId), true);
+            this.fragment.activity.startActivityBypassFlags(new Intent(this.fragment.activity, PersonalHomepageActivity.class).putExtra("uid", attention.otherId), true);
         }
     }
 }

@@ -15,6 +15,8 @@ import com.belvalin.hs.healthcloud.common.view.pullrefresh.PullToRefreshView;
 
 import java.util.HashMap;
 
+import de.greenrobot.event.EventBus;
+
 /**
  * One fragment serves both the follow list and the fans list; type picks which API is called.
  */
@@ -44,7 +46,7 @@ public class RelationListFragment extends BaseFragment implements PullToRefreshV
     /**
      * op 0 is the first load, 1 a header refresh and 2 the next page.
      */
-    private void loadData(int op) {
+    void loadData(int op) {
         HashMap<String, String> params = null;
         if (op == 2) {
             // Only paging sends the server's more_params; other loads send null to start from the
@@ -63,13 +65,6 @@ public class RelationListFragment extends BaseFragment implements PullToRefreshV
         FansApi api = new FansApi();
         // op is passed as both request type and load type.
         api.loadFansList(otherId, params, new FansListCallback(this, this, op, op));
-    }
-
-    /**
-     * Lets callbacks and listeners outside the class trigger a load.
-     */
-    static void access$1600(RelationListFragment fragment, int op) {
-        fragment.loadData(op);
     }
 
     private void requestAttention(int op, HashMap<String, String> params) {
@@ -123,6 +118,13 @@ public class RelationListFragment extends BaseFragment implements PullToRefreshV
             type = (String) getArguments().get("type");
             otherId = (String) getArguments().get("otherid");
         }
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -45,9 +45,9 @@ class ReplyListCallback extends ViewStateCallback<ReplyWithYuantieListResponse> 
         super.onFinish();
         // Load type 2 finishes the footer spinner; any other type finishes the header spinner.
         if (loadType == 2) {
-            fragment.pullView.finishFooterRefresh();
+            fragment.pullView.onFooterRefreshComplete();
         } else {
-            fragment.pullView.finishHeaderRefresh();
+            fragment.pullView.onHeaderRefreshComplete();
         }
         // Load-more is allowed only while the response says more pages exist.
         fragment.pullView.setLoadMoreEnable(fragment.response.more);

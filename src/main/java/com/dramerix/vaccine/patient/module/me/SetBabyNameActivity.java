@@ -16,7 +16,7 @@ import com.belvalin.hs.healthcloud.common.view.ClearEditText;
 public class SetBabyNameActivity extends BaseActivity implements View.OnClickListener {
     ClearEditText nameEdit;
     Button confirmButton;
-    private String initialName;
+    String initialName;
 
     private void saveBabyName() {
         String nickname = nameEdit.getText().toString();

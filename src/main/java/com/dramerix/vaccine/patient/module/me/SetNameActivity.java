@@ -13,7 +13,7 @@ import com.belvalin.hs.healthcloud.common.view.ClearEditText;
 public class SetNameActivity extends BaseActivity implements View.OnClickListener {
     ClearEditText nicknameEdit;
     Button confirmButton;
-    private String initialNickname;
+    String initialNickname;
 
 
     private void submitNickname() {
@@ -24,7 +24,7 @@ public class SetNameActivity extends BaseActivity implements View.OnClickListene
         } else {
             // The new nickname is only sent from the confirm listener, so cancelling changes
             // nothing.
-            DensityUtil.showDialog(this, "提示",
+            DensityUtil.showConfirmDialog(this, "提示",
                     "昵称每月只可修改一次，您确定要修改吗？", "确定", new SetNameConfirmListener(this, nickname),
                     "取消", new SetNameClickListener(this));
         }

@@ -37,6 +37,6 @@ class SetPasswordCallback extends ToastResponseCallback {
         super.onFinish();
         // The loading dialog is only dismissed while the activity is still alive; on success the
         // activity is already finishing.
-        if (!activity.isFinishing()) com.belvalin.hs.healthcloud.common.support.DensityUtil.dismissLoading(activity);
+        if (!activity.isFinishing()) com.belvalin.hs.healthcloud.common.support.DensityUtil.hideLoading(activity);
     }
 }

@@ -37,7 +37,7 @@ class SuggestCallback extends ToastResponseCallback<String> {
     @Override
     public void onFinish() {
         super.onFinish();
-        DensityUtil.dismissLoading(activity);
+        DensityUtil.hideLoading(activity);
         // On failure the screen stays open so the user can try again.
         if (succeeded) activity.finish();
     }

@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 
 import com.dramerix.vaccine.patient.R;
 import com.dramerix.vaccine.patient.entity.TopicItem;
-import com.dramerix.vaccine.patient.module.circle.CircleTopicAdapter;
 import com.belvalin.hs.healthcloud.common.support.ImageLoader;
 import com.belvalin.hs.healthcloud.common.view.swipemenurecyclerview.SwipeMenuAdapter;
 
@@ -36,26 +35,26 @@ public class TopicAdapter extends SwipeMenuAdapter {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // A null list counts as empty, so the view shows no rows.
         return topics == null ? 0 : topics.size();
     }
 
     @Override
-    public View inflateContentView(ViewGroup parent, int viewType) {
+    public View onCreateContentView(ViewGroup parent, int viewType) {
         return LayoutInflater.from(parent.getContext()).inflate(R.layout.item_topic, parent, false);
     }
 
     /**
-     * Called by createHolder; every row uses the same item_topic layout whatever the viewType.
+     * Called by onCompatCreateViewHolder; every row uses the same item_topic layout whatever the viewType.
      */
     public TopicViewHolder createViewHolder(View view, int viewType) {
         return new TopicViewHolder(view);
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, int index) {
-        // The cast holds because createHolder only ever builds TopicViewHolder.
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int index) {
+        // The cast holds because onCompatCreateViewHolder only ever builds TopicViewHolder.
         bindViewHolder((TopicViewHolder) holder, index);
     }
 
@@ -64,7 +63,7 @@ public class TopicAdapter extends SwipeMenuAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder createHolder(View view, int viewType) {
+    public RecyclerView.ViewHolder onCompatCreateViewHolder(View view, int viewType) {
         return createViewHolder(view, viewType);
     }
 
@@ -82,13 +81,13 @@ public class TopicAdapter extends SwipeMenuAdapter {
      */
     public void setTopics(List<TopicItem> topics) {
         this.topics = topics;
-        e();
+        notifyDataSetChanged();
     }
 
     /**
      * Reuses the image-grid topic row and makes the whole row clickable.
      */
-    public static class TopicViewHolder extends CircleTopicAdapter.TopicWithImagesViewHolder implements View.OnClickListener {
+    public static class TopicViewHolder extends com.dramerix.vaccine.patient.module.circle.TopicAdapter.TopicWithImagesViewHolder implements View.OnClickListener {
 
         TopicItemClickListener listener;
 
@@ -104,7 +103,7 @@ public class TopicAdapter extends SwipeMenuAdapter {
         @Override
         public void onClick(View view) {
             // Clicks are ignored until a listener has been set.
-            if (listener != null) listener.onItemClick(e());
+            if (listener != null) listener.onItemClick(getAdapterPosition());
         }
     }
 

@@ -1,5 +1,6 @@
 package com.dramerix.vaccine.patient.module.me;
 
+import de.greenrobot.event.EventBus;
 import com.dramerix.vaccine.patient.entity.TopicItem;
 import com.dramerix.vaccine.patient.entity.event.TopicFavorChangeEvent;
 import com.belvalin.hs.healthcloud.common.support.DensityUtil;
@@ -31,8 +32,8 @@ class TopicFavorCallback extends ToastResponseCallback<String> {
         super.onSuccess(s);
         // The event carries the topic id with false, so listeners can drop this topic from their
         // favourite state.
-        b.a.a.c_2.a().c(new TopicFavorChangeEvent(topic.id, false));
-        fragment.recyclerView.s();
+        EventBus.getDefault().post(new TopicFavorChangeEvent(topic.id, false));
+        fragment.recyclerView.closeMenu();
     }
 
     @Override

@@ -45,9 +45,9 @@ class TopicListCallback2 extends ViewStateCallback<TopicListResponse> {
         // Only the spinner that matches the load type is stopped. Type 2 is load-more, so its
         // footer is closed; all other types close the header.
         if (loadType == 2) {
-            fragment.pullView.finishFooterRefresh();
+            fragment.pullView.onFooterRefreshComplete();
         } else {
-            fragment.pullView.finishHeaderRefresh();
+            fragment.pullView.onHeaderRefreshComplete();
         }
         // Load-more stays enabled only while the server reports more pages.
         fragment.pullView.setLoadMoreEnable(fragment.response.more);

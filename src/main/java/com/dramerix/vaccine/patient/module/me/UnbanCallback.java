@@ -1,5 +1,6 @@
 package com.dramerix.vaccine.patient.module.me;
 
+import de.greenrobot.event.EventBus;
 import com.dramerix.vaccine.patient.entity.event.IsBanEvent;
 import com.belvalin.hs.healthcloud.common.async.ToastResponseCallback;
 import com.belvalin.hs.healthcloud.common.support.DensityUtil;
@@ -25,13 +26,13 @@ class UnbanCallback extends ToastResponseCallback {
     public void onSuccess(Object o) {
         super.onSuccess(o);
         // Event is posted before finish so listeners update while the screen closes.
-        b.a.a.c_2.a().c(new IsBanEvent(0));
+        EventBus.getDefault().post(new IsBanEvent(0));
         activity.finish();
     }
 
     @Override
     public void onFinish() {
         super.onFinish();
-        DensityUtil.dismissLoading(activity);
+        DensityUtil.hideLoading(activity);
     }
 }

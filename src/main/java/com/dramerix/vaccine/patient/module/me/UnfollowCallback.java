@@ -1,5 +1,6 @@
 package com.dramerix.vaccine.patient.module.me;
 
+import de.greenrobot.event.EventBus;
 import android.widget.ImageView;
 
 import com.dramerix.vaccine.patient.R;
@@ -36,12 +37,12 @@ class UnfollowCallback extends ToastResponseCallback {
         // The model is updated together with the icon so the next click follows again.
         attention.is_attention = "0";
         attentionView.setBackgroundResource(R.mipmap.ic_attention);
-        b.a.a.c_2.a().c(new MyAttentionChangeEvent());
+        EventBus.getDefault().post(new MyAttentionChangeEvent());
     }
 
     @Override
     public void onFinish() {
         super.onFinish();
-        DensityUtil.dismissLoading(adapter.activity);
+        DensityUtil.hideLoading(adapter.activity);
     }
 }

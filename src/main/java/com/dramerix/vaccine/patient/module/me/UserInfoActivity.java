@@ -16,7 +16,7 @@ import com.dramerix.vaccine.patient.view.GenderPickerDialog;
 import com.belvalin.hs.healthcloud.common.support.DensityUtil;
 import com.belvalin.hs.healthcloud.common.support.ImageLoader;
 import com.belvalin.hs.healthcloud.common.support.StringUtil;
-import com.belvalin.hs.healthcloud.common.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.belvalin.hs.healthcloud.common.view.photopick.PhotoPicker;
 
 /**
@@ -42,7 +42,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     ImageLoader imageLoader;
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         // The layout must be set before any findViewById below, or every lookup returns null.
         setContentView(R.layout.activity_userinfo);
 
@@ -115,7 +115,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                 String sex = "男";
                 if (!TextUtils.isEmpty(gender)) { sex = gender.equals("1") ? "男" : "女"; }
                 GenderPickerDialog dialog = new GenderPickerDialog(this, sex);
-                dialog.setDialog(DensityUtil.createDialog(this, dialog));
+                dialog.setDialog(DensityUtil.showDialog(this, dialog));
                 // The dialog's refresh callback is what saves the picked gender.
                 dialog.setOnRefreshListener(new NicknameChangeListener(this));
                 break;
@@ -163,7 +163,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
      *
      * @param sex 男 或 女
      */
-    private void updateGender(final String sex) {
+    void updateGender(final String sex) {
         // Any label other than the first option is stored as "2".
         String gender = "\u7537".equals(sex) ? "1" : "2";
         User user = AccountManager.getInstance().getCurrentUser();

@@ -17,7 +17,7 @@ import java.util.List;
      * Replaces the album adapter's contents with the loaded list on every load.
      */
     @Override
-    public void onAlbumsLoaded(List<AlbumModel> albums) {
-        activity.albumAdapter.setData(albums);
+    public void onAlbums(List<AlbumModel> albums) {
+        activity.albumAdapter.setItems(albums);
     }
 }

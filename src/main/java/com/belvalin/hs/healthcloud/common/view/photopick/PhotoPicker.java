@@ -99,13 +99,13 @@ public class PhotoPicker {
                         // A non-empty thumbnail file means cropping has finished; otherwise a
                         // background thread polls until the file has content.
                         if (thumb.length() > 0) {
-                            callback.onPhotosLoaded(photoList);
+                            callback.onPhotos(photoList);
                         } else {//若未好，则沉睡
                             new FileWaiter(this, thumb, callback, photoList).start();
                         }
                     } else {
                         //显示裁剪进度条
-                        Dialog progressDialog = DensityUtil.showProgress(activity);
+                        Dialog progressDialog = DensityUtil.showLoading(activity);
                         if (null != progressDialog) {
                             progressDialog.setCancelable(false);
                         }

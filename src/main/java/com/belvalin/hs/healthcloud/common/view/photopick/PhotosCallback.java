@@ -18,13 +18,13 @@ import java.util.List;
      * relies on PhotoModel equality for contains().
      */
     @Override
-    public void onPhotosLoaded(List<PhotoModel> photos) {
+    public void onPhotos(List<PhotoModel> photos) {
         //设置选中项
         for (PhotoModel photoModel : photos) {
             if (activity.selectedPhotos.contains(photoModel)) {
                 photoModel.setChecked(true);
             }
         }
-        activity.photoAdapter.setData(photos);
+        activity.photoAdapter.setItems(photos);
     }
 }

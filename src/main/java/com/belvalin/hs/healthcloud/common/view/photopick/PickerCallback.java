@@ -14,7 +14,7 @@ import com.belvalin.hs.healthcloud.common.support.PermissionHelper;
      * Called once the permission request has finished; the activity decides what to do next.
      */
     @Override
-    public void onFinished() {
+    public void onGranted() {
         activity.onPermissionFinished();
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.belvalin.hs.healthcloud.common.support.StatisticsHelper;
 import com.belvalin.hs.healthcloud.common.view.TitleBar;
 
-/*package-private*/ class PickerClickListener extends TitleBar.TrackedClickListener {
+/*package-private*/ class PickerClickListener extends TitleBar.TextAction {
 
     final PhotoPickActivity activity;
 
@@ -19,7 +19,7 @@ import com.belvalin.hs.healthcloud.common.view.TitleBar;
      * activity.
      */
     @Override
-    public void onClick(View v) {
+    public void performAction(View v) {
         StatisticsHelper.reportPage(activity, "YcAddPictureEnsure");
         activity.confirmSelection();
     }

@@ -17,14 +17,14 @@ import java.util.List;
     }
 
     @Override
-    public void onPhotosLoaded(List<PhotoModel> photos) {
+    public void onPhotos(List<PhotoModel> photos) {
         // Cleared before the callback runs, so the callback may start a new pick.
         picker.cropping = false;
         //关闭弹出框
-        DensityUtil.dismissProgress(picker.activity);
+        DensityUtil.hideLoading(picker.activity);
         // The callback may be null; the progress dialog is dismissed either way.
         if (callback != null) {
-            callback.onPhotosLoaded(photos);
+            callback.onPhotos(photos);
         }
     }
 }

@@ -13,6 +13,6 @@ package com.belvalin.hs.healthcloud.common.view.photopick;
      */
     @Override
     public void run() {
-        thread.callback.onPhotosLoaded(thread.photos);
+        thread.callback.onPhotos(thread.photos);
     }
 }

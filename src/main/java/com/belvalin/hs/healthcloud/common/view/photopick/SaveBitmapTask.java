@@ -20,12 +20,12 @@ import com.belvalin.hs.healthcloud.common.support.StoragePaths;
     @Override
     public void onStart() {
         super.onStart();
-        DensityUtil.showProgress(activity, "图片保存中...");
+        DensityUtil.showLoading(activity, "图片保存中...");
     }
 
     @Override
-    public void onPostExecute(Bitmap bitmap) {
-        super.onPostExecute(bitmap);
+    public void onSuccess(Bitmap bitmap) {
+        super.onSuccess(bitmap);
         String localPermanent = StoragePaths.saveDir + "/" + System.currentTimeMillis() + ".jpg";
         BitmapSaver.save(bitmap, localPermanent);
         // Scans the new file so the saved image shows up in the device gallery.
@@ -36,6 +36,6 @@ import com.belvalin.hs.healthcloud.common.support.StoragePaths;
     @Override
     public void onFinish() {
         super.onFinish();
-        DensityUtil.dismissProgress(activity);
+        DensityUtil.hideLoading(activity);
     }
 }

@@ -12,6 +12,6 @@ class NextClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The pager is asked for the next page with smooth scrolling.
-        activity.pager.a(activity.pager.getCurrentItem() + 1, true);
+        activity.pager.setCurrentItem(activity.pager.getCurrentItem() + 1, true);
     }
 }

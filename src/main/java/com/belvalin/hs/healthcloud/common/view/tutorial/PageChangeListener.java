@@ -3,13 +3,13 @@ package com.belvalin.hs.healthcloud.common.view.tutorial;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
-import com.belvalin.hs.healthcloud.common.R2;
+import com.belvalin.hs.healthcloud.common.R;
 
 /**
  * Switches the bottom bar between the regular buttons and the done button as the selected page
  * changes.
  */
-class PageChangeListener implements ViewPager.f_2 {
+class PageChangeListener implements ViewPager.OnPageChangeListener {
     final TutorialActivity2 activity;
 
     PageChangeListener(TutorialActivity2 activity) {
@@ -17,23 +17,23 @@ class PageChangeListener implements ViewPager.f_2 {
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
         // empty
     }
 
     @Override
-    public void a(int pos, float posOffset, int posOffsetPx) {
+    public void onPageScrolled(int pos, float posOffset, int posOffsetPx) {
         // empty
     }
 
     @Override
-    public void b(int pos) {
+    public void onPageSelected(int pos) {
         activity.highlightIndicator(pos);
         // On the last page style 2 hides the whole bottom container and animates the done button
         // in; other styles hide skip and next.
         if (pos == activity.config.getCount() - 1) { // last
             if (activity.bottomStyle == 2) {
-                activity.findViewById(R2.id.bottom_container).setVisibility(View.GONE);
+                activity.findViewById(R.id.bottom_container).setVisibility(View.GONE);
                 activity.tracker.setEndValue(1.0);
             } else {
                 activity.skipButton.setVisibility(View.INVISIBLE);
@@ -42,7 +42,7 @@ class PageChangeListener implements ViewPager.f_2 {
             activity.doneButton.setVisibility(View.VISIBLE);
         } else if (pos < activity.config.getCount() - 1) {
             if (activity.bottomStyle == 2) {
-                activity.findViewById(R2.id.bottom_container).setVisibility(View.VISIBLE);
+                activity.findViewById(R.id.bottom_container).setVisibility(View.VISIBLE);
                 activity.tracker.setEndValue(0.0);
             } else {
                 // Skip is only shown again when the activity allows it.

@@ -3,10 +3,10 @@ package com.belvalin.hs.healthcloud.common.view.tutorial;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ai;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.l;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewStub;
@@ -16,20 +16,20 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.animation.view.ViewPropertyHelper;
-import com.belvalin.hs.healthcloud.common.R2;
+import com.nineoldandroids.view.ViewHelper;
+import com.belvalin.hs.healthcloud.common.R;
 import com.belvalin.hs.healthcloud.common.support.DeviceUtils;
-import com.belvalin.hs.healthcloud.common.view.motion.core.BaseMotionSystem;
-import com.belvalin.hs.healthcloud.common.view.motion.core.Motion;
-import com.belvalin.hs.healthcloud.common.view.motion.core.MotionSystem;
-import com.belvalin.hs.healthcloud.common.view.motion.core.MotionUtil;
-import com.belvalin.hs.healthcloud.common.view.motion.core.SimpleMotionListener;
+import com.facebook.rebound.BaseSpringSystem;
+import com.facebook.rebound.SimpleSpringListener;
+import com.facebook.rebound.Spring;
+import com.facebook.rebound.SpringSystem;
+import com.facebook.rebound.SpringUtil;
 
 /**
  * Base activity for a paged tutorial: subclasses supply a TutorialConfig and may adjust styles
  * before the views are built in onCreate.
  */
-public abstract class TutorialActivity2 extends l {
+public abstract class TutorialActivity2 extends AppCompatActivity {
 
     ViewPager pager;
     private PagerAdapter pagerAdapter;
@@ -38,7 +38,7 @@ public abstract class TutorialActivity2 extends l {
     ImageButton nextButton;
     View doneButton;
     private LinearLayout indicatorContainer;
-    Motion tracker;
+    Spring tracker;
     private int fragmentStyle = 0;
     int bottomStyle = 0;
     boolean skipVisible = true;
@@ -53,21 +53,21 @@ public abstract class TutorialActivity2 extends l {
             for (int i = 0; i < config.getCount(); i++) {
                 ImageView view = (ImageView) indicatorContainer.getChildAt(i);
                 if (i == index) {
-                    view.setColorFilter(getResources().getColor(R2.color.tc8));
+                    view.setColorFilter(getResources().getColor(R.color.tc8));
                 } else {
-                    view.setColorFilter(getResources().getColor(R2.color.tc3));
+                    view.setColorFilter(getResources().getColor(R.color.tc3));
                 }
             }
         }
     }
 
     private void createIndicators() {
-        indicatorContainer = LinearLayout.class.cast(findViewById(R2.id.circles));
+        indicatorContainer = LinearLayout.class.cast(findViewById(R.id.circles));
         // 5 dp converted to pixels and rounded, e.g. density 3.0 gives 15.5, stored as 15.
         int spacing = (int) (5 * getResources().getDisplayMetrics().density + 0.5f);
         for (int i = 0; i < config.getCount(); i++) {
             ImageView view = new ImageView(this);
-            view.setImageResource(R2.drawable.ic_swipe_indicator_white_18dp);
+            view.setImageResource(R.drawable.ic_swipe_indicator_white_18dp);
             view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             view.setAdjustViewBounds(true);
             view.setPadding(spacing, 0, spacing, 0);
@@ -78,7 +78,7 @@ public abstract class TutorialActivity2 extends l {
         highlightIndicator(0);
     }
 
-    private final BaseMotionSystem controller = MotionSystem.create();
+    private final BaseSpringSystem controller = SpringSystem.create();
     TutorialConfig config;
     private final ScrollProgressListener scrollListener = new ScrollProgressListener();
 
@@ -87,13 +87,13 @@ public abstract class TutorialActivity2 extends l {
      * before the pager is attached, because the page listener reads these buttons.
      */
     private void setupBottomBar() {
-        bottomStub = (ViewStub) findViewById(R2.id.bottom_stub);
+        bottomStub = (ViewStub) findViewById(R.id.bottom_stub);
         switch (bottomStyle) {
             case 0:
-                bottomStub.setLayoutResource(R2.layout.tutorial_bottom_1);
+                bottomStub.setLayoutResource(R.layout.tutorial_bottom_1);
                 break;
             case 1:
-                bottomStub.setLayoutResource(R2.layout.tutorial_bottom_2);
+                bottomStub.setLayoutResource(R.layout.tutorial_bottom_2);
                 break;
             case 2:
                 // Style 2 falls back to tutorial_bottom_2 when no custom layout id has been set.
@@ -101,18 +101,18 @@ public abstract class TutorialActivity2 extends l {
                     bottomStub.setLayoutResource(customBottomLayout);
                     break;
                 }
-                bottomStub.setLayoutResource(R2.layout.tutorial_bottom_2);
+                bottomStub.setLayoutResource(R.layout.tutorial_bottom_2);
                 break;
         }
         // The inflated layout has to contain the skip, next and done ids; a missing id leaves the
         // field null and the listener call fails.
         bottomStub.inflate();
 
-        skipButton = Button.class.cast(findViewById(R2.id.skip));
+        skipButton = Button.class.cast(findViewById(R.id.skip));
         skipButton.setOnClickListener(new SkipClickListener(this));
-        nextButton = ImageButton.class.cast(findViewById(R2.id.next));
+        nextButton = ImageButton.class.cast(findViewById(R.id.next));
         nextButton.setOnClickListener(new NextClickListener(this));
-        doneButton = findViewById(R2.id.done);
+        doneButton = findViewById(R.id.done);
         doneButton.setOnClickListener(new DoneClickListener(this));
         // INVISIBLE rather than GONE keeps the skip button's space in the bar.
         if (!skipVisible) {
@@ -153,7 +153,7 @@ public abstract class TutorialActivity2 extends l {
 
     public void exitTutorial() {
         finish();
-        overridePendingTransition(R2.anim.abc_fade_in, R2.anim.abc_fade_out);
+        overridePendingTransition(R.anim.abc_fade_in, R.anim.abc_fade_out);
     }
 
     @Override
@@ -181,15 +181,15 @@ public abstract class TutorialActivity2 extends l {
         if (this.config == null || this.config.getCount() <= 0) {
             finish();
         } else {
-            setContentView(R2.layout.activity_tutorial);
+            setContentView(R.layout.activity_tutorial);
             setupTutorial(savedInstanceatte);
             setupBottomBar();
-            pager = (ViewPager) findViewById(R2.id.pager);
+            pager = (ViewPager) findViewById(R.id.pager);
             pagerAdapter = new TutorialPagerAdapter(getSupportFragmentManager());
             pager.setAdapter(pagerAdapter);
             pager.setPageTransformer(true, new ParallaxPageTransformer());
-            pager.a(new PageChangeListener(this));
-            tracker = controller.createMotion();
+            pager.addOnPageChangeListener(new PageChangeListener(this));
+            tracker = controller.createSpring();
             createIndicators();
             onPostSetup();
         }
@@ -200,7 +200,7 @@ public abstract class TutorialActivity2 extends l {
         super.onDestroy();
         // The pager is null when onCreate finished early.
         if (pager != null) {
-            pager.b();
+            pager.clearOnPageChangeListeners();
         }
     }
 
@@ -218,16 +218,16 @@ public abstract class TutorialActivity2 extends l {
         tracker.addListener(scrollListener);
     }
 
-    private class ScrollProgressListener extends SimpleMotionListener {
+    private class ScrollProgressListener extends SimpleSpringListener {
         @Override
-        public void onMotionUpdate(Motion tracker) {
+        public void onSpringUpdate(Spring tracker) {
             // update the bottom corresponding to the scroll position
-            float max = (float) MotionUtil.mapValueFromRangeToRange(tracker.getCurrentValue(), 0, 1, doneButton.getHeight(), 0);
+            float max = (float) SpringUtil.mapValueFromRangeToRange(tracker.getCurrentValue(), 0, 1, doneButton.getHeight(), 0);
             doneButton.setTranslationY(max);
         }
     }
 
-    private class TutorialPagerAdapter extends ai {
+    private class TutorialPagerAdapter extends FragmentStatePagerAdapter {
 
         public TutorialPagerAdapter(FragmentManager fm) {
             super(fm);
@@ -235,7 +235,7 @@ public abstract class TutorialActivity2 extends l {
 
         // 获取要滑动的控件
         @Override
-        public Fragment a(int pos) {
+        public Fragment getItem(int pos) {
             // Each config array is read only when non-empty, and then indexed by pos, so a
             // non-empty array has to hold at least getCount() entries.
             TutorialFragment fragment = TutorialFragment.newInstance(fragmentStyle);
@@ -269,7 +269,7 @@ public abstract class TutorialActivity2 extends l {
 
         // 要滑动的控件的数量
         @Override
-        public int b() {
+        public int getCount() {
             return config.getCount();
         }
     }
@@ -280,18 +280,18 @@ public abstract class TutorialActivity2 extends l {
         public void transformPage(View view, float position) {
             int pageWidth = view.getWidth();
 
-            View container = view.findViewById(R2.id.tutorial_container);
-            View heading = view.findViewById(R2.id.heading);
-            View content = view.findViewById(R2.id.content);
-            View welcomeImage = view.findViewById(R2.id.welcome_img);
+            View container = view.findViewById(R.id.tutorial_container);
+            View heading = view.findViewById(R.id.heading);
+            View content = view.findViewById(R.id.content);
+            View welcomeImage = view.findViewById(R.id.welcome_img);
 
             // These two ranges together cover -1 < position < 1; cancelling the pager's own offset
             // keeps the page fixed while its children move.
             if (0 <= position && position < 1) {
-                ViewPropertyHelper.setTranslationX(view, -position * pageWidth);
+                ViewHelper.setTranslationX(view, -position * pageWidth);
             }
             if (-1 < position && position <= 0) {
-                ViewPropertyHelper.setTranslationX(view, -position * pageWidth);
+                ViewHelper.setTranslationX(view, -position * pageWidth);
             }
 
             // Pages that are fully off screen or fully settled keep their current child
@@ -301,24 +301,24 @@ public abstract class TutorialActivity2 extends l {
             }
 
             if (container != null) {
-                ViewPropertyHelper.setAlpha(container, 1 - Math.abs(position));
+                ViewHelper.setAlpha(container, 1 - Math.abs(position));
             }
 
             if (heading != null) {
-                ViewPropertyHelper.setTranslationX(heading, position * pageWidth);
-                ViewPropertyHelper.setAlpha(heading, 1 - Math.abs(position));
+                ViewHelper.setTranslationX(heading, position * pageWidth);
+                ViewHelper.setAlpha(heading, 1 - Math.abs(position));
             }
 
             if (content != null) {
-                ViewPropertyHelper.setTranslationX(content, position * pageWidth);
-                ViewPropertyHelper.setAlpha(content, 1 - Math.abs(position));
+                ViewHelper.setTranslationX(content, position * pageWidth);
+                ViewHelper.setAlpha(content, 1 - Math.abs(position));
             }
 
             if (welcomeImage != null) {
                 // The image moves half as far as the texts, e.g. with a width of 1080 and position
                 // 0.5 it shifts 270 px against 540 px for the texts.
-                ViewPropertyHelper.setTranslationX(welcomeImage, pageWidth / 2 * position);
-                ViewPropertyHelper.setAlpha(welcomeImage, 1 - Math.abs(position));
+                ViewHelper.setTranslationX(welcomeImage, pageWidth / 2 * position);
+                ViewHelper.setAlpha(welcomeImage, 1 - Math.abs(position));
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.belvalin.hs.healthcloud.common.view.tutorial;
 
-import com.belvalin.hs.healthcloud.common.R2;
+import com.belvalin.hs.healthcloud.common.R;
 
 /**
  * Holds the page count and the per-page arrays; every array given should have at least count
@@ -23,8 +23,8 @@ public class TutorialConfig {
     private int[] headingSizes;
     private int[] contentSizes;
 
-    private int defaultTextColor = R2.color.tc4;
-    private int defaultBackground = R2.color.bc_tutorial;
+    private int defaultTextColor = R.color.tc4;
+    private int defaultBackground = R.color.bc_tutorial;
 
     public TutorialConfig(int count) {
         this.count = count;

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.belvalin.hs.healthcloud.common.R2;
+import com.belvalin.hs.healthcloud.common.R;
 
 /**
  * One tutorial page; values must be set before the view is created, since bindViews reads them
@@ -48,10 +48,10 @@ public class TutorialFragment extends Fragment {
     }
 
     public void bindViews(View root) {
-        container = root.findViewById(R2.id.tutorial_container);
-        headingView = (TextView) root.findViewById(R2.id.heading);
-        contentView = (TextView) root.findViewById(R2.id.content);
-        welcomeImage = (ImageView) root.findViewById(R2.id.welcome_img);
+        container = root.findViewById(R.id.tutorial_container);
+        headingView = (TextView) root.findViewById(R.id.heading);
+        contentView = (TextView) root.findViewById(R.id.content);
+        welcomeImage = (ImageView) root.findViewById(R.id.welcome_img);
 
         // Colors are resource ids and are resolved here, not raw ARGB values.
         if (backgroundColor != -1 && backgroundColor != 0) {
@@ -132,15 +132,15 @@ public class TutorialFragment extends Fragment {
         int style = getArguments().getInt("style", 0);
         switch (style) {
             case 0:
-                v = inflater.inflate(R2.layout.fragment_tutorial, container, false);
+                v = inflater.inflate(R.layout.fragment_tutorial, container, false);
                 bindViews(v);
                 break;
             case 1:
-                v = inflater.inflate(R2.layout.fragment_tutorial_2, container, false);
+                v = inflater.inflate(R.layout.fragment_tutorial_2, container, false);
                 bindViews(v);
                 break;
             case 2:
-                v = inflater.inflate(R2.layout.fragment_tutorial_3, container, false);
+                v = inflater.inflate(R.layout.fragment_tutorial_3, container, false);
                 bindViews(v);
                 break;
         }

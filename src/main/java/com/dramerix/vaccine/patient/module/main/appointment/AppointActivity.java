@@ -60,7 +60,7 @@ public class AppointActivity extends BaseActivity implements View.OnClickListene
 
         // The hospital comes from the per-user stored preference. If none is stored, hospitalId
         // stays null until the user picks one.
-        Hospital defaultHospital = PrefsUtil.getObject(this,
+        Hospital defaultHospital = PrefsUtil.get(this,
                 "key_hospital_info" + AccountManager.getInstance().getCurrentUser().uid,
                 Hospital.class);
         if (defaultHospital != null) {
@@ -69,7 +69,7 @@ public class AppointActivity extends BaseActivity implements View.OnClickListene
         }
     }
 
-    @Override protected void initViews() {
+    @Override protected void initView() {
         setContentView(R.layout.activity_appoint);
         vaccineSitesLayout = (LinearLayout) findViewById(R.id.vaccinesites_ll);
         vaccineDetailLayout = (LinearLayout) findViewById(R.id.ll_vaccine_detail);
@@ -83,7 +83,7 @@ public class AppointActivity extends BaseActivity implements View.OnClickListene
         vaccineDetailLayout.setOnClickListener(this);
         appointButton.setOnClickListener(this);
         vaccineTimeLayout.setOnClickListener(this);
-        DensityUtil.setupButton(appointButton);
+        DensityUtil.applyClickEffect(appointButton);
     }
 
     @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -104,7 +104,7 @@ public class AppointActivity extends BaseActivity implements View.OnClickListene
             } else if (requestCode == 10003) {
                 // The hospital list saves the choice to preferences rather than returning it, so
                 // it is read back from there.
-                Hospital defaultHospital = PrefsUtil.getObject(this,
+                Hospital defaultHospital = PrefsUtil.get(this,
                         "key_hospital_info" + AccountManager.getInstance().getCurrentUser().uid,
                         Hospital.class);
                 if (defaultHospital != null) {

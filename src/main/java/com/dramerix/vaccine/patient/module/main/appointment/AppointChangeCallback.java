@@ -1,14 +1,14 @@
 package com.dramerix.vaccine.patient.module.main.appointment;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
-import com.dramerix.vaccine.patient.util.HomePageNavigator;
+import com.dramerix.vaccine.patient.helper.HomePageNavigator;
 import com.dramerix.vaccine.patient.entity.event.AppointChangeEvent;
 import com.belvalin.hs.healthcloud.common.async.ToastResponseCallback;
 import com.belvalin.hs.healthcloud.common.support.DensityUtil;
 
 /**
- * After a successful change, posts an AppointChangeEvent(false) on the c_2 bus and returns to the
+ * After a successful change, posts an AppointChangeEvent(false) on the event bus and returns to the
  * home page.
  */
 class AppointChangeCallback extends ToastResponseCallback<String> {
@@ -30,8 +30,8 @@ class AppointChangeCallback extends ToastResponseCallback<String> {
     @Override
     public void onSuccess(String response) {
         super.onSuccess(response);
-        c_2.a().c(new AppointChangeEvent(false));
-        HomePageNavigator.open(activity);
+        EventBus.getDefault().post(new AppointChangeEvent(false));
+        HomePageNavigator.dismiss(activity);
     }
 
     AppointChangeCallback(AppointDetailActivity appointdetailactivity) {

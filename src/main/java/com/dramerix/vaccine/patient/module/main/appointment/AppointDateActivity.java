@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import calendar.core.CalendarDate;
+import hirondelle.date4j.DateTime;
 
 import com.dramerix.vaccine.patient.BaseActivity;
 import com.dramerix.vaccine.patient.R;
@@ -96,9 +96,9 @@ public class AppointDateActivity extends BaseActivity implements View.OnClickLis
 
 
     @Override
-    protected void init(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         titleBar.setTitle("预约时间");
-        setLoadingEnabled(false);
+        setGestureEnabled(false);
         // Confirm stays disabled until a bookable slot is tapped. This keeps submitAppoint and the
         // result intent from reading a null selectedSlot.
         confirmButton.setEnabled(false);
@@ -124,9 +124,9 @@ public class AppointDateActivity extends BaseActivity implements View.OnClickLis
      * Precondition: dates must be non-empty, since the first and last entries bound the calendar
      * range. startDate must not be null, because its year is read without a check.
      */
-    private void showCalendar(List<ScheduleDateResponse.ScheduleDate> dates) {
-        CalendarDate startDate = CaldroidHelper.toCalendarDate(dates.get(0).date, DateUtils.dateFormat);
-        CalendarDate endDate = CaldroidHelper.toCalendarDate(dates.get(dates.size() - 1).date, DateUtils.dateFormat);
+    void showCalendar(List<ScheduleDateResponse.ScheduleDate> dates) {
+        DateTime startDate = CaldroidHelper.toCalendarDate(dates.get(0).date, DateUtils.dateFormat);
+        DateTime endDate = CaldroidHelper.toCalendarDate(dates.get(dates.size() - 1).date, DateUtils.dateFormat);
         int startMonth = 0;
         int monthNum = 0;
         if (startDate != null) {
@@ -165,7 +165,7 @@ public class AppointDateActivity extends BaseActivity implements View.OnClickLis
         }
 
         // Setup listener
-        calendarFragment.setDateSelectListener(new AppointDateSelectListener(this));
+        calendarFragment.setDateSelectListener(new DateSelectListener(this));
     }
 
     /**
@@ -187,7 +187,7 @@ public class AppointDateActivity extends BaseActivity implements View.OnClickLis
     /**
      * The time argument is handed to the callback unchanged; this class never uses it.
      */
-    private void loadSchedule(String selectedTime, int time) {
+    void loadSchedule(String selectedTime, int time) {
         AppointmentApi.getInstance().getScheduleTimes(hospitalId, selectedTime, new ScheduleTimeCallback(this, time));
     }
 
@@ -202,14 +202,14 @@ public class AppointDateActivity extends BaseActivity implements View.OnClickLis
         submitAppoint.date = selectedDate;
         submitAppoint.timeRange = selectedSlot.timeRange;
         submitAppoint.period = period;
-        AppointmentApi.getInstance().reserve(submitAppoint, new AppointDateSubmitCallback(this, submitAppoint));
+        AppointmentApi.getInstance().addMemory(submitAppoint, new AppointDateSubmitCallback(this, submitAppoint));
     }
 
     /**
      * A null response marks all six rows suspended. In that branch the slot fields and
      * selectedSlot keep their previous values, and the confirm button keeps its previous state.
      */
-    private void showSchedule(ScheduleTimeResponse scheduleResponse) {
+    void showSchedule(ScheduleTimeResponse scheduleResponse) {
         if (scheduleResponse != null) {
             if (!TextUtils.isEmpty(scheduleResponse.tips)) {
                 tipsText.setVisibility(View.VISIBLE);

@@ -69,7 +69,7 @@ public class AppointDetailActivity extends BaseActivity implements View.OnClickL
     /**
      * The status is passed through the callback, presumably to showStatus once the detail arrives.
      */
-    private void loadStatus(int status) {
+    void loadStatus(int status) {
         AppointmentApi.getInstance().getAppointDetail(reservationId, new AppointDetailCallback(this, this, status));
     }
 
@@ -89,7 +89,7 @@ public class AppointDetailActivity extends BaseActivity implements View.OnClickL
             // The navigator width is one third of the screen width. For example, a 1080 px screen
             // gives 360.
             int w = ScreenUtils.getScreenWidth() / 3;
-            HomePageNavigator.navigateToDetail(AppointDetailActivity.this, w, reservationId, "FollowOrderDetail");
+            HomePageNavigator.show(AppointDetailActivity.this, w, reservationId, "FollowOrderDetail");
         }else{
             if (-1 == status || 0 == status) {
                 if (appointDetail != null && "1".equals(appointDetail.del_flag)) {
@@ -98,7 +98,7 @@ public class AppointDetailActivity extends BaseActivity implements View.OnClickL
                     buttonContainer.setVisibility(View.VISIBLE);
                 }
                 int w = ScreenUtils.getScreenWidth() / 3;
-                HomePageNavigator.navigateToDetail(AppointDetailActivity.this, w, reservationId, "OrderDetail");
+                HomePageNavigator.show(AppointDetailActivity.this, w, reservationId, "OrderDetail");
             } else {
                 orderStatusText.setVisibility(View.GONE);
                 buttonContainer.setVisibility(View.GONE);
@@ -135,7 +135,7 @@ public class AppointDetailActivity extends BaseActivity implements View.OnClickL
     }
 
 
-    private void initViews() {
+    private void bindViews() {
         tipsText = (TextView) findViewById(R.id.tv_tips);
         orderStatusText = (TextView) findViewById(R.id.tv_order_status);
         placeLayout = (LinearLayout) findViewById(R.id.ll_place);
@@ -167,12 +167,12 @@ public class AppointDetailActivity extends BaseActivity implements View.OnClickL
         placeLayout.setOnClickListener(this);
         sendSmsText.setOnClickListener(this);
         placeLayout.setOnClickListener(this);
-        DensityUtil.expandClickArea(cancelButton);
-        DensityUtil.expandClickArea(delayButton);
+        DensityUtil.applyClickEffect(cancelButton);
+        DensityUtil.applyClickEffect(delayButton);
     }
 
     @Override
-    protected void init(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         reservationId = getIntent().getStringExtra("reservationId");
         // The "result" extra switches on the follow-up layout and defaults to false.
         isFollowUp = getIntent().getBooleanExtra("result",false);
@@ -188,11 +188,11 @@ public class AppointDetailActivity extends BaseActivity implements View.OnClickL
         View viewRule = view.findViewById(R.id.btn_to_detail);
         View cancelBtn = view.findViewById(R.id.btn_cancel);
         View closeBtn = view.findViewById(R.id.iv_close);
-        DensityUtil.expandClickArea(viewRule);
-        DensityUtil.expandClickArea(closeBtn);
+        DensityUtil.applyClickEffect(viewRule);
+        DensityUtil.applyClickEffect(closeBtn);
         // The dialog is created here. The close and confirm listeners receive it so they can
         // dismiss it.
-        final Dialog dialog = DensityUtil.createDialog(this, view);
+        final Dialog dialog = DensityUtil.showDialog(this, view);
 
         viewRule.setOnClickListener(new CancelRulesClickListener(this));
         cancelBtn.setOnClickListener(new CancelConfirmClickListener(this, dialog));
@@ -204,9 +204,9 @@ public class AppointDetailActivity extends BaseActivity implements View.OnClickL
         View viewRule = view.findViewById(R.id.btn_to_detail);
         View delayBtn = view.findViewById(R.id.btn_delay);
         View closeBtn = view.findViewById(R.id.iv_close);
-        DensityUtil.expandClickArea(viewRule);
-        DensityUtil.expandClickArea(closeBtn);
-        final Dialog dialog = DensityUtil.createDialog(this, view);
+        DensityUtil.applyClickEffect(viewRule);
+        DensityUtil.applyClickEffect(closeBtn);
+        final Dialog dialog = DensityUtil.showDialog(this, view);
 
         viewRule.setOnClickListener(new ChangeRulesClickListener(this));
         delayBtn.setOnClickListener(new ChangeDateClickListener(this, dialog));
@@ -233,7 +233,7 @@ public class AppointDetailActivity extends BaseActivity implements View.OnClickL
                 // Opens the process page only when the app config is loaded and provides a
                 // non-empty URL.
                 if (AppConfigManager.getInstance().getAppConfig() != null && !TextUtils.isEmpty(AppConfigManager.getInstance().getAppConfig().reservationProcess)) {
-                    NavigationUtils.openWebPage(this, AppConfigManager.getInstance().getAppConfig().reservationProcess);
+                    NavigationUtils.openUrl(this, AppConfigManager.getInstance().getAppConfig().reservationProcess);
                 }
                 break;
             }
@@ -271,11 +271,9 @@ public class AppointDetailActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // getIntent() still returns the old intent here, because setIntent is not called, so the
-        // new intent's extras are ignored. showStatus(-1) re-renders as an active booking without
-        // fetching anything.
-        reservationId = getIntent().getStringExtra("reservationId");
-        isFollowUp = getIntent().getBooleanExtra("result",false);
+        // showStatus(-1) re-renders as an active booking without fetching anything.
+        reservationId = intent.getStringExtra("reservationId");
+        isFollowUp = intent.getBooleanExtra("result",false);
         showStatus(-1);
     }
 
@@ -283,6 +281,6 @@ public class AppointDetailActivity extends BaseActivity implements View.OnClickL
     protected void initView() {
         setContentView(R.layout.activity_appoint_detail);
         titleBar.setTitle("预约详情");
-        initViews();
+        bindViews();
     }
 }

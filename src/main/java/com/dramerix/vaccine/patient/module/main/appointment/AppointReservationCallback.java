@@ -2,7 +2,7 @@ package com.dramerix.vaccine.patient.module.main.appointment;
 
 import android.content.Intent;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import com.dramerix.vaccine.patient.entity.ScheduleTimeResponse;
 import com.dramerix.vaccine.patient.entity.event.AppointChangeEvent;
@@ -36,7 +36,7 @@ class AppointReservationCallback extends ToastResponseCallback<ScheduleTimeRespo
     public void onSuccess(ScheduleTimeResponse response) {
         super.onSuccess(response);
         // The event carries true and the reservation id read from the original submission.
-        c_2.a().c(new AppointChangeEvent(true, activity.appoint.reservation_id));
+        EventBus.getDefault().post(new AppointChangeEvent(true, activity.appoint.reservation_id));
         Intent intent = new Intent(activity, AppointDetailActivity.class);
         intent.putExtra("reservationId", activity.appoint.reservation_id);
         intent.putExtra("result", true);

@@ -45,10 +45,10 @@ class AppointStatusCallback extends ToastResponseCallback<IsCanReservation> {
                 View closeView = dialogView.findViewById(R.id.iv_close);
                 TextView tips = (TextView) dialogView.findViewById(R.id.tv_tips_info);
                 tips.setText(response.msg);
-                DensityUtil.setupCloseView(closeView);
+                DensityUtil.applyClickEffect(closeView);
                 // The dialog is built here, and the confirm button's listener keeps it so it can
                 // be dismissed.
-                Dialog dialog = DensityUtil.createDialog((Context) activity, dialogView);
+                Dialog dialog = DensityUtil.showDialog((Context) activity, dialogView);
                 confirmText.setText("知道了");
                 confirmText.setOnClickListener(new KnownTipDismissListener(this, dialog));
                 // The close icon is hidden, so the confirm button is the only visible way out.

@@ -77,7 +77,7 @@ public class AppointVerifyCodeActivity extends BaseActivity implements View.OnCl
         } else {
             mode = "modify";
         }
-        tipView.setText("请输入" + StringUtil.maskMobile(AccountManager.getInstance().getCurrentUser().mobile) + "手机短信验证码");
+        tipView.setText("请输入" + StringUtil.formatMobile(AccountManager.getInstance().getCurrentUser().mobile) + "手机短信验证码");
         // A code is requested as soon as the screen opens, without waiting for a tap.
         requestSmsCode();
         titleBar.setTitle("验证手机");
@@ -105,7 +105,7 @@ public class AppointVerifyCodeActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         setContentView(R.layout.activity_appoint_verifycode);
         tipView = (TextView) findViewById(R.id.tv_tip);
         codeInput = (ClearEditText) findViewById(R.id.edit_verifycode);

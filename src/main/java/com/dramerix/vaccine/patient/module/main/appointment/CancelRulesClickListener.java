@@ -19,7 +19,7 @@ class CancelRulesClickListener implements View.OnClickListener {
     public void onClick(View v) {
         StatisticsHelper.reportPage(activity, "YcMyCancelOrderCheckOrderRules");
         if (AppConfigManager.getInstance().getAppConfig() != null && !TextUtils.isEmpty(AppConfigManager.getInstance().getAppConfig().reservationRules)) {
-            NavigationUtils.openPage(activity, AppConfigManager.getInstance().getAppConfig().reservationRules);
+            NavigationUtils.openUrl(activity, AppConfigManager.getInstance().getAppConfig().reservationRules);
             // The second report is sent only when the page actually opens.
             StatisticsHelper.reportPage(activity, "YcOrderFlowRules");
         }

@@ -18,7 +18,7 @@ class ChangeRulesClickListener implements View.OnClickListener {
     public void onClick(View v) {
         StatisticsHelper.reportPage(activity, "YcMyChangeInoculabilityTimeDouble");
         if (AppConfigManager.getInstance().getAppConfig() != null && !TextUtils.isEmpty(AppConfigManager.getInstance().getAppConfig().reservationRules)) {
-            NavigationUtils.openPage(activity, AppConfigManager.getInstance().getAppConfig().reservationRules);
+            NavigationUtils.openUrl(activity, AppConfigManager.getInstance().getAppConfig().reservationRules);
         }
     }
 

@@ -52,7 +52,7 @@ public class HospitalDetailActivity extends BaseActivity implements View.OnClick
      * Caches the hospital so that the address click can read its coordinates, then fills every
      * view.
      */
-    private void bindHospital(Hospital hospital) {
+    void bindHospital(Hospital hospital) {
         this.hospital = hospital;
         LatLng latLng = new LatLng(hospital.lat, hospital.lng);
         // Each search asks for at most one result, the nearest point matching the keyword within
@@ -91,7 +91,7 @@ public class HospitalDetailActivity extends BaseActivity implements View.OnClick
         descView.setOnExpandStateChangeListener(new DescExpandStateListener(this));
     }
 
-    private void loadHospital(final int requestType) {
+    void loadHospital(final int requestType) {
         AppointmentApi.getInstance().getHospitalInfo(hospitalId, new HospitalDetailCallback(this, this, requestType));
     }
 
@@ -148,7 +148,7 @@ public class HospitalDetailActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         setContentView(R.layout.activity_vaccinepoint_detail);
         titleBar.setTitle("接种点详情");
         tipsView = (TextView) findViewById(R.id.tv_tips);
@@ -159,9 +159,8 @@ public class HospitalDetailActivity extends BaseActivity implements View.OnClick
         timeView = (TextView) findViewById(R.id.tv_time);
         descView = (ExpandableTextView) findViewById(R.id.expandableTV_desc);
         expandView = (TextView) findViewById(R.id.expand_collapse);
-        // The tv_subwayline view is stored in busLineView and tv_busline in subwayLineView.
-        busLineView = (TextView) findViewById(R.id.tv_subwayline);
-        subwayLineView = (TextView) findViewById(R.id.tv_busline);
+        busLineView = (TextView) findViewById(R.id.tv_busline);
+        subwayLineView = (TextView) findViewById(R.id.tv_subwayline);
         addressLayout.setOnClickListener(this);
     }
 }

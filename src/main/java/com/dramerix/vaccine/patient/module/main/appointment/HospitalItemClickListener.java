@@ -27,7 +27,7 @@ class HospitalItemClickListener implements BaseRecyclerView.OnItemClickListener 
     // currently shown.
     Hospital hospital = activity.hospitals.get(position);
     // The chosen hospital is stored per user, keyed by the current uid.
-    PrefsUtil.saveObject(activity, "key_hospital_info" + AccountManager.getInstance().getCurrentUser().uid, hospital);
+    PrefsUtil.put(activity, "key_hospital_info" + AccountManager.getInstance().getCurrentUser().uid, hospital);
     Map<String, String> map = new HashMap<>();
     map.put("click", hospital.hospital_id);
     StatisticsHelper.reportEvent(activity, "YcCommunityChoose", map);

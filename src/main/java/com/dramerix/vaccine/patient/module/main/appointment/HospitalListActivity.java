@@ -61,7 +61,7 @@ public class HospitalListActivity extends BaseActivity implements PullToRefreshV
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
 
         setContentView(R.layout.activity_vaccinesites);
 

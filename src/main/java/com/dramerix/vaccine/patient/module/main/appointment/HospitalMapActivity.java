@@ -58,7 +58,7 @@ public class HospitalMapActivity extends BaseActivity {
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         setContentView(R.layout.activity_hospital_map);
         titleBar.setTitle("接种点详情");
         // Gestures are turned off, probably so that swipes move the map instead of closing the

@@ -7,10 +7,10 @@ import com.belvalin.hs.healthcloud.common.support.NavigationUtils;
 import com.belvalin.hs.healthcloud.common.view.TitleBar;
 
 /**
- * Title bar click handler that opens the reservation rules URL from the app config; trackTag is
- * handed to the tracked base class.
+ * Title bar click handler that opens the reservation rules URL from the app config; the text is
+ * the action shown in the title bar.
  */
-class ReservationRuleSpan extends TitleBar.TrackedClickListener {
+class ReservationRuleSpan extends TitleBar.TextAction {
 
   final AppointActivity activity;
 
@@ -20,7 +20,7 @@ class ReservationRuleSpan extends TitleBar.TrackedClickListener {
   }
 
   @Override
-  public void doClick(View v) {
-    NavigationUtils.openReservationRules(activity, AppConfigManager.getInstance().getAppConfig().reservationRules);
+  public void performAction(View v) {
+    NavigationUtils.openUrl(activity, AppConfigManager.getInstance().getAppConfig().reservationRules);
   }
 }

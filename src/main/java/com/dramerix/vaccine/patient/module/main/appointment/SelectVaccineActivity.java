@@ -91,7 +91,7 @@ public class SelectVaccineActivity extends BaseActivity implements View.OnClickL
      * Selects the page whose period matches periodId; if none matches, the first item with
      * is_default == 1 is used and periodId, periodName and defaultPeriodId are all set from it.
      */
-    private void showPeriods(List<SelectVaccine> vaccines) {
+    void showPeriods(List<SelectVaccine> vaccines) {
         this.vaccines = vaccines;
         int currentPeriodIndex = -1;
         for (int i = 0; i < vaccines.size(); i++) {
@@ -149,7 +149,7 @@ public class SelectVaccineActivity extends BaseActivity implements View.OnClickL
         pager.setCurrentItem(currentPeriodIndex);
     }
 
-    private void loadVaccines(final int requestType) {
+    void loadVaccines(final int requestType) {
         AppointmentApi.getInstance().getUsableVaccines(new SelectVaccineListCallback(this, this, requestType));
     }
 
@@ -277,7 +277,7 @@ public class SelectVaccineActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
 
         setContentView(R.layout.activity_select_vaccine);
 

@@ -3,7 +3,7 @@ package com.dramerix.vaccine.patient.module.main.appointment;
 import android.app.Activity;
 import android.content.Intent;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import com.dramerix.vaccine.patient.entity.SubmitScheduleResult;
 import com.dramerix.vaccine.patient.entity.event.AppointChangeEvent;
@@ -35,7 +35,7 @@ class SubmitScheduleCallback extends ToastResponseCallback<SubmitScheduleResult>
     public void onSuccess(SubmitScheduleResult response) {
         super.onSuccess(response);
         // Assumes a non-null response; a null response would throw here.
-        c_2.a().c(new AppointChangeEvent(true, response.reservation_id));
+        EventBus.getDefault().post(new AppointChangeEvent(true, response.reservation_id));
         Intent intent = new Intent(activity, AppointDetailActivity.class);
         intent.putExtra("reservationId", response.reservation_id);
         intent.putExtra("result", true);

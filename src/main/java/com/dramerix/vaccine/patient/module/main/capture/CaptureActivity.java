@@ -25,8 +25,8 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
  */
 public class CaptureActivity extends ScanActivity {
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void initView() {
+        super.initView();
         titleBar.setBackgroundResource(R.color.main1);
         // The check is on the flashlight permission, yet the toast speaks of the camera; on
         // failure the activity closes during view setup.

@@ -14,7 +14,7 @@ public class CaptureErrorResultActivity extends BaseActivity {
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
 
     }
 }

@@ -85,7 +85,7 @@ public class QueuingActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         setContentView(R.layout.activity_queuing);
         appointInfoLayout = (LinearLayout) findViewById(R.id.ll_appoint_info);
         iconView = (ImageView) findViewById(R.id.iv_icon);

@@ -13,7 +13,7 @@ class AppointFooterRefreshListener implements PullToRefreshView.OnFooterRefreshL
     }
 
     @Override
-    public void onRefresh(PullToRefreshView view) {
+    public void onFooterRefresh(PullToRefreshView view) {
         activity.loadData(2);
     }
 }

@@ -13,7 +13,7 @@ class AppointHeaderRefreshListener implements PullToRefreshView.OnHeaderRefreshL
     }
 
     @Override
-    public void onLoadMore(PullToRefreshView view) {
+    public void onHeaderRefresh(PullToRefreshView view) {
         activity.loadData(1);
     }
 }

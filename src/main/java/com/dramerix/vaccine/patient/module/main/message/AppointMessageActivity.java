@@ -40,7 +40,7 @@ public class AppointMessageActivity extends BaseActivity {
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         setContentView(R.layout.activity_message_appoint);
         titleBar.setTitle("预约信息");
         recyclerView = (BaseRecyclerView) findViewById(R.id.recycler_view);

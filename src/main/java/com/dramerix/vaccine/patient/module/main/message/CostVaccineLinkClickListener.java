@@ -18,6 +18,6 @@ class CostVaccineLinkClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        NavigationUtils.open(adapter.context, vaccine.url);
+        NavigationUtils.openUrl(adapter.context, vaccine.url);
     }
 }

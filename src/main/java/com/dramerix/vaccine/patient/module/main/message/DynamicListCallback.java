@@ -45,11 +45,11 @@ class DynamicListCallback extends ViewStateCallback<TopicListResponse> {
     @Override
     public void onFinish() {
         super.onFinish();
-        // Mode 2 ends the refresh animation; any other mode ends load more.
+        // Mode 2 ends the footer load; any other mode ends the header refresh.
         if (refreshMode == 2) {
-            activity.refreshView.completeRefresh();
+            activity.refreshView.onFooterRefreshComplete();
         } else {
-            activity.refreshView.completeLoadMore();
+            activity.refreshView.onHeaderRefreshComplete();
         }
         // Load more stays enabled only while the response reports more pages.
         activity.refreshView.setLoadMoreEnable(activity.response.more);

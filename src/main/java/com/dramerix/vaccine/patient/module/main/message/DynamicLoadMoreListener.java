@@ -5,7 +5,7 @@ import com.belvalin.hs.healthcloud.common.view.pullrefresh.PullToRefreshView;
 /**
  * Load-more gesture asks the activity for the next page with mode 1.
  */
-class DynamicLoadMoreListener implements PullToRefreshView.OnLoadMoreListener {
+class DynamicLoadMoreListener implements PullToRefreshView.OnHeaderRefreshListener {
     final DynamicMessageActivity activity;
 
     DynamicLoadMoreListener(DynamicMessageActivity activity) {
@@ -13,7 +13,7 @@ class DynamicLoadMoreListener implements PullToRefreshView.OnLoadMoreListener {
     }
 
     @Override
-    public void onLoadMore(PullToRefreshView view) {
+    public void onHeaderRefresh(PullToRefreshView view) {
         activity.loadData(1);
     }
 }

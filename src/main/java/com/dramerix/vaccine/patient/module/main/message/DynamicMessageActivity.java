@@ -36,7 +36,7 @@ public class DynamicMessageActivity extends BaseActivity {
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         setContentView(R.layout.activity_message_notify);
         titleBar.setTitle("动态");
         recyclerView = (BaseRecyclerView) findViewById(R.id.recycler_view);

@@ -5,7 +5,7 @@ import com.belvalin.hs.healthcloud.common.view.pullrefresh.PullToRefreshView;
 /**
  * Pull-to-refresh asks the activity to reload with mode 2.
  */
-class DynamicRefreshListener implements PullToRefreshView.OnRefreshListener {
+class DynamicRefreshListener implements PullToRefreshView.OnFooterRefreshListener {
     final DynamicMessageActivity activity;
 
     DynamicRefreshListener(DynamicMessageActivity activity) {
@@ -13,7 +13,7 @@ class DynamicRefreshListener implements PullToRefreshView.OnRefreshListener {
     }
 
     @Override
-    public void onRefresh(PullToRefreshView view) {
+    public void onFooterRefresh(PullToRefreshView view) {
         activity.loadData(2);
     }
 }

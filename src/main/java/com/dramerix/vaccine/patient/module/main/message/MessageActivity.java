@@ -47,7 +47,7 @@ public class MessageActivity extends BaseActivity {
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         setContentView(R.layout.activity_message);
         titleBar.setTitle("消息中心");
         recyclerView = (BaseRecyclerView) findViewById(R.id.recycler_view);

@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * Shows one row per message category with title, icon, latest text and time.
  */
-public class MessageAdapter extends BaseRecyclerAdapter<MyMessage> {
+public class MessageAdapter extends BaseRecyclerAdapter<MyMessage, RecyclerView.ViewHolder> {
 
 
     public MessageAdapter(Context ctx, List<MyMessage> items) {

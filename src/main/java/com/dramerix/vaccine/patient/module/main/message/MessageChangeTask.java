@@ -1,6 +1,7 @@
 package com.dramerix.vaccine.patient.module.main.message;
 
 import com.dramerix.vaccine.patient.entity.event.MessageChangeEvent;
+import de.greenrobot.event.EventBus;
 
 /**
  * Runnable that posts a MessageChangeEvent when run; the owner reference is held but never read.
@@ -15,6 +16,6 @@ class MessageChangeTask implements Runnable{
     @Override
     public void run() {
         // 发送消息列表刷新消息
-        b.a.a.c_2.a().c(new MessageChangeEvent());
+        EventBus.getDefault().post(new MessageChangeEvent());
     }
 }

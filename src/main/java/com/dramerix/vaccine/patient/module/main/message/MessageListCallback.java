@@ -40,9 +40,9 @@ class MessageListCallback extends ViewStateCallback<MyMessageListResponse> {
     public void onFinish() {
         super.onFinish();
         if (refreshMode == 2) {
-            activity.refreshView.completeRefresh();
+            activity.refreshView.onFooterRefreshComplete();
         } else {
-            activity.refreshView.completeLoadMore();
+            activity.refreshView.onHeaderRefreshComplete();
         }
         // The overview is always one page, so load more is always turned off here.
         activity.refreshView.setLoadMoreEnable(false);

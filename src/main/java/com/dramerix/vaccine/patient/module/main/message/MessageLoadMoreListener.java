@@ -5,7 +5,7 @@ import com.belvalin.hs.healthcloud.common.view.pullrefresh.PullToRefreshView;
 /**
  * Load-more gesture calls loadData with mode 1.
  */
-class MessageLoadMoreListener implements PullToRefreshView.OnLoadMoreListener {
+class MessageLoadMoreListener implements PullToRefreshView.OnHeaderRefreshListener {
     final MessageActivity activity;
 
     MessageLoadMoreListener(MessageActivity activity) {
@@ -13,7 +13,7 @@ class MessageLoadMoreListener implements PullToRefreshView.OnLoadMoreListener {
     }
 
     @Override
-    public void onLoadMore(PullToRefreshView view) {
+    public void onHeaderRefresh(PullToRefreshView view) {
         activity.loadData(1);
     }
 }

@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * Shows vaccination notices, each with a list of vaccine rows built inline.
  */
-public class NoticeAdapter extends BaseRecyclerAdapter<Notice> {
+public class NoticeAdapter extends BaseRecyclerAdapter<Notice, RecyclerView.ViewHolder> {
 
 
     public NoticeAdapter(Context ctx, List<Notice> items) {

@@ -43,9 +43,9 @@ class NoticeListCallback extends ViewStateCallback<NoticeListResponse> {
     public void onFinish() {
         super.onFinish();
         if (refreshMode == 2) {
-            activity.refreshView.completeRefresh();
+            activity.refreshView.onFooterRefreshComplete();
         } else {
-            activity.refreshView.completeLoadMore();
+            activity.refreshView.onHeaderRefreshComplete();
         }
         // Load more follows the response's more flag.
         activity.refreshView.setLoadMoreEnable(activity.response.more);

@@ -5,7 +5,7 @@ import com.belvalin.hs.healthcloud.common.view.pullrefresh.PullToRefreshView;
 /**
  * Load-more gesture for notices calls loadData with mode 1.
  */
-class NotifyLoadMoreListener implements PullToRefreshView.OnLoadMoreListener {
+class NotifyLoadMoreListener implements PullToRefreshView.OnHeaderRefreshListener {
     final NotifyMessageActivity activity;
 
     NotifyLoadMoreListener(NotifyMessageActivity activity) {
@@ -13,7 +13,7 @@ class NotifyLoadMoreListener implements PullToRefreshView.OnLoadMoreListener {
     }
 
     @Override
-    public void onLoadMore(PullToRefreshView view) {
+    public void onHeaderRefresh(PullToRefreshView view) {
         activity.loadData(1);
     }
 }

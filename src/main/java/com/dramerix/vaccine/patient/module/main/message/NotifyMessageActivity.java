@@ -36,7 +36,7 @@ public class NotifyMessageActivity extends BaseActivity {
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         setContentView(R.layout.activity_message_notify);
         titleBar.setTitle("提醒通知");
         recyclerView = (BaseRecyclerView) findViewById(R.id.recycler_view);

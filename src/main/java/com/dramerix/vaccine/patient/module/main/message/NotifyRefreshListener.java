@@ -5,7 +5,7 @@ import com.belvalin.hs.healthcloud.common.view.pullrefresh.PullToRefreshView;
 /**
  * Pull-to-refresh for notices calls loadData with mode 2.
  */
-class NotifyRefreshListener implements PullToRefreshView.OnRefreshListener {
+class NotifyRefreshListener implements PullToRefreshView.OnFooterRefreshListener {
     final NotifyMessageActivity activity;
 
     NotifyRefreshListener(NotifyMessageActivity activity) {
@@ -13,7 +13,7 @@ class NotifyRefreshListener implements PullToRefreshView.OnRefreshListener {
     }
 
     @Override
-    public void onRefresh(PullToRefreshView view) {
+    public void onFooterRefresh(PullToRefreshView view) {
         activity.loadData(2);
     }
 }

@@ -5,7 +5,7 @@ import com.belvalin.hs.healthcloud.common.view.pullrefresh.PullToRefreshView;
 /**
  * Load-more gesture calls loadData with mode 1.
  */
-class SystemLoadMoreListener implements PullToRefreshView.OnLoadMoreListener {
+class SystemLoadMoreListener implements PullToRefreshView.OnHeaderRefreshListener {
     final SystemMessageActivity activity;
 
     SystemLoadMoreListener(SystemMessageActivity activity) {
@@ -13,7 +13,7 @@ class SystemLoadMoreListener implements PullToRefreshView.OnLoadMoreListener {
     }
 
     @Override
-    public void onLoadMore(PullToRefreshView view) {
+    public void onHeaderRefresh(PullToRefreshView view) {
         activity.loadData(1);
     }
 }

@@ -5,7 +5,7 @@ import com.belvalin.hs.healthcloud.common.view.pullrefresh.PullToRefreshView;
 /**
  * Pull-to-refresh calls loadData with mode 2.
  */
-class SystemRefreshListener implements PullToRefreshView.OnRefreshListener {
+class SystemRefreshListener implements PullToRefreshView.OnFooterRefreshListener {
     final SystemMessageActivity activity;
 
     SystemRefreshListener(SystemMessageActivity activity) {
@@ -13,7 +13,7 @@ class SystemRefreshListener implements PullToRefreshView.OnRefreshListener {
     }
 
     @Override
-    public void onRefresh(PullToRefreshView view) {
+    public void onFooterRefresh(PullToRefreshView view) {
         activity.loadData(2);
     }
 }

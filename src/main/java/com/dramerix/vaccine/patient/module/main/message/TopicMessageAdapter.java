@@ -14,14 +14,14 @@ import com.dramerix.vaccine.patient.widget.BadgeSpan;
 import com.dramerix.vaccine.patient.entity.TopicItem;
 import com.belvalin.hs.healthcloud.common.BaseRecyclerAdapter;
 import com.belvalin.hs.healthcloud.common.support.ImageLoader;
-import com.belvalin.hs.healthcloud.common.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.List;
 
 /**
  * Lists topic messages; each title is prefixed with badge spans for best and vote topics.
  */
-public class TopicMessageAdapter extends BaseRecyclerAdapter<TopicItem> {
+public class TopicMessageAdapter extends BaseRecyclerAdapter<TopicItem, RecyclerView.ViewHolder> {
 
 
     public final BadgeSpan[] tagIcons;

@@ -19,6 +19,6 @@ class VaccineLinkClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        NavigationUtils.open(adapter.context, vaccine.url);
+        NavigationUtils.openUrl(adapter.context, vaccine.url);
     }
 }

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.belvalin.hs.healthcloud.common.BaseRecyclerAdapter;
-import com.belvalin.hs.healthcloud.common.R2;
+import com.belvalin.hs.healthcloud.common.R;
 import com.belvalin.hs.healthcloud.common.entity.AlbumModel;
 import com.belvalin.hs.healthcloud.common.support.ImageLoader;
 
@@ -31,11 +31,11 @@ public class AlbumAdapter extends BaseRecyclerAdapter {
      * Inflated with a null parent, so layout params from the item's root are not applied.
      */
     public AlbumViewHolder createAlbumViewHolder(ViewGroup parent, int viewType) {
-        return new AlbumViewHolder(inflater.inflate(R2.layout.item_album, null));
+        return new AlbumViewHolder(inflater.inflate(R.layout.item_album, null));
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.t holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Every holder is cast to AlbumViewHolder; onCreateViewHolder always returns that type.
         bindAlbumItem((AlbumViewHolder) holder, position);
     }
@@ -55,11 +55,11 @@ public class AlbumAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public RecyclerView.t onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createAlbumViewHolder(parent, viewType);
     }
 
-    static class AlbumViewHolder extends RecyclerView.t {
+    static class AlbumViewHolder extends RecyclerView.ViewHolder {
 
         public ImageView albumCover;
 
@@ -71,10 +71,10 @@ public class AlbumAdapter extends BaseRecyclerAdapter {
 
         public AlbumViewHolder(View view) {
             super(view);
-            albumCover = (ImageView) view.findViewById(R2.id.iv_album_la);
-            checkIndex = (ImageView) view.findViewById(R2.id.iv_index_la);
-            nameText = (TextView) view.findViewById(R2.id.tv_name_la);
-            countText = (TextView) view.findViewById(R2.id.tv_count_la);
+            albumCover = (ImageView) view.findViewById(R.id.iv_album_la);
+            checkIndex = (ImageView) view.findViewById(R.id.iv_index_la);
+            nameText = (TextView) view.findViewById(R.id.tv_name_la);
+            countText = (TextView) view.findViewById(R.id.tv_count_la);
 
         }
     }

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.belvalin.hs.healthcloud.common.BaseRecyclerAdapter;
-import com.belvalin.hs.healthcloud.common.R2;
+import com.belvalin.hs.healthcloud.common.R;
 import com.belvalin.hs.healthcloud.common.entity.PhotoModel;
 import com.belvalin.hs.healthcloud.common.support.DensityUtil;
 import com.belvalin.hs.healthcloud.common.support.ImageLoader;
@@ -22,7 +22,7 @@ import java.util.ArrayList;
  * Grid adapter for photos; item type 0 is the camera entry and type 1 is a photo, and binding
  * casts holders to match.
  */
-public class PhotoAdapter extends BaseRecyclerAdapter<PhotoModel, RecyclerView.t> {
+public class PhotoAdapter extends BaseRecyclerAdapter<PhotoModel, RecyclerView.ViewHolder> {
 
     // 图片加载管理器
     private ImageLoader imageLoader;
@@ -57,7 +57,7 @@ public class PhotoAdapter extends BaseRecyclerAdapter<PhotoModel, RecyclerView.t
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.t holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         PhotoModel photo = getItem(position);
         // type 0: camera entry, type 1: photo
         switch (photo.getType()) {
@@ -97,31 +97,31 @@ public class PhotoAdapter extends BaseRecyclerAdapter<PhotoModel, RecyclerView.t
     }
 
     @Override
-    public RecyclerView.t onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (viewType) {
             case 0:
-                View view = inflater.inflate(R2.layout.view_camera, null);
+                View view = inflater.inflate(R.layout.view_camera, null);
                 // Cells are square, columnWidth on each side.
-                view.setLayoutParams(new RecyclerView.h(columnWidth, columnWidth));
+                view.setLayoutParams(new RecyclerView.LayoutParams(columnWidth, columnWidth));
                 return new CameraViewHolder(view);
             default:
-                view = inflater.inflate(R2.layout.layout_photoitem, null);
-                view.setLayoutParams(new RecyclerView.h(columnWidth, columnWidth));
+                view = inflater.inflate(R.layout.layout_photoitem, null);
+                view.setLayoutParams(new RecyclerView.LayoutParams(columnWidth, columnWidth));
                 return new PhotoViewHolder(view);
         }
     }
 
-    public static class CameraViewHolder extends RecyclerView.t {
+    public static class CameraViewHolder extends RecyclerView.ViewHolder {
 
         TextView cameraText;
 
         public CameraViewHolder(View view) {
             super(view);
-            cameraText = (TextView) view.findViewById(R2.id.tv_camera_vc);
+            cameraText = (TextView) view.findViewById(R.id.tv_camera_vc);
         }
     }
 
-    public static class PhotoViewHolder extends RecyclerView.t {
+    public static class PhotoViewHolder extends RecyclerView.ViewHolder {
 
         private ImageView photoView;
         private CheckBox checkBox;
@@ -129,10 +129,10 @@ public class PhotoAdapter extends BaseRecyclerAdapter<PhotoModel, RecyclerView.t
 
         public PhotoViewHolder(View view) {
             super(view);
-            photoView = (ImageView) view.findViewById(R2.id.iv_photo_lpsi);
-            DensityUtil.applyDensity(photoView);
-            checkBox = (CheckBox) view.findViewById(R2.id.cb_photo_lpsi);
-            coverView = view.findViewById(R2.id.iv_cover);
+            photoView = (ImageView) view.findViewById(R.id.iv_photo_lpsi);
+            DensityUtil.applyClickEffect(photoView);
+            checkBox = (CheckBox) view.findViewById(R.id.cb_photo_lpsi);
+            coverView = view.findViewById(R.id.iv_cover);
         }
     }
 
@@ -142,7 +142,7 @@ public class PhotoAdapter extends BaseRecyclerAdapter<PhotoModel, RecyclerView.t
      */
     public void computeColumnWidth() {
         columnWidth = (ScreenUtils.getScreenWidth()
-                - context.getResources().getDimensionPixelSize(R2.dimen.S) * (columnCount - 1)) / columnCount;
+                - context.getResources().getDimensionPixelSize(R.dimen.S) * (columnCount - 1)) / columnCount;
     }
 
     public interface OnCheckChangedListener {

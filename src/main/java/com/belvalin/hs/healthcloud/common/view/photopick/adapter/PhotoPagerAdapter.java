@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.belvalin.hs.healthcloud.common.R2;
+import com.belvalin.hs.healthcloud.common.R;
 import com.belvalin.hs.healthcloud.common.support.ImageLoader;
 import com.belvalin.hs.healthcloud.common.view.BasePagerAdapter;
 import com.belvalin.hs.healthcloud.common.view.photoview.PhotoView;
@@ -35,7 +35,7 @@ public class PhotoPagerAdapter extends BasePagerAdapter {
         // another lookup.
         PagerViewHolder holder = null;
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R2.layout.item_photo_view, null);
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_photo_view, null);
             holder = new PagerViewHolder(convertView);
         } else {
             holder = (PagerViewHolder) convertView.getTag();
@@ -62,7 +62,7 @@ public class PhotoPagerAdapter extends BasePagerAdapter {
 
         public PagerViewHolder(View view) {
             view.setTag(this);
-            photoView = (PhotoView) view.findViewById(R2.id.photoview);
+            photoView = (PhotoView) view.findViewById(R.id.photoview);
         }
     }
 }

@@ -1,0 +1,20 @@
+package com.belvalin.hs.healthcloud.common.http;
+
+public class FormParam {
+
+  private final String name;
+  private final String value;
+
+  public FormParam(String name, String value) {
+    this.name = name;
+    this.value = value;
+  }
+
+  public String getName() {
+    return name;
+  }
+
+  public String getValue() {
+    return value;
+  }
+}

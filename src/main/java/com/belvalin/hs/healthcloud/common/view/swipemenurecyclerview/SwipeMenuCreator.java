@@ -1,0 +1,8 @@
+package com.belvalin.hs.healthcloud.common.view.swipemenurecyclerview;
+
+/**
+ * Fills the left and right swipe menus of a row of the given view type.
+ */
+public interface SwipeMenuCreator {
+    void onCreateMenu(SwipeMenu swipeLeftMenu, SwipeMenu swipeRightMenu, int viewType);
+}

@@ -1,0 +1,8 @@
+package com.belvalin.hs.healthcloud.common.view.wheelview;
+
+/**
+ * The wheel's current item changed from oldValue to newValue.
+ */
+public interface OnWheelChangedListener {
+    void onChanged(WheelView wheel, int oldValue, int newValue);
+}

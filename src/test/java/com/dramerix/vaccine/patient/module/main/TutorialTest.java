@@ -1,0 +1,35 @@
+package com.dramerix.vaccine.patient.module.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import com.dramerix.vaccine.patient.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class TutorialTest {
+
+    @Test
+    public void nextPagesToTheLastPageWhoseButtonLeaves() {
+        TutorialActivity activity = Robolectric.buildActivity(TutorialActivity.class).setup().get();
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
+        for (int i = 0; i < 3; i++) {
+            activity.findViewById(R.id.next).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(3, pager.getCurrentItem());
+        assertEquals(View.GONE, activity.findViewById(R.id.bottom_container).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.done).getVisibility());
+        activity.findViewById(R.id.btn_go).performClick();
+        assertTrue(activity.isFinishing());
+    }
+}

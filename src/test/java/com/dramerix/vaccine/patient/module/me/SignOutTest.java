@@ -1,0 +1,79 @@
+package com.dramerix.vaccine.patient.module.me;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.belvalin.hs.healthcloud.common.async.ToastResponseCallback;
+import com.dramerix.vaccine.patient.R;
+import com.dramerix.vaccine.patient.TestSupport;
+import com.dramerix.vaccine.patient.account.AccountManager;
+import com.dramerix.vaccine.patient.entity.User;
+import com.dramerix.vaccine.patient.entity.event.AccountChangeEvent;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import de.greenrobot.event.EventBus;
+import stub.server.StubServer;
+
+/** Settings "退出": the token is dropped, the user cleared, the account event posted and login opened. */
+@RunWith(RobolectricTestRunner.class)
+public class SignOutTest {
+    public static class Listener {
+        final List<AccountChangeEvent> events = new ArrayList<>();
+
+        public void onEvent(AccountChangeEvent event) {
+            events.add(event);
+        }
+    }
+
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = TestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void signOut() {
+        User user = new User();
+        user.mobile = "13800000001";
+        user.pwd = "seed";
+        AccountManager.getInstance().loginWithPassword(user, new ToastResponseCallback<User>());
+        assertTrue(TestSupport.waitUntil(() -> AccountManager.getInstance().isLoggedIn()));
+
+        Listener listener = new Listener();
+        EventBus.getDefault().register(listener);
+        try {
+            SettingActivity activity = Robolectric.setupActivity(SettingActivity.class);
+            activity.findViewById(R.id.btn_logout).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_ok).performClick();
+            assertTrue(TestSupport.waitUntil(activity::isFinishing));
+
+            assertFalse(AccountManager.getInstance().isLoggedIn());
+            assertEquals(1, listener.events.size());
+            assertFalse(listener.events.get(0).isLogin);
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            assertTrue(next.getComponent().getClassName().endsWith("LoginActivity"));
+        } finally {
+            EventBus.getDefault().unregister(listener);
+        }
+    }
+}

@@ -1,0 +1,17 @@
+/* Stand-in for the zxing-android camera (CameraManager and its preview callbacks), a device no
+   build can hold: each frame is the image file named by the system property vaccine.camera.frame. */
+package com.belvalin.hs.healthcloud.common.zxing.camera;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+public class CameraManager {
+
+  /**
+   * The current preview frame, or null when there is none.
+   */
+  public Bitmap nextFrame() {
+    String path = System.getProperty("vaccine.camera.frame");
+    return path == null ? null : BitmapFactory.decodeFile(path);
+  }
+}
