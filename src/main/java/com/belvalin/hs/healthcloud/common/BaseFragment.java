@@ -65,6 +65,10 @@ public abstract class BaseFragment extends Fragment {
     }
   }
 
+  public boolean isActivityFinished() {
+    return activity == null || activity.isFinishing();
+  }
+
   public View getRootView() {
     return rootView;
   }

@@ -15,10 +15,12 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.belvalin.hs.healthcloud.common.R;
 import com.belvalin.hs.healthcloud.common.entity.PhotoModel;
 import com.belvalin.hs.healthcloud.common.view.photopick.PhotoPicker;
+import com.belvalin.hs.healthcloud.common.view.photopick.PhotoViewActivity;
 import com.dramerix.vaccine.patient.TestSupport;
 
 import java.util.ArrayList;
@@ -57,7 +59,7 @@ public class PhotoPickTest {
     }
 
     @Test
-    public void picksAtMostMaxCountPhotosAndReturnsThem() {
+    public void picksAtMostMaxCountPhotosViewsOneAndReturnsThem() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         Robolectric.setupContentProvider(Gallery.class, "media");
@@ -75,8 +77,12 @@ public class PhotoPickTest {
         TestSupport.waitUntil(() -> grid.getChildCount() == 4);
         check(grid, 1);
         check(grid, 3);
+        grid.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.iv_photo_lpsi).performClick();
+        PhotoViewActivity viewer = Robolectric.buildActivity(PhotoViewActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertEquals("2/3", ((TextView) viewer.findViewById(R.id.tv_index_view)).getText().toString());
         check(grid, 2);
-        List<View> confirm = new ArrayList<>();
+        ArrayList<View> confirm = new ArrayList<>();
         activity.titleBar.findViewsWithText(confirm, "确定", View.FIND_VIEWS_WITH_TEXT);
         confirm.get(0).performClick();
 

@@ -44,10 +44,6 @@ public class RequestHandle {
     finish();
   }
 
-  public synchronized boolean isCancelled() {
-    return cancelled;
-  }
-
   public void setTag(Object tag) {
     this.tag = tag;
   }

@@ -33,10 +33,6 @@ public class RequestParams {
     this.url = url;
   }
 
-  public String getUrl() {
-    return url;
-  }
-
   public void setMethod(String method) {
     this.method = method;
   }

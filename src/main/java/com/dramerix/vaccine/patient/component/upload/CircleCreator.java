@@ -30,23 +30,27 @@ public class CircleCreator {
     public String expires;
     private Context context;
     /**
-     * Static, so every instance shares the one UploadManager that the first constructor builds.
+     * Static, so every instance shares one UploadManager; it is built again only when the upload
+     * host changes.
      */
     private static UploadManager uploadManager;
+    private static String uploadHost;
     private AccountManager apiClient;
 
     public CircleCreator(Context context) {
         super();
         this.context = context;
         this.apiClient = AccountManager.getInstance();
-        if (uploadManager == null){
+        // A fixed upload host; the vaccine.server setting points it at another server.
+        String server = System.getProperty("vaccine.server");
+        String host = server == null ? "upwelcome.qiniu.com" : server.replaceFirst("^https?://", "");
+        if (uploadManager == null || !host.equals(uploadHost)){
             synchronized (CircleCreator.class){
-                if(uploadManager == null){
-                    // A fixed upload host; the vaccine.server setting points it at another server.
-                    String server = System.getProperty("vaccine.server");
-                    Zone zone = new FixedZone(new String[]{server == null ? "upwelcome.qiniu.com" : server.replaceFirst("^https?://", "")});
+                if(uploadManager == null || !host.equals(uploadHost)){
+                    Zone zone = new FixedZone(new String[]{host});
                     Configuration config = new Configuration.Builder().zone(zone).useHttps(false).build();
                     uploadManager = new UploadManager(config);
+                    uploadHost = host;
                 }
             }
         }

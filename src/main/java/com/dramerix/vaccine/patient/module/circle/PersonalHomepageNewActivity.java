@@ -304,12 +304,12 @@ public class PersonalHomepageNewActivity extends BaseActivity implements View.On
 		noDataContainer = statusContainer.findViewById(R.id.container_no_data);
 		noDataImage = (ImageView) statusContainer.findViewById(R.id.iv_no_data);
 		noDataText = (TextView) statusContainer.findViewById(R.id.tv_no_data);
-		errorContainer.setOnClickListener(new StatusErrorClickListener(this));
+		errorContainer.setOnClickListener(new HomepageSwitchClickListener(this));
 	}
 
 	void loadHeadBackground(String url) {
 		headBgView = (ImageView) headerView.findViewById(R.id.iv_head_bg);
-		imageLoader.loadImage(url, new HeadBackgroundCallback(this));
+		imageLoader.loadBitmap(url, new HomepageBlurCallback(this));
 	}
 
 

@@ -91,7 +91,7 @@ public class PersonalLetterListActivity extends BaseActivity {
             public void onSuccess(Object object) {
                 super.onSuccess(object);
                 conversations.remove(conversation);
-                letterList.closeOpenedMenu();
+                letterList.closeMenu();
                 // With no rows left, the read-all action is hidden and the shared empty view is
                 // shown instead.
                 if (conversations.size() == 0) {

@@ -27,7 +27,7 @@ class PersonalScrollListener extends RecyclerView.OnScrollListener {
         // The fade distance is computed lazily: header height minus 54dp, once the header has been
         // measured. Zero means not yet known.
         if (activity.pageIndex == 0) {
-            activity.pageIndex = activity.headerView.getMeasuredHeight() - DensityUtil.dip2px(54);
+            activity.pageIndex = activity.headerView.getMeasuredHeight() - DensityUtil.dp2px(54);
         }
         if (tagView != null && activity.pageIndex != 0) {
             // The header's negative top is how far it has scrolled. For example, with a 300px fade

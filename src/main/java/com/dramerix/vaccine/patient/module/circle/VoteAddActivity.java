@@ -126,7 +126,7 @@ public class VoteAddActivity extends BaseActivity implements View.OnClickListene
         saveButton.setOnClickListener(this);
     }
 
-    public static class VoteOptionAdapter extends BaseRecyclerAdapter<VoteOptionViewHolder> {
+    public static class VoteOptionAdapter extends BaseRecyclerAdapter<String, VoteOptionAdapter.VoteOptionViewHolder> {
         OnOptionRemoveListener removeListener;
 
         public VoteOptionAdapter(Context context, List list) {

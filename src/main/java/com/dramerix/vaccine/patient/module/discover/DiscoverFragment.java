@@ -152,7 +152,7 @@ public class DiscoverFragment extends BaseFragment implements View.OnClickListen
         ad1Image = (ImageView) headerView.findViewById(R.id.iv_ad1);
         ad2Image = (ImageView) headerView.findViewById(R.id.iv_ad2);
         ad3Image = (ImageView) headerView.findViewById(R.id.iv_ad3);
-        // The ad images are sized to the screen width before any image loads.
+        // The ad images get the press tint of a clickable view.
         DensityUtil.applyClickEffect(ad1Image);
         DensityUtil.applyClickEffect(ad2Image);
         DensityUtil.applyClickEffect(ad3Image);

@@ -67,6 +67,7 @@ public class CommonViewTest {
                 events.add(position);
             }
         });
+        layout();
         // Header and footer are set after the data, as the list screens do.
         list.setHeaderView(new TextView(activity));
         list.setFooterView(new TextView(activity));
@@ -90,6 +91,7 @@ public class CommonViewTest {
     @Test
     public void pullingHeaderRefreshesAndFooterLoadsMoreAgainAfterComplete() {
         PullToRefreshView view = new PullToRefreshView(activity, null);
+        view.setOrientation(LinearLayout.VERTICAL);
         RecyclerView list = new RecyclerView(activity);
         list.setLayoutManager(new LinearLayoutManager(activity));
         list.setAdapter(items(2));
@@ -109,12 +111,12 @@ public class CommonViewTest {
         });
         activity.setContentView(view);
         layout();
-        drag(view, 100, 500);
+        drag(view, 50, 450);
         view.onHeaderRefreshComplete();
         view.scrollTo(0, 0);
-        drag(view, 500, 100);
+        drag(view, 400, 50);
         view.onFooterRefreshComplete();
-        drag(view, 500, 100);
+        drag(view, 400, 50);
         assertEquals(List.of(1, 2, 2), events);
     }
 }

@@ -41,18 +41,27 @@ public class AvatarUploadTest {
         User user = new User();
         user.mobile = "13800000001";
         user.pwd = "seed";
-        AccountManager.getInstance().loginWithPassword(user, new ToastResponseCallback<User>());
-        assertTrue(TestSupport.waitUntil(() -> AccountManager.getInstance().isLoggedIn()));
+        final boolean[] loggedIn = {false};
+        AccountManager.getInstance().loginWithPassword(user, new ToastResponseCallback<User>() {
+            @Override
+            public void onSuccess(User data) {
+                loggedIn[0] = true;
+            }
+        });
+        assertTrue(TestSupport.waitUntil(() -> loggedIn[0]));
 
+        System.out.println("T login " + System.currentTimeMillis());
         File photo = File.createTempFile("avatar", ".jpg");
         Files.write(photo.toPath(), new byte[]{(byte) 0xff, (byte) 0xd8, 1, 2, 3, (byte) 0xff, (byte) 0xd9});
         PhotoModel model = new PhotoModel();
         model.setThumbPath(photo.getPath());
         UserInfoActivity activity = Robolectric.setupActivity(UserInfoActivity.class);
+        System.out.println("T act " + System.currentTimeMillis());
         new AvatarSelectListener(activity).onPhotos(Collections.singletonList(model));
 
         assertTrue(TestSupport.waitUntil(() -> {
             String avatar = AccountManager.getInstance().getCurrentUser().avatar;
+            System.out.println("T poll " + System.currentTimeMillis() + " " + avatar);
             return avatar != null && avatar.matches("http://cdn\\.example/\\d+\\.jpg");
         }));
     }

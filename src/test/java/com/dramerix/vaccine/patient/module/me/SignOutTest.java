@@ -56,8 +56,14 @@ public class SignOutTest {
         User user = new User();
         user.mobile = "13800000001";
         user.pwd = "seed";
-        AccountManager.getInstance().loginWithPassword(user, new ToastResponseCallback<User>());
-        assertTrue(TestSupport.waitUntil(() -> AccountManager.getInstance().isLoggedIn()));
+        final boolean[] loggedIn = {false};
+        AccountManager.getInstance().loginWithPassword(user, new ToastResponseCallback<User>() {
+            @Override
+            public void onSuccess(User data) {
+                loggedIn[0] = true;
+            }
+        });
+        assertTrue(TestSupport.waitUntil(() -> loggedIn[0]));
 
         Listener listener = new Listener();
         EventBus.getDefault().register(listener);

@@ -5,6 +5,9 @@ package com.belvalin.hs.healthcloud.common.zxing.camera;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import java.io.File;
+import java.nio.file.Files;
+
 public class CameraManager {
 
   /**
@@ -12,6 +15,11 @@ public class CameraManager {
    */
   public Bitmap nextFrame() {
     String path = System.getProperty("vaccine.camera.frame");
-    return path == null ? null : BitmapFactory.decodeFile(path);
+    try {
+      byte[] data = Files.readAllBytes(new File(path).toPath());
+      return BitmapFactory.decodeByteArray(data, 0, data.length);
+    } catch (Exception e) {
+      return null;
+    }
   }
 }

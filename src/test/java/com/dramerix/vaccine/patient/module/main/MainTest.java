@@ -1,0 +1,247 @@
+package com.dramerix.vaccine.patient.module.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+import android.text.Spanned;
+import android.text.style.RelativeSizeSpan;
+import android.view.ViewGroup;
+
+import com.belvalin.hs.healthcloud.common.async.ToastResponseCallback;
+import com.belvalin.hs.healthcloud.common.support.PrefsUtil;
+import com.belvalin.hs.healthcloud.common.view.BaseRecyclerView;
+import com.dramerix.vaccine.patient.R;
+import com.dramerix.vaccine.patient.TestSupport;
+import com.dramerix.vaccine.patient.account.AccountManager;
+import com.dramerix.vaccine.patient.account.AppConfigManager;
+import com.dramerix.vaccine.patient.account.VaccineApi;
+import com.dramerix.vaccine.patient.entity.Home;
+import com.dramerix.vaccine.patient.entity.User;
+import com.dramerix.vaccine.patient.module.WebViewActivity;
+import com.dramerix.vaccine.patient.module.me.FirstLoginActivity;
+import com.dramerix.vaccine.patient.module.me.FirstSetBabyInfoActivity;
+import com.dramerix.vaccine.patient.module.me.PwdLoginActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+
+import stub.server.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        for (Class<?> c : new Class<?>[]{AccountManager.class, AppConfigManager.class, VaccineApi.class}) {
+            Field f = c.getDeclaredField("instance");
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+        server = TestSupport.startServer();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Logs in a seed parent (with a baby) through the app's own password login. */
+    static void login(String mobile) {
+        User user = new User();
+        user.mobile = mobile;
+        user.pwd = "seed";
+        AccountManager.getInstance().loginWithPassword(user, new ToastResponseCallback<User>());
+        assertTrue(TestSupport.waitUntil(() -> AccountManager.getInstance().getCurrentUser().bindChild));
+    }
+
+    /** Time passes on the main looper until the activity starts another. */
+    static Intent nextStarted(Activity activity) {
+        Intent[] next = new Intent[1];
+        TestSupport.waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return (next[0] = shadowOf(activity).getNextStartedActivity()) != null;
+        });
+        return next[0];
+    }
+
+    private static String splashRoute() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Intent next = nextStarted(splash);
+        assertNotNull(next);
+        assertTrue(splash.isFinishing());
+        return next.getComponent().getClassName();
+    }
+
+    @Test
+    public void splashRoutesByLoginState() {
+        assertEquals(FirstLoginActivity.class.getName(), splashRoute());
+        assertNotNull(AppConfigManager.getInstance().getAppConfig());
+
+        PrefsUtil.putBoolean(RuntimeEnvironment.getApplication(), "key_isfirst_login", false);
+        PrefsUtil.putBoolean(RuntimeEnvironment.getApplication(), "key_has_setpwd", true);
+        assertEquals(PwdLoginActivity.class.getName(), splashRoute());
+
+        User fresh = new User();
+        fresh.mobile = "13900000009";
+        AccountManager.getInstance().sendSmsCode(fresh.mobile, 1, new ToastResponseCallback());
+        assertTrue(TestSupport.waitUntil(() -> server.lastSmsCode(fresh.mobile) != null));
+        fresh.verify_code = server.lastSmsCode(fresh.mobile);
+        AccountManager.getInstance().loginWithFastCode(fresh, new ToastResponseCallback<User>());
+        assertTrue(TestSupport.waitUntil(() -> AccountManager.getInstance().isLoggedIn()));
+        assertEquals(FirstSetBabyInfoActivity.class.getName(), splashRoute());
+
+        login("13800000001");
+        assertEquals(MainActivity.class.getName(), splashRoute());
+    }
+
+    @Test
+    public void mainOpensTutorialOnceWhoseLastPageCloses() {
+        login("13800000001");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Intent tutorial = shadowOf(main).getNextStartedActivity();
+        assertEquals(TutorialActivity.class.getName(), tutorial.getComponent().getClassName());
+        Intent again = shadowOf(Robolectric.buildActivity(MainActivity.class).setup().get()).getNextStartedActivity();
+        assertTrue(again == null || !again.getComponent().getClassName().equals(TutorialActivity.class.getName()));
+
+        TutorialActivity activity = Robolectric.buildActivity(TutorialActivity.class, tutorial).setup().get();
+        ViewPager pager = activity.findViewById(R.id.pager);
+        assertEquals(4, pager.getAdapter().getCount());
+        pager.setCurrentItem(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.btn_go).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void tabsFollowTitleBarAndDoubleBackExits() {
+        login("13800000001");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewPager pager = main.findViewById(R.id.pager_main);
+        assertEquals(View.GONE, main.titleBar.getVisibility());
+
+        main.findViewById(R.id.tab_container_1).performClick();
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals(View.VISIBLE, main.titleBar.getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.tab_home_1_checked).getVisibility());
+        assertEquals(View.INVISIBLE, main.findViewById(R.id.tab_home_0_checked).getVisibility());
+
+        main.findViewById(R.id.tab_container_3).performClick();
+        assertEquals(3, pager.getCurrentItem());
+        assertEquals(View.GONE, main.titleBar.getVisibility());
+
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertFalse(main.isFinishing());
+        assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void homeShowsBabyAndBookingState() {
+        login("13800000001");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TextView name = main.findViewById(R.id.tv_baby_name);
+        assertTrue(TestSupport.waitUntil(() -> "豆豆".contentEquals(name.getText())));
+        TextView age = main.findViewById(R.id.tv_baby_age);
+        assertTrue(age.getText().length() > 0);
+        View book = main.findViewById(R.id.btn_appoint);
+        assertTrue(TestSupport.waitUntil(() -> book.getVisibility() == View.VISIBLE));
+        assertEquals(View.GONE, main.findViewById(R.id.btn_already_appoint).getVisibility());
+        assertTrue(((ViewGroup) main.findViewById(R.id.ll_vaccine_free_list)).getChildCount() > 0);
+
+        main.findViewById(R.id.ll_vaccine_free).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(VaccineBookActivity.class.getName(), intent.getComponent().getClassName());
+        assertNotNull(intent.getStringExtra("period_name"));
+    }
+
+    @Test
+    public void vaccineBookListsEveryAgeGroup() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VaccineBookActivity.class).putExtra("period_name", "1岁");
+        VaccineBookActivity activity = Robolectric.buildActivity(VaccineBookActivity.class, intent).setup().get();
+        BaseRecyclerView list = activity.findViewById(R.id.recycler_view);
+        assertTrue(TestSupport.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 15));
+    }
+
+    @Test
+    public void vaccineDetailHasThreeTabs() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VaccineDetailActivity.class).putExtra("vaccine_id", "101");
+        ActivityController<VaccineDetailActivity> c = Robolectric.buildActivity(VaccineDetailActivity.class, intent).setup();
+        ViewPager pager = c.get().findViewById(R.id.pager);
+        assertEquals(3, pager.getAdapter().getCount());
+    }
+
+    @Test
+    public void homeKeepsTwoOfEachKindAndEnlargesOnlyAgeDigits() {
+        login("13800000001");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        HomeFragment home = (HomeFragment) main.getSupportFragmentManager().getFragments().get(0);
+        assertTrue(TestSupport.waitUntil(() -> home.home != null));
+        Home data = home.home;
+        data.babyInfoDto.age = "1岁3个月5天";
+        data.vaccines = new ArrayList<>();
+        for (int type : new int[]{1, 1, 1, 0, 0, 0}) {
+            Home.VaccinesEntity v = new Home.VaccinesEntity();
+            v.vaccineName = "疫苗" + data.vaccines.size();
+            v.type = type;
+            data.vaccines.add(v);
+        }
+        home.showHome(data);
+        assertEquals(2, ((ViewGroup) main.findViewById(R.id.ll_vaccine_cost_list)).getChildCount());
+        assertEquals(2, ((ViewGroup) main.findViewById(R.id.ll_vaccine_free_list)).getChildCount());
+        Spanned age = (Spanned) ((TextView) main.findViewById(R.id.tv_baby_age)).getText();
+        for (RelativeSizeSpan span : age.getSpans(0, age.length(), RelativeSizeSpan.class)) {
+            assertTrue(age.subSequence(age.getSpanStart(span), age.getSpanEnd(span)).toString().matches("\\d+"));
+        }
+    }
+
+    @Test
+    public void splashShowsDownloadedAdWhoseTapOpensItsLink() {
+        login("13800000001");
+        splashRoute();
+        assertTrue(TestSupport.waitUntil(() -> !AppConfigManager.getInstance().isDownloading() && new File(
+                AppConfigManager.getImagePath(AppConfigManager.getInstance().getAdvertisement().imgUrl)).exists()));
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        View skip = splash.findViewById(R.id.btnAd);
+        assertTrue(TestSupport.waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return skip.getVisibility() == View.VISIBLE;
+        }) || debug(splash));
+        splash.findViewById(R.id.adView).performClick();
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(WebViewActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+    }
+
+    static boolean debug(SplashActivity s) {
+        System.out.println("DBG ad=" + s.findViewById(R.id.adView).getVisibility() + " adv=" + s.advertisement + " show=" + s.shouldShowAd() + " finishing=" + s.isFinishing() + " next=" + shadowOf(s).getNextStartedActivity());
+        return false;
+    }
+}

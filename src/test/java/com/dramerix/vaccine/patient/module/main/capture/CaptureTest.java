@@ -1,0 +1,134 @@
+package com.dramerix.vaccine.patient.module.main.capture;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.dramerix.vaccine.patient.R;
+import com.dramerix.vaccine.patient.TestSupport;
+import com.dramerix.vaccine.patient.account.AccountManager;
+import com.dramerix.vaccine.patient.account.AppointmentApi;
+import com.dramerix.vaccine.patient.entity.SubmitAppoint;
+import com.dramerix.vaccine.patient.entity.User;
+import com.dramerix.vaccine.patient.module.main.appointment.AppointmentTest;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import org.junit.After;
+import org.junit.Assume;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.time.DayOfWeek;
+import java.time.LocalDate;
+import java.time.LocalTime;
+import java.util.List;
+
+import javax.imageio.ImageIO;
+
+import stub.server.StubServer;
+
+/** Scanning codes (the camera stand-in shows a QR image) and signing in to the queue at the hospital. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CaptureTest {
+
+    @After
+    public void tearDown() {
+        System.clearProperty("vaccine.camera.frame");
+    }
+
+    static CaptureActivity scan(String text) throws Exception {
+        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240);
+        BufferedImage image = new BufferedImage(240, 240, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 240; x++) {
+            for (int y = 0; y < 240; y++) image.setRGB(x, y, matrix.get(x, y) ? 0 : 0xFFFFFF);
+        }
+        File frame = File.createTempFile("frame", ".png");
+        ImageIO.write(image, "png", frame);
+        System.setProperty("vaccine.camera.frame", frame.getPath());
+        return Robolectric.buildActivity(CaptureActivity.class).setup().get();
+    }
+
+    @Test
+    public void appLinkOpensOtherTextShowsError() throws Exception {
+        String link = RuntimeEnvironment.getApplication().getPackageName() + "://queue?hospitalId=1";
+        CaptureActivity app = scan(link);
+        Intent[] next = new Intent[1];
+        assertTrue(TestSupport.waitUntil(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null));
+        assertEquals(link, next[0].getStringExtra("shareUrl"));
+        assertTrue(app.isFinishing());
+
+        CaptureActivity other = scan("挂号单 0001");
+        assertTrue(TestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() != null));
+        assertFalse(other.isFinishing());
+        assertTrue(shadowOf(other).getNextStartedActivity() == null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.btn_know).performClick();
+        assertFalse(dialog.isShowing());
+        assertTrue(other.isFinishing());
+    }
+
+    static QueuingActivity queue(String hospitalId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), QueuingActivity.class).putExtra("hospitalId", hospitalId);
+        QueuingActivity activity = Robolectric.buildActivity(QueuingActivity.class, intent).setup().get();
+        assertTrue(TestSupport.waitUntil(() -> activity.appointInfoLayout.getVisibility() == View.VISIBLE
+                || activity.noAppointLayout.getVisibility() == View.VISIBLE));
+        return activity;
+    }
+
+    static String title(QueuingActivity activity) {
+        return ((TextView) activity.titleBar.getChildAt(1)).getText().toString();
+    }
+
+    @Test
+    public void queueSignInAndItsFailure() {
+        StubServer server = TestSupport.startServer();
+        try {
+            User user = new User();
+            user.mobile = AppointmentTest.MOBILE;
+            user.pwd = "seed";
+            AppointmentTest.login(user);
+            QueuingActivity none = queue("1");
+            assertEquals("签约失败", title(none));
+            assertEquals("您今天在该接种点没有待接种的预约", none.msgView.getText().toString());
+            assertEquals(View.GONE, none.detailButton.getVisibility());
+
+            // signing in needs today's reservation at a hospital open today (hospital 1: Mon-Sat until 17:00)
+            Assume.assumeTrue(LocalDate.now().getDayOfWeek() != DayOfWeek.SUNDAY && LocalTime.now().isBefore(LocalTime.of(16, 50)));
+            List<JSONObject> periods = AppointmentTest.call(cb -> AppointmentApi.getInstance().getUsableVaccines(cb));
+            SubmitAppoint appoint = new SubmitAppoint();
+            appoint.hospital_id = "1";
+            appoint.period = periods.get(0).getIntValue("period");
+            appoint.date = LocalDate.now().toString();
+            appoint.timeRange = 1;
+            AppointmentTest.call(cb -> AccountManager.getInstance().sendSmsCode(user.mobile, 5, cb));
+            appoint.code = server.lastSmsCode(user.mobile);
+            JSONObject booked = AppointmentTest.call(cb -> AppointmentApi.getInstance().reserve(appoint, cb));
+            Assume.assumeTrue(booked != null);
+
+            QueuingActivity signed = queue("1");
+            assertEquals("排号信息", title(signed));
+            assertEquals("1", ((TextView) signed.findViewById(R.id.tv_appoint_no)).getText().toString());
+            assertEquals("0人", ((TextView) signed.findViewById(R.id.tv_appoint_front)).getText().toString());
+            assertEquals(View.VISIBLE, signed.detailButton.getVisibility());
+        } finally {
+            server.stop();
+        }
+    }
+}

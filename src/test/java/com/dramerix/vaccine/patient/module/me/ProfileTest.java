@@ -1,0 +1,175 @@
+package com.dramerix.vaccine.patient.module.me;
+
+import static com.dramerix.vaccine.patient.module.me.Screens.code;
+import static com.dramerix.vaccine.patient.module.me.Screens.open;
+import static com.dramerix.vaccine.patient.module.me.Screens.started;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.belvalin.hs.healthcloud.common.entity.PhotoModel;
+import com.dramerix.vaccine.patient.R;
+import com.dramerix.vaccine.patient.TestSupport;
+import com.dramerix.vaccine.patient.account.AccountManager;
+import com.dramerix.vaccine.patient.entity.User;
+import com.dramerix.vaccine.patient.entity.event.BabyBirthdayChangeEvent;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Collections;
+
+import de.greenrobot.event.EventBus;
+import stub.server.StubServer;
+
+/** Profile and baby jobs as user 1 (13800000001, baby 豆豆). */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileTest {
+    public static class Listener {
+        int events;
+
+        public void onEvent(BabyBirthdayChangeEvent event) {
+            events++;
+        }
+    }
+
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = TestSupport.startServer();
+        Screens.signIn(server, "13800000001");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void nicknameOncePerMonth() {
+        ActivityController<UserInfoActivity> controller = Robolectric.buildActivity(UserInfoActivity.class).setup();
+        UserInfoActivity info = controller.get();
+        assertTrue(info.findViewById(R.id.ll_name).isEnabled());
+        info.findViewById(R.id.ll_name).performClick();
+        Intent request = shadowOf(info).peekNextStartedActivityForResult().intent;
+        SetNameActivity set = open(info, SetNameActivity.class);
+        assertEquals("豆豆妈", set.nicknameEdit.getText().toString());
+        assertFalse(set.confirmButton.isEnabled());
+        set.nicknameEdit.setText("橙子妈");
+        assertTrue(set.confirmButton.isEnabled());
+        set.confirmButton.performClick();
+        Screens.confirm();
+        assertTrue(TestSupport.waitUntil(set::isFinishing));
+        Intent result = shadowOf(set).getResultIntent();
+        assertFalse(result.getBooleanExtra("nickname_enable", true));
+        shadowOf(info).receiveResult(request, Activity.RESULT_OK, result);
+        controller.pause().resume();
+        assertEquals("橙子妈", text(info, R.id.tv_nickname));
+        assertFalse(info.findViewById(R.id.ll_name).isEnabled());
+
+        // The server refuses a second change within the month; the screen stays open.
+        SetNameActivity again = Robolectric.buildActivity(SetNameActivity.class,
+                new Intent(info, SetNameActivity.class).putExtra("nickname", "橙子妈")).setup().get();
+        again.nicknameEdit.setText("橙橙妈");
+        again.confirmButton.performClick();
+        Screens.confirm();
+        assertTrue(TestSupport.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null));
+        assertFalse(again.isFinishing());
+    }
+
+    @Test
+    public void genderAndMobile() {
+        UserInfoActivity info = Robolectric.setupActivity(UserInfoActivity.class);
+        assertEquals("女", text(info, R.id.tv_sex));
+        info.findViewById(R.id.ll_sex).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_male).performClick();
+        assertTrue(TestSupport.waitUntil(() -> "男".equals(text(info, R.id.tv_sex))));
+
+        info.findViewById(R.id.tv_mobile_modify).performClick();
+        CheckVerifyCodeActivity check = open(info, CheckVerifyCodeActivity.class);
+        assertEquals("请输入138****0001手机短信验证码", text(check, R.id.tv_tip));
+        String old = server.lastSmsCode("13800000001");
+        check.sendSmsView.performClick();
+        assertTrue(TestSupport.waitUntil(() -> !old.equals(server.lastSmsCode("13800000001"))));
+        check.codeInput.setText(server.lastSmsCode("13800000001"));
+        check.submitButton.performClick();
+        assertTrue(TestSupport.waitUntil(() -> shadowOf(check).peekNextStartedActivityForResult() != null));
+        ModifyMobileActivity modify = open(check, ModifyMobileActivity.class);
+        modify.mobileInput.setText("13900000011");
+        modify.sendSmsView.performClick();
+        modify.codeInput.setText(code(server, "13900000011"));
+        modify.nextButton.performClick();
+        assertTrue(TestSupport.waitUntil(modify::isFinishing));
+        assertEquals(Activity.RESULT_OK, shadowOf(modify).getResultCode());
+        assertEquals("13900000011", AccountManager.getInstance().getCurrentUser().mobile);
+    }
+
+    @Test
+    public void babyNameGenderAndPhoto() throws Exception {
+        Listener listener = new Listener();
+        EventBus.getDefault().register(listener);
+        try {
+            BabyInfoActivity baby = Robolectric.setupActivity(BabyInfoActivity.class);
+            assertTrue(TestSupport.waitUntil(() -> "豆豆".equals(text(baby, R.id.tv_nickname))));
+            baby.findViewById(R.id.ll_name).performClick();
+            SetBabyNameActivity name = open(baby, SetBabyNameActivity.class);
+            assertFalse(name.confirmButton.isEnabled());
+            name.nameEdit.setText("豆豆豆");
+            name.confirmButton.performClick();
+            assertTrue(TestSupport.waitUntil(name::isFinishing));
+            assertEquals("豆豆豆", shadowOf(name).getResultIntent().getStringExtra("nickname"));
+
+            // A gender change redraws the page, tells the home page, and leaves the page open.
+            baby.findViewById(R.id.ll_sex).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.ll_male).performClick();
+            assertTrue(TestSupport.waitUntil(() -> listener.events == 1));
+            assertEquals("男", text(baby, R.id.tv_gender));
+            assertFalse(baby.isFinishing());
+
+            // The baby's photo goes to the baby, not to the user's avatar.
+            String avatar = AccountManager.getInstance().getCurrentUser().avatar;
+            File photo = File.createTempFile("baby", ".jpg");
+            Files.write(photo.toPath(), new byte[]{(byte) 0xff, (byte) 0xd8, 1, (byte) 0xff, (byte) 0xd9});
+            PhotoModel model = new PhotoModel();
+            model.setThumbPath(photo.getPath());
+            new PhotoPickCallback(baby).onPhotos(Collections.singletonList(model));
+            User user = AccountManager.getInstance().getCurrentUser();
+            assertTrue(TestSupport.waitUntil(() -> user.getBabyInfo().photo != null && user.getBabyInfo().photo.matches("http://cdn\\.example/\\d+\\.jpg")));
+            assertEquals(avatar, AccountManager.getInstance().getCurrentUser().avatar);
+        } finally {
+            EventBus.getDefault().unregister(listener);
+        }
+    }
+
+    @Test
+    public void addSecondBaby() {
+        BabyListActivity list = Robolectric.setupActivity(BabyListActivity.class);
+        android.support.v7.widget.RecyclerView rv = list.findViewById(R.id.recycler_view);
+        assertTrue(TestSupport.waitUntil(() -> rv.getAdapter().getItemCount() == 1));
+        list.findViewById(R.id.btn_add_baby).performClick();
+        BabyAddActivity add = open(list, BabyAddActivity.class);
+        ((TextView) add.findViewById(R.id.et_nickname)).setText("二宝");
+        add.findViewById(R.id.btn_add_baby).performClick();
+        assertTrue(TestSupport.waitUntil(add::isFinishing));
+        assertTrue(TestSupport.waitUntil(() -> rv.getAdapter().getItemCount() == 2));
+    }
+}
