@@ -55,7 +55,7 @@ public class StubServer {
             "GET /article/queryTab", "GET /article/getlevel2Tab", "GET /article/addShare", "GET /bbs/report/reasonList",
             "GET /bbs/circle/getCircleCategory"));
     private static final byte[] PNG = Base64.getDecoder().decode(
-            "iVBORw0KGgoAAAANSUhEUgAAAAgAAAAICAIAAABLbSncAAAAEklEQVR4nGNguPMfK2IYlRhUEgDjqn8BPtiOvAAAAABJRU5ErkJggg==");
+            "iVBORw0KGgoAAAANSUhEUgAAAAgAAAAICAYAAADED76LAAAAEklEQVR42mP438PwHx9mGBkKAOFlooFOsPOjAAAAAElFTkSuQmCC");
     private static final Object NO = new Object();
 
     private final HttpServer http;
@@ -68,7 +68,7 @@ public class StubServer {
             articles = new LinkedHashMap<>(), bans = new LinkedHashMap<>(), letters = new LinkedHashMap<>(),
             drafts = new HashMap<>(), files = new HashMap<>();
     private final List<JSONObject> sms = new ArrayList<>(), msgs = new ArrayList<>(), follows = new ArrayList<>(),
-            members = new ArrayList<>(), favs = new ArrayList<>(), records = new ArrayList<>();
+            members = new ArrayList<>(), favs = new ArrayList<>(), records = new ArrayList<>(), threads = new ArrayList<>();
     private final List<String> outbox = new ArrayList<>();
     private final Set<String> marks = new HashSet<>();
     private final Map<String, Integer> booked = new HashMap<>();
@@ -1318,6 +1318,21 @@ public class StubServer {
             case "POST /bbs/letter/readAll":
                 for (JSONObject l : letters.values()) if (l.getString("uid").equals(uid)) l.put("noRead", 0);
                 return null;
+            case "GET /bbs/letter/list": { // one thread, oldest first; uid "0" marks the caller's own letters
+                String other = person(r.need("letterUid")).getString("uid");
+                return page(map(filter(threads, m -> m.getString("_from").equals(uid) && m.getString("_to").equals(other)
+                        || m.getString("_from").equals(other) && m.getString("_to").equals(uid)), m -> o("id", m.getIntValue("id"),
+                        "uid", m.getString("_from").equals(uid) ? "0" : other, "avatar", users.get(m.getString("_from")).getString("avatar"),
+                        "content", m.getString("content"), "createTime", fmt(m.getLongValue("_t")))), r, 20);
+            }
+            case "POST /bbs/letter/send":
+                threads.add(o("id", (int) ++seq, "_from", uid, "_to", person(r.need("letterUid")).getString("uid"), "content", r.need("content"), "_t", now()));
+                return null;
+            case "POST /bbs/letter/delete": {
+                List<Integer> ids = JSON.parseArray(r.need("letterIds"), Integer.class);
+                threads.removeIf(m -> ids.contains(m.getIntValue("id")) && (m.getString("_from").equals(uid) || m.getString("_to").equals(uid)));
+                return null;
+            }
             default:
                 return NO;
         }

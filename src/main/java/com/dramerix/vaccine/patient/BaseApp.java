@@ -3,6 +3,8 @@ package com.dramerix.vaccine.patient;
 import android.app.Activity;
 import android.content.Context;
 
+import cn.sharesdk.framework.ShareSDK;
+
 import com.belvalin.hs.healthcloud.common.BaseApplication;
 import com.belvalin.hs.healthcloud.common.support.PrefsUtil;
 import com.dramerix.vaccine.patient.component.push.PushHelper;
@@ -11,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The application: context accessors, the open activities (for exitApp) and push start.
+ * The application: context accessors, the open activities (for exitApp), share and push start.
  */
 public class BaseApp extends BaseApplication {
 
@@ -30,6 +32,8 @@ public class BaseApp extends BaseApplication {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        // Share results are toasted with the SDK's context (Share*Runnable).
+        ShareSDK.initSDK(this);
         if (PrefsUtil.getBoolean(this, "is_open_notify", true)) {
             PushHelper.initPush(this);
         }

@@ -4,7 +4,10 @@ package com.dramerix.vaccine.patient.entity;
  * 站内信
  */
 public class Letter {
+    public int id;
     public String uid;
+    public String content;
+    public String createTime;
     /**
      * 头像
      */
@@ -15,8 +18,11 @@ public class Letter {
     public boolean isChecked;
 
     /**
-     * Declaring this constructor removes Java's implicit no-argument one.
+     * The no-argument one is for the JSON parser (letters loaded by LetterService).
      */
+    public Letter() {
+    }
+
     public Letter(String uid) {
         isChecked = false;
         this.uid = uid;

@@ -15,6 +15,7 @@ import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.Request;
 import okhttp3.RequestBody;
+import okhttp3.internal.http.HttpMethod;
 
 /**
  * What one request sends: url, query, headers and a body (JSON, multipart or form fields).
@@ -145,7 +146,9 @@ public class RequestParams {
       }
       requestBody = fb.build();
     }
-    if (requestBody == null && ("POST".equals(method) || "PUT".equals(method))) {
+    if (!HttpMethod.permitsRequestBody(method)) {
+      requestBody = null;
+    } else if (requestBody == null && HttpMethod.requiresRequestBody(method)) {
       requestBody = RequestBody.create(MediaType.parse(contentType == null ? "text/plain" : contentType), isJson() ? "{}" : "");
     }
     return builder.method(method, requestBody).build();

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Color;
+import android.support.v4.widget.NestedScrollView;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -18,6 +19,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -102,6 +104,17 @@ public class DensityUtil {
     }
   }
 
+  /**
+   * A scroll view holds one child only: the views go into that child.
+   */
+  private static ViewGroup host(ViewGroup container) {
+    while ((container instanceof ScrollView || container instanceof NestedScrollView)
+        && container.getChildAt(0) instanceof ViewGroup) {
+      container = (ViewGroup) container.getChildAt(0);
+    }
+    return container;
+  }
+
   private static StateView findState(ViewGroup container) {
     for (int i = 0; container != null && i < container.getChildCount(); i++) {
       if (container.getChildAt(i) instanceof StateView) {
@@ -116,6 +129,7 @@ public class DensityUtil {
       return;
     }
     hideLoading(container);
+    container = host(container);
     StateView state = new StateView(container.getContext());
     state.setBackgroundColor(Color.WHITE);
     state.addView(content, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -186,6 +200,7 @@ public class DensityUtil {
   }
 
   public static void hideLoading(ViewGroup container) {
+    container = host(container);
     StateView state = findState(container);
     if (state != null) {
       container.removeView(state);

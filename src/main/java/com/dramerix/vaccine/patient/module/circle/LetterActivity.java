@@ -1,6 +1,7 @@
 package com.dramerix.vaccine.patient.module.circle;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -9,7 +10,12 @@ import android.widget.TextView;
 
 import com.dramerix.vaccine.patient.BaseActivity;
 import com.dramerix.vaccine.patient.R;
+import com.dramerix.vaccine.patient.account.AccountManager;
+import com.dramerix.vaccine.patient.entity.DelLetterEntity;
 import com.dramerix.vaccine.patient.entity.Letter;
+import com.dramerix.vaccine.patient.entity.LetterListResponse;
+import com.dramerix.vaccine.patient.service.LetterService;
+import com.belvalin.hs.healthcloud.common.async.ToastResponseCallback;
 import com.belvalin.hs.healthcloud.common.view.BaseRecyclerView;
 import com.belvalin.hs.healthcloud.common.view.PullDownLoadMoreView;
 
@@ -17,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Private message thread with one user; send, load and delete bodies are empty here.
+ * Private message thread with one user: load, send and delete go through LetterService.
  */
 public class LetterActivity extends BaseActivity implements View.OnClickListener {
     private String uid;
@@ -34,11 +40,23 @@ public class LetterActivity extends BaseActivity implements View.OnClickListener
     LetterAdapter adapter;
 
     List<Letter> letters = new ArrayList<>();
+    LetterListResponse letterResponse;
 
     /**
-     * No request is made; the list holds only what initView adds.
+     * pageIndex 2 appends the next page (more_params of the last response); other values reload
+     * the thread from its first page.
      */
-    void loadLetters(int pageIndex) {
+    void loadLetters(final int pageIndex) {
+        LetterService.getInstance().getLetters(uid, pageIndex == 2 ? letterResponse.more_params : null,
+                new ToastResponseCallback<LetterListResponse>() {
+                    @Override
+                    public void onSuccess(LetterListResponse response) {
+                        super.onSuccess(response);
+                        letterResponse.refresh(pageIndex, response);
+                        letters = letterResponse.getList();
+                        adapter.setItems(letters);
+                    }
+                });
     }
 
     /**
@@ -57,11 +75,43 @@ public class LetterActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void sendLetter() {
-        // Text is read but discarded, so tapping send has no effect.
-        contentEdit.getText();
+        String content = contentEdit.getText().toString().trim();
+        if (!TextUtils.isEmpty(content)) {
+            LetterService.getInstance().sendLetter(uid, content, new ToastResponseCallback() {
+                @Override
+                public void onSuccess(Object data) {
+                    super.onSuccess(data);
+                    contentEdit.setText("");
+                    loadLetters(1);
+                }
+            });
+        }
     }
 
+    /**
+     * Deletes the checked letters, then leaves select mode.
+     */
     private void deleteLetters() {
+        final DelLetterEntity entity = new DelLetterEntity();
+        entity.uid = AccountManager.getInstance().getCurrentUser().uid;
+        entity.letterUid = uid;
+        entity.letterIds = new ArrayList<>();
+        for (Letter letter : letters) {
+            if (letter.isChecked) {
+                entity.letterIds.add(letter.id);
+            }
+        }
+        if (!entity.letterIds.isEmpty()) {
+            LetterService.getInstance().deleteLetters(entity, new ToastResponseCallback() {
+                @Override
+                public void onSuccess(Object data) {
+                    super.onSuccess(data);
+                    adapter.setSelectMode(0);
+                    setupTitleBar();
+                    loadLetters(1);
+                }
+            });
+        }
     }
 
     @Override
@@ -70,6 +120,7 @@ public class LetterActivity extends BaseActivity implements View.OnClickListener
         uid = getIntent().getStringExtra("uid");
         nickname = getIntent().getStringExtra("nick");
         titleBar.setTitle(nickname);
+        letterResponse = new LetterListResponse();
 
         loadLetters(0);
     }

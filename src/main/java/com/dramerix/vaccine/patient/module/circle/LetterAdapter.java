@@ -102,6 +102,8 @@ public class LetterAdapter extends BaseRecyclerAdapter {
 
         public void bind(Context context, ImageLoader loader, Letter letter, int selectMode) {
             loader.display(avatarView, letter.avatar, ImageLoader.ImageSize.SMALL, R.mipmap.ic_user_default);
+            timeView.setText(letter.createTime);
+            contentView.setText(letter.content);
 
             // Layouts without the cb_select view leave this null, so select mode does not affect
             // them.

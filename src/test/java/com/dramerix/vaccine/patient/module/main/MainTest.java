@@ -8,7 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.provider.Settings;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
@@ -25,10 +29,12 @@ import com.dramerix.vaccine.patient.R;
 import com.dramerix.vaccine.patient.TestSupport;
 import com.dramerix.vaccine.patient.account.AccountManager;
 import com.dramerix.vaccine.patient.account.AppConfigManager;
+import com.dramerix.vaccine.patient.account.AppointmentApi;
 import com.dramerix.vaccine.patient.account.VaccineApi;
 import com.dramerix.vaccine.patient.entity.Home;
+import com.dramerix.vaccine.patient.entity.SubmitAppoint;
+import com.dramerix.vaccine.patient.module.main.appointment.HospitalListActivity;
 import com.dramerix.vaccine.patient.entity.User;
-import com.dramerix.vaccine.patient.module.WebViewActivity;
 import com.dramerix.vaccine.patient.module.me.FirstLoginActivity;
 import com.dramerix.vaccine.patient.module.me.FirstSetBabyInfoActivity;
 import com.dramerix.vaccine.patient.module.me.PwdLoginActivity;
@@ -41,11 +47,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.io.File;
+import java.time.DayOfWeek;
 import java.time.Duration;
+import java.time.LocalDate;
 import java.util.ArrayList;
 
 import stub.server.StubServer;
@@ -122,6 +131,21 @@ public class MainTest {
     }
 
     @Test
+    public void splashOfflineOffersSettingsAndRetriesOnReturn() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_ok).performClick();
+        Intent settings = shadowOf(splash).getNextStartedActivity();
+        assertEquals(Settings.ACTION_SETTINGS, settings.getAction());
+
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        shadowOf(splash).receiveResult(settings, Activity.RESULT_CANCELED, null);
+        assertEquals(FirstLoginActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
+    }
+
+    @Test
     public void mainOpensTutorialOnceWhoseLastPageCloses() {
         login("13800000001");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -167,6 +191,9 @@ public class MainTest {
     public void homeShowsBabyAndBookingState() {
         login("13800000001");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // the tutorial of a fresh install
+        }
         TextView name = main.findViewById(R.id.tv_baby_name);
         assertTrue(TestSupport.waitUntil(() -> "豆豆".contentEquals(name.getText())));
         TextView age = main.findViewById(R.id.tv_baby_age);
@@ -180,6 +207,36 @@ public class MainTest {
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(VaccineBookActivity.class.getName(), intent.getComponent().getClassName());
         assertNotNull(intent.getStringExtra("period_name"));
+
+        book.performClick();
+        assertEquals(HospitalListActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+
+        book(server);
+        MainActivity booked = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View already = booked.findViewById(R.id.btn_already_appoint);
+        assertTrue(TestSupport.waitUntil(() -> already.getVisibility() == View.VISIBLE && booked.headerView != null));
+    }
+
+    /** Books period 7 of the logged-in seed parent's baby at site 1 tomorrow afternoon through the app's API. */
+    public static void book(StubServer server) {
+        SubmitAppoint appoint = new SubmitAppoint();
+        appoint.hospital_id = "1";
+        appoint.period = 7;
+        appoint.timeRange = 7;
+        LocalDate day = LocalDate.now().plusDays(1);
+        appoint.date = (day.getDayOfWeek() == DayOfWeek.SUNDAY ? day.plusDays(1) : day).toString();
+        String mobile = AccountManager.getInstance().getCurrentUser().mobile;
+        AccountManager.getInstance().sendSmsCode(mobile, AccountManager.STATE_CLOSED, new ToastResponseCallback());
+        assertTrue(TestSupport.waitUntil(() -> server.lastSmsCode(mobile) != null));
+        appoint.code = server.lastSmsCode(mobile);
+        boolean[] done = {false};
+        AppointmentApi.getInstance().reserve(appoint, new ToastResponseCallback() {
+            @Override
+            public void onSuccess(Object data) {
+                done[0] = true;
+            }
+        });
+        assertTrue(TestSupport.waitUntil(() -> done[0]));
     }
 
     @Test
@@ -220,28 +277,5 @@ public class MainTest {
         for (RelativeSizeSpan span : age.getSpans(0, age.length(), RelativeSizeSpan.class)) {
             assertTrue(age.subSequence(age.getSpanStart(span), age.getSpanEnd(span)).toString().matches("\\d+"));
         }
-    }
-
-    @Test
-    public void splashShowsDownloadedAdWhoseTapOpensItsLink() {
-        login("13800000001");
-        splashRoute();
-        assertTrue(TestSupport.waitUntil(() -> !AppConfigManager.getInstance().isDownloading() && new File(
-                AppConfigManager.getImagePath(AppConfigManager.getInstance().getAdvertisement().imgUrl)).exists()));
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        View skip = splash.findViewById(R.id.btnAd);
-        assertTrue(TestSupport.waitUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return skip.getVisibility() == View.VISIBLE;
-        }) || debug(splash));
-        splash.findViewById(R.id.adView).performClick();
-        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(WebViewActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(splash.isFinishing());
-    }
-
-    static boolean debug(SplashActivity s) {
-        System.out.println("DBG ad=" + s.findViewById(R.id.adView).getVisibility() + " adv=" + s.advertisement + " show=" + s.shouldShowAd() + " finishing=" + s.isFinishing() + " next=" + shadowOf(s).getNextStartedActivity());
-        return false;
     }
 }

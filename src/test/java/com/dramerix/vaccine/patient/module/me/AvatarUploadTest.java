@@ -50,18 +50,15 @@ public class AvatarUploadTest {
         });
         assertTrue(TestSupport.waitUntil(() -> loggedIn[0]));
 
-        System.out.println("T login " + System.currentTimeMillis());
         File photo = File.createTempFile("avatar", ".jpg");
         Files.write(photo.toPath(), new byte[]{(byte) 0xff, (byte) 0xd8, 1, 2, 3, (byte) 0xff, (byte) 0xd9});
         PhotoModel model = new PhotoModel();
         model.setThumbPath(photo.getPath());
         UserInfoActivity activity = Robolectric.setupActivity(UserInfoActivity.class);
-        System.out.println("T act " + System.currentTimeMillis());
         new AvatarSelectListener(activity).onPhotos(Collections.singletonList(model));
 
         assertTrue(TestSupport.waitUntil(() -> {
             String avatar = AccountManager.getInstance().getCurrentUser().avatar;
-            System.out.println("T poll " + System.currentTimeMillis() + " " + avatar);
             return avatar != null && avatar.matches("http://cdn\\.example/\\d+\\.jpg");
         }));
     }

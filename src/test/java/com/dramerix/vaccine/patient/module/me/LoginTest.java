@@ -133,7 +133,6 @@ public class LoginTest {
         check.codeInput.setText(server.lastSmsCode("13800000003"));
         check.submitButton.performClick();
 
-        assertTrue(TestSupport.waitUntil(() -> shadowOf(check).peekNextStartedActivityForResult() != null));
         SetPasswordActivity set = open(check, SetPasswordActivity.class);
         assertFalse(set.confirmButton.isEnabled());
         set.pwdEdit.setText("abc123");

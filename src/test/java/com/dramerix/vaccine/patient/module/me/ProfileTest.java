@@ -18,6 +18,7 @@ import com.dramerix.vaccine.patient.TestSupport;
 import com.dramerix.vaccine.patient.account.AccountManager;
 import com.dramerix.vaccine.patient.entity.User;
 import com.dramerix.vaccine.patient.entity.event.BabyBirthdayChangeEvent;
+import com.dramerix.vaccine.patient.module.main.MainActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -70,8 +72,8 @@ public class ProfileTest {
         UserInfoActivity info = controller.get();
         assertTrue(info.findViewById(R.id.ll_name).isEnabled());
         info.findViewById(R.id.ll_name).performClick();
-        Intent request = shadowOf(info).peekNextStartedActivityForResult().intent;
-        SetNameActivity set = open(info, SetNameActivity.class);
+        Intent request = started(info, SetNameActivity.class);
+        SetNameActivity set = Robolectric.buildActivity(SetNameActivity.class, request).setup().get();
         assertEquals("豆豆妈", set.nicknameEdit.getText().toString());
         assertFalse(set.confirmButton.isEnabled());
         set.nicknameEdit.setText("橙子妈");
@@ -112,7 +114,6 @@ public class ProfileTest {
         assertTrue(TestSupport.waitUntil(() -> !old.equals(server.lastSmsCode("13800000001"))));
         check.codeInput.setText(server.lastSmsCode("13800000001"));
         check.submitButton.performClick();
-        assertTrue(TestSupport.waitUntil(() -> shadowOf(check).peekNextStartedActivityForResult() != null));
         ModifyMobileActivity modify = open(check, ModifyMobileActivity.class);
         modify.mobileInput.setText("13900000011");
         modify.sendSmsView.performClick();
@@ -171,5 +172,24 @@ public class ProfileTest {
         add.findViewById(R.id.btn_add_baby).performClick();
         assertTrue(TestSupport.waitUntil(add::isFinishing));
         assertTrue(TestSupport.waitUntil(() -> rv.getAdapter().getItemCount() == 2));
+    }
+
+    @Test
+    public void meTabShowsUserAndOpensEveryScreen() {
+        AccountManager.getInstance().getCurrentUser().nickname = "旧名";
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("position", 3)).setup().get();
+        assertTrue(TestSupport.waitUntil(() -> "豆豆妈".equals(text(main, R.id.tv_name))));
+        assertEquals(AccountManager.getInstance().getCurrentUser().fansCount, text(main, R.id.tv_fans));
+        shadowOf(main).clearNextStartedActivities();
+        ((android.view.View) main.findViewById(R.id.tv_name).getParent()).performClick();
+        assertEquals(UserInfoActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        int[] rows = {R.id.ll_attention, R.id.ll_fans, R.id.my_babyinfo_ll, R.id.my_appoint_ll, R.id.my_topic_ll, R.id.my_fav_ll, R.id.my_about_ll, R.id.my_setting_ll};
+        Class<?>[] screens = {MyAttentionActivity.class, MyFansActivity.class, BabyInfoActivity.class, MyLivingAppointActivity.class,
+                MyTopicActivity.class, MyCollectActivity.class, AboutUsActivity.class, SettingActivity.class};
+        for (int i = 0; i < rows.length; i++) {
+            main.findViewById(rows[i]).performClick();
+            assertEquals(screens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 }

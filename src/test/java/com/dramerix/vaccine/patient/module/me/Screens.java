@@ -24,12 +24,16 @@ final class Screens {
     private Screens() {
     }
 
-    /** The first intent {@code from} started for {@code cls} (others, e.g. the tutorial, are skipped). */
+    /** The first intent {@code from} started for {@code cls}, waited for (others, e.g. the tutorial, are skipped). */
     static Intent started(Activity from, Class<?> cls) {
-        for (Intent i; (i = shadowOf(from).getNextStartedActivity()) != null; ) {
-            if (i.getComponent() != null && i.getComponent().getClassName().equals(cls.getName())) return i;
-        }
-        return null;
+        Intent[] found = new Intent[1];
+        TestSupport.waitUntil(() -> {
+            for (Intent i; found[0] == null && (i = shadowOf(from).getNextStartedActivity()) != null; ) {
+                if (i.getComponent() != null && i.getComponent().getClassName().equals(cls.getName())) found[0] = i;
+            }
+            return found[0] != null;
+        });
+        return found[0];
     }
 
     /** Opens the screen {@code from} started for {@code cls}, with the intent it was started with. */
@@ -42,10 +46,12 @@ final class Screens {
     /** Signs out whatever an earlier test left, then in as {@code mobile} by an SMS code. */
     static void signIn(StubServer server, String mobile) {
         AccountManager.getInstance().logout(null);
+        String old = server.lastSmsCode(mobile);
         AccountManager.getInstance().sendSmsCode(mobile, AccountManager.STATE_BOUND, new ToastResponseCallback<String>());
+        assertTrue(TestSupport.waitUntil(() -> server.lastSmsCode(mobile) != null && !server.lastSmsCode(mobile).equals(old)));
         User user = new User();
         user.mobile = mobile;
-        user.verify_code = code(server, mobile);
+        user.verify_code = server.lastSmsCode(mobile);
         AccountManager.getInstance().loginWithFastCode(user, new ToastResponseCallback<User>());
         assertTrue(TestSupport.waitUntil(() -> AccountManager.getInstance().isLoggedIn()));
     }

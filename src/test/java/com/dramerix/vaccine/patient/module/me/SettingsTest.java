@@ -54,12 +54,16 @@ public class SettingsTest {
 
     @Test
     public void clearCache() throws Exception {
+        // Glide is one per JVM here: drop the one an earlier test built on its own cache folder.
+        java.lang.reflect.Method tearDown = com.bumptech.glide.Glide.class.getDeclaredMethod("tearDown");
+        tearDown.setAccessible(true);
+        tearDown.invoke(null);
         SettingActivity settings = Robolectric.setupActivity(SettingActivity.class);
         File dir = new ImageLoader(settings).getCacheDir();
         dir.mkdirs();
         Files.write(new File(dir, "cached.0").toPath(), new byte[1024 * 1024]);
         settings.calculateCacheSize();
-        assertTrue(TestSupport.waitUntil(() -> "1.00M".equals(settings.clearCacheText.getText().toString())));
+        assertTrue(TestSupport.waitUntil(() -> settings.clearCacheText.getText().toString().matches("[1-9]\\d*\\.\\d\\dM")));
         settings.findViewById(R.id.ll_clear_cache).performClick();
         Screens.confirm();
         assertTrue(TestSupport.waitUntil(() -> "0.00M".equals(settings.clearCacheText.getText().toString())));

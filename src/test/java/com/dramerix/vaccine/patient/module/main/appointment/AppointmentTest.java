@@ -115,20 +115,33 @@ public class AppointmentTest {
         shadowOf(parent).receiveResult(request, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
     }
 
+    static Intent intent(Class<?> cls) {
+        return new Intent(RuntimeEnvironment.getApplication(), cls);
+    }
+
+    /** A booking's detail screen, loaded with its cancel and change buttons. */
+    static AppointDetailActivity detail(String id) {
+        AppointDetailActivity detail = open(AppointDetailActivity.class, intent(AppointDetailActivity.class).putExtra("reservationId", id));
+        assertTrue(TestSupport.waitUntil(() -> detail.findViewById(R.id.ll_btn_container).getVisibility() == View.VISIBLE));
+        return detail;
+    }
+
+    static int id(String name) {
+        return RuntimeEnvironment.getApplication().getResources().getIdentifier(name, "id", RuntimeEnvironment.getApplication().getPackageName());
+    }
+
     static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** Waits for the slots of a day and taps the first bookable row; returns its row index (1..6). */
     static int pickFreeSlot(AppointDateActivity date) {
-        int[] rows = {R.id.schedule_time_rl1, R.id.schedule_time_rl2, R.id.schedule_time_rl3, R.id.schedule_time_rl4, R.id.schedule_time_rl5, R.id.schedule_time_rl6};
-        int[] status = {R.id.schedule_status_tv1, R.id.schedule_status_tv2, R.id.schedule_status_tv3, R.id.schedule_status_tv4, R.id.schedule_status_tv5, R.id.schedule_status_tv6};
         assertTrue(TestSupport.waitUntil(() -> date.scheduleCard.getVisibility() == View.VISIBLE));
-        for (int i = 0; i < 6; i++) {
-            if ("有号".equals(text(date, status[i]))) {
-                date.findViewById(rows[i]).performClick();
+        for (int i = 1; i <= 6; i++) {
+            if ("有号".equals(text(date, id("schedule_status_tv" + i)))) {
+                date.findViewById(id("schedule_time_rl" + i)).performClick();
                 assertTrue(date.findViewById(R.id.btn_confirm).isEnabled());
-                return i + 1;
+                return i;
             }
         }
         throw new AssertionError("no free slot");
@@ -141,20 +154,22 @@ public class AppointmentTest {
         verify.submitButton.performClick();
     }
 
-    String book() {
+    /** Books hospital 1 through the API for that date (null: the first open day); returns the reservation id. */
+    public static String book(StubServer server, String date) {
         List<JSONObject> periods = call(cb -> AppointmentApi.getInstance().getUsableVaccines(cb));
         SubmitAppoint appoint = new SubmitAppoint();
         appoint.hospital_id = "1";
         appoint.period = periods.get(0).getIntValue("period");
         JSONObject dates = call(cb -> AppointmentApi.getInstance().getScheduleDates("" + appoint.period, "1", cb));
         for (Object d : dates.getJSONArray("content")) {
-            if (appoint.date == null && ((JSONObject) d).getIntValue("is_work") == 1) appoint.date = ((JSONObject) d).getString("date");
+            if (date == null && ((JSONObject) d).getIntValue("is_work") == 1) date = ((JSONObject) d).getString("date");
         }
-        appoint.timeRange = 9;
+        appoint.date = date;
+        appoint.timeRange = 1;
         call(cb -> AccountManager.getInstance().sendSmsCode(MOBILE, 5, cb));
         appoint.code = server.lastSmsCode(MOBILE);
         JSONObject result = call(cb -> AppointmentApi.getInstance().reserve(appoint, cb));
-        return result.getString("reservation_id");
+        return result == null ? null : result.getString("reservation_id");
     }
 
     @Test
@@ -207,7 +222,7 @@ public class AppointmentTest {
 
     @Test
     public void slotStatesAndDayTaps() {
-        Intent start = new Intent(RuntimeEnvironment.getApplication(), AppointDateActivity.class).putExtra("hospital_id", "1");
+        Intent start = intent(AppointDateActivity.class).putExtra("hospital_id", "1");
         AppointDateActivity date = open(AppointDateActivity.class, start);
         pickFreeSlot(date);
         // a tapped work day becomes the chosen date and reloads its slots; a day without work is not tappable
@@ -248,7 +263,7 @@ public class AppointmentTest {
     public void codeCountdownAndSixDigits() {
         SubmitAppoint appoint = new SubmitAppoint();
         appoint.hospital_id = "1";
-        Intent start = new Intent(RuntimeEnvironment.getApplication(), AppointVerifyCodeActivity.class).putExtra("extra_submit_appoint", appoint);
+        Intent start = intent(AppointVerifyCodeActivity.class).putExtra("extra_submit_appoint", appoint);
         AppointVerifyCodeActivity verify = open(AppointVerifyCodeActivity.class, start);
         assertTrue(TestSupport.waitUntil(() -> verify.sendSmsView.getText().toString().endsWith("秒")));
         assertFalse(verify.sendSmsView.isEnabled());
@@ -270,10 +285,10 @@ public class AppointmentTest {
 
     @Test
     public void cancelFromDetail() {
-        String id = book();
-        AppointDetailActivity detail = open(AppointDetailActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), AppointDetailActivity.class).putExtra("reservationId", id));
-        assertTrue(TestSupport.waitUntil(() -> detail.findViewById(R.id.ll_btn_container).getVisibility() == View.VISIBLE));
+        String id = book(server, null);
+        AppointDetailActivity detail = detail(id);
+        detail.findViewById(R.id.ll_place).performClick();
+        assertEquals("1", shadowOf(detail).getNextStartedActivity().getStringExtra("hospital_id"));
         detail.findViewById(R.id.btn_cancel).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.btn_cancel).performClick();
@@ -286,10 +301,8 @@ public class AppointmentTest {
 
     @Test
     public void rescheduleFromDetail() {
-        String id = book();
-        AppointDetailActivity detail = open(AppointDetailActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), AppointDetailActivity.class).putExtra("reservationId", id));
-        assertTrue(TestSupport.waitUntil(() -> detail.findViewById(R.id.ll_btn_container).getVisibility() == View.VISIBLE));
+        String id = book(server, null);
+        AppointDetailActivity detail = detail(id);
         String before = detail.dayText.getText().toString();
         detail.findViewById(R.id.btn_delay).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_delay).performClick();
@@ -313,10 +326,12 @@ public class AppointmentTest {
     @Test
     public void hospitalDetailAndMap() {
         HospitalDetailActivity hospital = open(HospitalDetailActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), HospitalDetailActivity.class).putExtra("hospital_id", "1"));
+                intent(HospitalDetailActivity.class).putExtra("hospital_id", "1"));
         assertTrue(TestSupport.waitUntil(() -> text(hospital, R.id.tv_name).length() > 0));
         assertEquals("城东区和平路12号", text(hospital, R.id.tv_address));
         assertEquals(View.VISIBLE, hospital.findViewById(R.id.tv_tips).getVisibility());
+        hospital.expandView.performClick();
+        assertEquals("收起", hospital.expandView.getText().toString());
         hospital.findViewById(R.id.ll_address).performClick();
         Intent map = shadowOf(hospital).getNextStartedActivity();
         assertEquals(30.2741, map.getDoubleExtra("lat", 0), 1e-6);

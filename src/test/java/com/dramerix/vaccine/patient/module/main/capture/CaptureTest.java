@@ -10,12 +10,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.dramerix.vaccine.patient.R;
 import com.dramerix.vaccine.patient.TestSupport;
-import com.dramerix.vaccine.patient.account.AccountManager;
-import com.dramerix.vaccine.patient.account.AppointmentApi;
-import com.dramerix.vaccine.patient.entity.SubmitAppoint;
 import com.dramerix.vaccine.patient.entity.User;
 import com.dramerix.vaccine.patient.module.main.appointment.AppointmentTest;
 import com.google.zxing.BarcodeFormat;
@@ -37,7 +33,6 @@ import java.io.File;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.LocalTime;
-import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -111,16 +106,7 @@ public class CaptureTest {
 
             // signing in needs today's reservation at a hospital open today (hospital 1: Mon-Sat until 17:00)
             Assume.assumeTrue(LocalDate.now().getDayOfWeek() != DayOfWeek.SUNDAY && LocalTime.now().isBefore(LocalTime.of(16, 50)));
-            List<JSONObject> periods = AppointmentTest.call(cb -> AppointmentApi.getInstance().getUsableVaccines(cb));
-            SubmitAppoint appoint = new SubmitAppoint();
-            appoint.hospital_id = "1";
-            appoint.period = periods.get(0).getIntValue("period");
-            appoint.date = LocalDate.now().toString();
-            appoint.timeRange = 1;
-            AppointmentTest.call(cb -> AccountManager.getInstance().sendSmsCode(user.mobile, 5, cb));
-            appoint.code = server.lastSmsCode(user.mobile);
-            JSONObject booked = AppointmentTest.call(cb -> AppointmentApi.getInstance().reserve(appoint, cb));
-            Assume.assumeTrue(booked != null);
+            Assume.assumeTrue(AppointmentTest.book(server, LocalDate.now().toString()) != null);
 
             QueuingActivity signed = queue("1");
             assertEquals("排号信息", title(signed));

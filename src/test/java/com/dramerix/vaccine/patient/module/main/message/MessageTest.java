@@ -18,12 +18,11 @@ import com.belvalin.hs.healthcloud.common.view.PullDownLoadMoreView;
 import com.dramerix.vaccine.patient.R;
 import com.dramerix.vaccine.patient.TestSupport;
 import com.dramerix.vaccine.patient.account.AccountManager;
-import com.dramerix.vaccine.patient.account.AppointmentApi;
 import com.dramerix.vaccine.patient.account.BbsApi;
 import com.dramerix.vaccine.patient.entity.ReplyPost;
-import com.dramerix.vaccine.patient.entity.SubmitAppoint;
 import com.dramerix.vaccine.patient.module.circle.PersonalHomepageActivity;
 import com.dramerix.vaccine.patient.module.circle.TopicDetailActivity;
+import com.dramerix.vaccine.patient.module.main.MainTest;
 import com.dramerix.vaccine.patient.module.main.appointment.AppointDetailActivity;
 import com.dramerix.vaccine.patient.entity.User;
 import com.dramerix.vaccine.patient.module.WebViewActivity;
@@ -37,8 +36,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
-import java.time.DayOfWeek;
-import java.time.LocalDate;
 import java.util.function.Consumer;
 
 import stub.server.StubServer;
@@ -153,16 +150,7 @@ public class MessageTest {
 
     @Test
     public void appointMessageOpensItsDetail() {
-        SubmitAppoint appoint = new SubmitAppoint();
-        appoint.hospital_id = "1";
-        appoint.period = 7;
-        appoint.timeRange = 7;
-        LocalDate day = LocalDate.now().plusDays(1);
-        appoint.date = (day.getDayOfWeek() == DayOfWeek.SUNDAY ? day.plusDays(1) : day).toString();
-        AccountManager.getInstance().sendSmsCode("13800000001", AccountManager.STATE_CLOSED, new ToastResponseCallback());
-        assertTrue(TestSupport.waitUntil(() -> server.lastSmsCode("13800000001") != null));
-        appoint.code = server.lastSmsCode("13800000001");
-        await(cb -> AppointmentApi.getInstance().reserve(appoint, cb));
+        MainTest.book(server);
 
         AppointMessageActivity activity = Robolectric.buildActivity(AppointMessageActivity.class).setup().get();
         item(loaded(activity, 1), 0).performClick();
