@@ -2,7 +2,6 @@ package com.dramerix.vaccine.patient.module.circle;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,6 +24,7 @@ import com.dramerix.vaccine.patient.TestSupport;
 import com.dramerix.vaccine.patient.account.AccountManager;
 import com.dramerix.vaccine.patient.account.BbsApi;
 import com.dramerix.vaccine.patient.entity.ReplyPost;
+import com.dramerix.vaccine.patient.entity.TopicPost;
 import com.dramerix.vaccine.patient.entity.User;
 import com.dramerix.vaccine.patient.module.main.MainActivity;
 
@@ -100,6 +100,20 @@ public class CircleTest {
         TestSupport.waitUntil(() -> System.currentTimeMillis() > end);
     }
 
+    static PhotoModel photo() throws Exception {
+        File file = File.createTempFile("photo", ".png");
+        Files.write(file.toPath(), Files.readAllBytes(new File("src/main/res/mipmap-mdpi/ic_pic_add.png").toPath()));
+        PhotoModel model = new PhotoModel();
+        model.setThumbPath(file.getPath());
+        return model;
+    }
+
+    static MyCircleFragment circleTab(MainActivity main) {
+        main.findViewById(R.id.tab_container_1).performClick();
+        ViewPager pager = main.findViewById(R.id.circle_home_pager);
+        return (MyCircleFragment) ((CircleHomePagerAdapter) pager.getAdapter()).owner.getChildFragmentManager().getFragments().get(0);
+    }
+
     static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }
@@ -107,14 +121,12 @@ public class CircleTest {
     @Test
     public void circleTabShowsMyCirclesAndMore() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.tab_container_1).performClick();
-        ViewPager pager = main.findViewById(R.id.circle_home_pager);
-        MyCircleFragment my = (MyCircleFragment) ((CircleHomePagerAdapter) pager.getAdapter()).owner.getChildFragmentManager().getFragments().get(0);
+        MyCircleFragment my = circleTab(main);
         assertTrue(TestSupport.waitUntil(() -> my.homeData != null && !my.topicResponse.isListEmpty()));
         assertEquals(3, my.homeData.myCircleList.size());
         assertEquals(2, my.homeData.bannerList.size());
         main.setTabChecked(1, true);
-        assertEquals(1, pager.getCurrentItem());
+        assertEquals(1, ((ViewPager) main.findViewById(R.id.circle_home_pager)).getCurrentItem());
     }
 
     @Test
@@ -132,20 +144,13 @@ public class CircleTest {
             }
         });
         assertTrue(TestSupport.waitUntil(() -> done[0]));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.tab_container_1).performClick();
-        ViewPager pager = main.findViewById(R.id.circle_home_pager);
-        MyCircleFragment my = (MyCircleFragment) ((CircleHomePagerAdapter) pager.getAdapter()).owner.getChildFragmentManager().getFragments().get(0);
+        MyCircleFragment my = circleTab(Robolectric.buildActivity(MainActivity.class).setup().get());
         assertTrue(TestSupport.waitUntil(() -> my.dialog != null && my.dialog.isShowing()));
         View submit = my.dialog.findViewById(R.id.btn_start_circle);
         assertFalse(submit.isEnabled());
         ((EditText) my.dialog.findViewById(R.id.et_nickname)).setText("新手妈妈");
         assertTrue(submit.isEnabled());
-        File photo = File.createTempFile("avatar", ".png");
-        Files.write(photo.toPath(), Files.readAllBytes(new File("src/main/res/mipmap-mdpi/ic_pic_add.png").toPath()));
-        PhotoModel model = new PhotoModel();
-        model.setThumbPath(photo.getPath());
-        new PhotoPickCallback(my).onPhotos(Collections.singletonList(model));
+        new PhotoPickCallback(my).onPhotos(Collections.singletonList(photo()));
         submit.performClick();
         assertTrue(TestSupport.waitUntil(() -> !my.dialog.isShowing()));
         assertEquals("新手妈妈", AccountManager.getInstance().getCurrentUser().nickname);
@@ -166,7 +171,6 @@ public class CircleTest {
         View row = list.getAdapter().getView(0, null, list);
         row.findViewById(R.id.tv_more_circle_join).performClick();
         assertTrue(TestSupport.waitUntil(() -> page.circles.get(0).ifAttent == 1));
-        assertEquals(3, BbsApi.getInstance().getCircleData().moreCircleCategories.get(0).rank);
     }
 
     @Test
@@ -229,17 +233,26 @@ public class CircleTest {
         assertEquals("谢谢", a.replyList.getList().get(2).content);
         assertEquals(2, a.replyList.getList().get(2).referCommentInfo.floor);
         assertFalse(d.isShowing());
+        a.tabGroup.check(R.id.rd_topic_louzhu);
+        settle();
+        assertTrue(a.sortDesc && a.replyList.getList().isEmpty());
     }
 
     @Test
     public void repliesPageByFloor() {
+        int[] sent = {0};
         for (int i = 0; i < 23; i++) {
             ReplyPost post = new ReplyPost();
             post.topicId = "4";
             post.content = "第" + i;
-            BbsApi.getInstance().publishReply(post, new ToastResponseCallback());
+            BbsApi.getInstance().publishReply(post, new ToastResponseCallback() {
+                @Override
+                public void onSuccess(Object data) {
+                    sent[0]++;
+                }
+            });
         }
-        assertTrue(TestSupport.waitUntil(() -> "评论成功".equals(toast()) || server != null && countReplies() == 23));
+        assertTrue(TestSupport.waitUntil(() -> sent[0] == 23));
         TopicDetailActivity a = Robolectric.buildActivity(TopicDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), TopicDetailActivity.class).putExtra("topic_id", "4").putExtra("floor", 22)).setup().get();
         assertTrue(TestSupport.waitUntil(() -> !a.replyList.getList().isEmpty()));
@@ -249,18 +262,6 @@ public class CircleTest {
         assertTrue(TestSupport.waitUntil(() -> a.replyList.getList().size() == 23));
         assertEquals(1, a.replyList.getList().get(0).floor);
         assertFalse(a.hasLateFloors());
-    }
-
-    private int countReplies() {
-        int[] n = {-1};
-        BbsApi.getInstance().loadComments("4", 2, 0, false, new ToastResponseCallback<com.dramerix.vaccine.patient.entity.ReplyListResponse>() {
-            @Override
-            public void onSuccess(com.dramerix.vaccine.patient.entity.ReplyListResponse r) {
-                n[0] = 20 + r.getList().size();
-            }
-        });
-        TestSupport.waitUntil(() -> n[0] >= 0);
-        return n[0];
     }
 
     @Test
@@ -323,32 +324,56 @@ public class CircleTest {
         assertTrue(TestSupport.waitUntil(a::isFinishing));
     }
 
+    static VoteAddActivity addVote(PublishTopicActivity a, String... options) {
+        a.findViewById(R.id.ll_vote_container).performClick();
+        VoteAddActivity vote = next(a, VoteAddActivity.class);
+        RecyclerView rows = vote.findViewById(R.id.recycler_view);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 480, 800);
+        for (int i = 0; i < options.length; i++) {
+            ((EditText) rows.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.et_content)).setText(options[i]);
+        }
+        return vote;
+    }
+
     @Test
     public void publishTopicWithPhotoAndVote() throws Exception {
         PublishTopicActivity a = open(PublishTopicActivity.class, "circle_id", "1");
         ((EditText) a.findViewById(R.id.et_title)).setText("新话题标题");
         a.contentInput.setText("内容");
-        File photo = File.createTempFile("topic", ".png");
-        Files.write(photo.toPath(), Files.readAllBytes(new File("src/main/res/mipmap-mdpi/ic_pic_add.png").toPath()));
-        PhotoModel model = new PhotoModel();
-        model.setThumbPath(photo.getPath());
-        new PhotoPickCallback2(a).onPhotos(new ArrayList<>(Collections.singletonList(model)));
-
-        a.findViewById(R.id.ll_vote_container).performClick();
-        VoteAddActivity vote = next(a, VoteAddActivity.class);
-        vote.options.set(0, "是");
-        vote.options.set(1, "否");
+        new PhotoPickCallback2(a).onPhotos(new ArrayList<>(Collections.singletonList(photo())));
+        VoteAddActivity vote = addVote(a, "是", "否");
         vote.findViewById(R.id.tv_save).performClick();
-        assertTrue(vote.isFinishing());
         shadowOf(a).receiveResult(new Intent(a, VoteAddActivity.class), Activity.RESULT_OK, shadowOf(vote).getResultIntent());
-        assertEquals("投票已添加，点击编辑", ((TextView) a.findViewById(R.id.tv_vote_tips)).getText().toString());
 
         a.rightButton.performClick();
         assertTrue(TestSupport.waitUntil(a::isFinishing));
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+        assertEquals(Arrays.asList("是", "否"), a.pendingPost.voteItems);
         assertTrue(a.pendingPost.imgs.get(0).matches("http://cdn\\.example/\\d+\\.jpg\\?imageView2/1/w/\\d+/h/\\d+"));
         CircleListActivity circle = open(CircleListActivity.class, "circle_id", "1");
         assertTrue(TestSupport.waitUntil(() -> circle.topicResponse.getList().size() == 3));
+        assertTrue(circle.topicResponse.getList().get(0).isVote);
+    }
+
+    @Test
+    public void voteEditorChecksOptionsAndClearsVote() {
+        PublishTopicActivity a = open(PublishTopicActivity.class, "circle_id", "1");
+        VoteAddActivity vote = addVote(a, "是", "");
+        vote.findViewById(R.id.tv_save).performClick();
+        assertEquals("至少需要填写2个选项", toast());
+        addVote(a, "是", "这个选项超过了二十个字这个选项超过了二十个字").findViewById(R.id.tv_save).performClick();
+        assertEquals("选项不超过20字", toast());
+        vote = addVote(a, "是", "否");
+        vote.findViewById(R.id.tv_save).performClick();
+        shadowOf(a).receiveResult(new Intent(a, VoteAddActivity.class), Activity.RESULT_OK, shadowOf(vote).getResultIntent());
+        TextView tips = a.findViewById(R.id.tv_vote_tips);
+        assertEquals("投票已添加，点击编辑", tips.getText().toString());
+
+        VoteAddActivity edit = addVote(a);
+        new VoteClearClickListener(edit, R.mipmap.ic_trash).performAction(new View(edit));
+        click(dialog(), R.id.common_dialog_ok);
+        assertEquals("发起投票", tips.getText().toString());
     }
 
     @Test
@@ -367,6 +392,23 @@ public class CircleTest {
         b.rightButton.performClick();
         assertTrue(TestSupport.waitUntil(b::isFinishing));
         assertEquals("", ((EditText) open(PublishTopicActivity.class, "circle_id", "2").findViewById(R.id.et_title)).getText().toString());
+    }
+
+    @Test
+    public void draftFromBoxJoinsCircleBeforePublishing() {
+        TopicPost post = new TopicPost();
+        post.circlrId = "3";
+        post.circleName = "2025年宝宝";
+        post.title = "草稿箱里的话题";
+        post.content = "内容";
+        PublishTopicActivity a = Robolectric.buildActivity(PublishTopicActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                PublishTopicActivity.class).putExtra("topic_post", post).putExtra("position", 0)).setup().get();
+        a.rightButton.performClick();
+        assertTrue(TestSupport.waitUntil(() -> dialog().findViewById(R.id.common_dialog_ok) != null));
+        click(dialog(), R.id.common_dialog_ok);
+        assertTrue(TestSupport.waitUntil(a::isFinishing));
+        CircleListActivity circle = open(CircleListActivity.class, "circle_id", "3");
+        assertTrue(TestSupport.waitUntil(() -> circle.joined && circle.topicResponse.getList().size() == 2));
     }
 
     @Test

@@ -31,6 +31,7 @@ import com.dramerix.vaccine.patient.account.AccountManager;
 import com.dramerix.vaccine.patient.account.AppConfigManager;
 import com.dramerix.vaccine.patient.account.AppointmentApi;
 import com.dramerix.vaccine.patient.account.VaccineApi;
+import com.dramerix.vaccine.patient.entity.AppConfig;
 import com.dramerix.vaccine.patient.entity.Home;
 import com.dramerix.vaccine.patient.entity.SubmitAppoint;
 import com.dramerix.vaccine.patient.module.main.appointment.HospitalListActivity;
@@ -51,8 +52,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.lang.reflect.Field;
-import java.time.DayOfWeek;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -146,6 +147,40 @@ public class MainTest {
     }
 
     @Test
+    public void splashShowsCachedAdWithLinkSkipAndTimeout() {
+        login("13800000001");
+        assertEquals(MainActivity.class.getName(), splashRoute());
+        AppConfig.Advertisement ad = AppConfigManager.getInstance().getAdvertisement();
+        assertTrue(TestSupport.waitUntil(() -> !AppConfigManager.getInstance().isDownloading()
+                && new File(AppConfigManager.getImagePath(ad.imgUrl)).exists()));
+
+        SplashActivity tap = adSplash();
+        tap.findViewById(R.id.adView).performClick();
+        Intent link = shadowOf(tap).getNextStartedActivity(), main = shadowOf(tap).getNextStartedActivity();
+        assertEquals(ad.hoplinks, link.getStringExtra("shareUrl"));
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        SplashActivity skip = adSplash();
+        skip.findViewById(R.id.btnAd).performClick();
+        assertTrue(skip.isFinishing());
+        SplashActivity timeout = adSplash();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ad.durations));
+        assertTrue(timeout.isFinishing());
+    }
+
+    /** A start with the ad's file cached, run until the ad and its skip button show. */
+    private static SplashActivity adSplash() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        View skip = splash.findViewById(R.id.btnAd);
+        assertTrue(TestSupport.waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return skip.getVisibility() == View.VISIBLE;
+        }));
+        assertEquals(View.VISIBLE, splash.findViewById(R.id.adView).getVisibility());
+        assertFalse(splash.isFinishing());
+        return splash;
+    }
+
+    @Test
     public void mainOpensTutorialOnceWhoseLastPageCloses() {
         login("13800000001");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -211,20 +246,19 @@ public class MainTest {
         book.performClick();
         assertEquals(HospitalListActivity.class.getName(), nextStarted(main).getComponent().getClassName());
 
-        book(server);
+        book(server, 1);
         MainActivity booked = Robolectric.buildActivity(MainActivity.class).setup().get();
         View already = booked.findViewById(R.id.btn_already_appoint);
         assertTrue(TestSupport.waitUntil(() -> already.getVisibility() == View.VISIBLE && booked.headerView != null));
     }
 
-    /** Books period 7 of the logged-in seed parent's baby at site 1 tomorrow afternoon through the app's API. */
-    public static void book(StubServer server) {
+    /** Books period 7 of the logged-in seed parent's baby at site 3 (open every day until 23:59) that many days ahead, in the afternoon, through the app's API. */
+    public static void book(StubServer server, int days) {
         SubmitAppoint appoint = new SubmitAppoint();
-        appoint.hospital_id = "1";
+        appoint.hospital_id = "3";
         appoint.period = 7;
         appoint.timeRange = 7;
-        LocalDate day = LocalDate.now().plusDays(1);
-        appoint.date = (day.getDayOfWeek() == DayOfWeek.SUNDAY ? day.plusDays(1) : day).toString();
+        appoint.date = LocalDate.now().plusDays(days).toString();
         String mobile = AccountManager.getInstance().getCurrentUser().mobile;
         AccountManager.getInstance().sendSmsCode(mobile, AccountManager.STATE_CLOSED, new ToastResponseCallback());
         assertTrue(TestSupport.waitUntil(() -> server.lastSmsCode(mobile) != null));

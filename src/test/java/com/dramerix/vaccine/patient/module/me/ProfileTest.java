@@ -162,6 +162,23 @@ public class ProfileTest {
     }
 
     @Test
+    public void firstBabyFromTheOlderBabyList() {
+        Screens.signIn(server, "13900000012");
+        MyBabyListActivity list = Robolectric.setupActivity(MyBabyListActivity.class);
+        list.findViewById(R.id.btn_add_baby).performClick();
+        AddBabyInfoActivity add = open(list, AddBabyInfoActivity.class);
+        assertFalse(add.btnAddBaby.isEnabled());
+        ((TextView) add.findViewById(R.id.et_nickname)).setText("小米");
+        assertTrue(add.btnAddBaby.isEnabled());
+        add.findViewById(R.id.ll_birthday).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        assertEquals(add.babyInfo.birthday, text(add, R.id.tv_birthday));
+        add.btnAddBaby.performClick();
+        assertTrue(TestSupport.waitUntil(add::isFinishing));
+        assertEquals("小米", AccountManager.getInstance().getCurrentUser().getBabyInfo().babyName);
+    }
+
+    @Test
     public void addSecondBaby() {
         BabyListActivity list = Robolectric.setupActivity(BabyListActivity.class);
         android.support.v7.widget.RecyclerView rv = list.findViewById(R.id.recycler_view);

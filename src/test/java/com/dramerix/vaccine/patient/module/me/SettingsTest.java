@@ -54,10 +54,13 @@ public class SettingsTest {
 
     @Test
     public void clearCache() throws Exception {
-        // Glide is one per JVM here: drop the one an earlier test built on its own cache folder.
+        // Glide and its disk cache are one per JVM here: drop those an earlier test built on its own cache folder.
         java.lang.reflect.Method tearDown = com.bumptech.glide.Glide.class.getDeclaredMethod("tearDown");
         tearDown.setAccessible(true);
         tearDown.invoke(null);
+        java.lang.reflect.Field wrapper = com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper.class.getDeclaredField("wrapper");
+        wrapper.setAccessible(true);
+        wrapper.set(null, null);
         SettingActivity settings = Robolectric.setupActivity(SettingActivity.class);
         File dir = new ImageLoader(settings).getCacheDir();
         dir.mkdirs();

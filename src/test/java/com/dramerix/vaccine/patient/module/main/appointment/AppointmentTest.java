@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.function.Consumer;
@@ -227,7 +228,7 @@ public class AppointmentTest {
         pickFreeSlot(date);
         // a tapped work day becomes the chosen date and reloads its slots; a day without work is not tappable
         String other = date.markedDates.get(1);
-        date.findViewById(R.id.ll_calendar).findViewWithTag(other).performClick();
+        tapDay(date, other);
         assertEquals(other, date.selectedDate);
         assertTrue(TestSupport.waitUntil(() -> !date.findViewById(R.id.btn_confirm).isEnabled()));
 
@@ -248,6 +249,17 @@ public class AppointmentTest {
         date.findViewById(R.id.schedule_time_rl1).performClick();
         assertEquals(View.VISIBLE, date.findViewById(R.id.schedule_select_iv2).getVisibility());
         assertEquals(View.GONE, date.findViewById(R.id.schedule_select_iv1).getVisibility());
+    }
+
+    /** Taps a day of the calendar, turning it to the day's month first (it shows one month at a time). */
+    static void tapDay(AppointDateActivity date, String day) {
+        View calendar = date.findViewById(R.id.ll_calendar);
+        for (int i = 0; i < 3 && calendar.findViewWithTag(day) == null; i++) {
+            ArrayList<View> next = new ArrayList<>();
+            calendar.findViewsWithText(next, ">", View.FIND_VIEWS_WITH_TEXT);
+            next.get(0).performClick();
+        }
+        calendar.findViewWithTag(day).performClick();
     }
 
     static ScheduleTimeResponse.ScheduleTime slot(int range, int status, int work) {
@@ -310,7 +322,7 @@ public class AppointmentTest {
         AppointDateActivity date = next(detail, AppointDateActivity.class);
         pickFreeSlot(date);
         String other = date.markedDates.get(date.markedDates.size() - 1);
-        date.findViewById(R.id.ll_calendar).findViewWithTag(other).performClick();
+        tapDay(date, other);
         assertTrue(TestSupport.waitUntil(() -> !date.findViewById(R.id.btn_confirm).isEnabled()));
         pickFreeSlot(date);
         date.findViewById(R.id.btn_confirm).performClick();

@@ -13,13 +13,13 @@ import android.widget.TextView;
 import com.dramerix.vaccine.patient.R;
 import com.dramerix.vaccine.patient.TestSupport;
 import com.dramerix.vaccine.patient.entity.User;
+import com.dramerix.vaccine.patient.module.main.MainTest;
 import com.dramerix.vaccine.patient.module.main.appointment.AppointmentTest;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
 import org.junit.After;
-import org.junit.Assume;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,8 +30,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.time.DayOfWeek;
-import java.time.LocalDate;
 import java.time.LocalTime;
 
 import javax.imageio.ImageIO;
@@ -92,7 +90,7 @@ public class CaptureTest {
     }
 
     @Test
-    public void queueSignInAndItsFailure() {
+    public void queueSignInAndItsFailure() throws Exception {
         StubServer server = TestSupport.startServer();
         try {
             User user = new User();
@@ -104,11 +102,12 @@ public class CaptureTest {
             assertEquals("您今天在该接种点没有待接种的预约", none.msgView.getText().toString());
             assertEquals(View.GONE, none.detailButton.getVisibility());
 
-            // signing in needs today's reservation at a hospital open today (hospital 1: Mon-Sat until 17:00)
-            Assume.assumeTrue(LocalDate.now().getDayOfWeek() != DayOfWeek.SUNDAY && LocalTime.now().isBefore(LocalTime.of(16, 50)));
-            Assume.assumeTrue(AppointmentTest.book(server, LocalDate.now().toString()) != null);
+            // signing in needs today's reservation at a hospital still open: site 3 is open every day until 23:59
+            // (a run in the day's last minutes waits for the next day)
+            while (LocalTime.now().isAfter(LocalTime.of(23, 57))) Thread.sleep(1000);
+            MainTest.book(server, 0);
 
-            QueuingActivity signed = queue("1");
+            QueuingActivity signed = queue("3");
             assertEquals("排号信息", title(signed));
             assertEquals("1", ((TextView) signed.findViewById(R.id.tv_appoint_no)).getText().toString());
             assertEquals("0人", ((TextView) signed.findViewById(R.id.tv_appoint_front)).getText().toString());

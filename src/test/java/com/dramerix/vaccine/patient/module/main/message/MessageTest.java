@@ -150,7 +150,7 @@ public class MessageTest {
 
     @Test
     public void appointMessageOpensItsDetail() {
-        MainTest.book(server);
+        MainTest.book(server, 1);
 
         AppointMessageActivity activity = Robolectric.buildActivity(AppointMessageActivity.class).setup().get();
         item(loaded(activity, 1), 0).performClick();
