@@ -181,8 +181,8 @@ public class ListsTest {
     public void fansFollowBackAndOpenHomepage() {
         Activity host = Robolectric.setupActivity(Activity.class);
         MyFansActivity.start(host, "");
-        Activity fansScreen = open(host, MyFansActivity.class);
-        RelationListFragment fans = fragment((MyFansActivity) fansScreen, RelationListFragment.class);
+        MyFansActivity fansScreen = open(host, MyFansActivity.class);
+        RelationListFragment fans = fragment(fansScreen, RelationListFragment.class);
         assertTrue(EventBus.getDefault().isRegistered(fans));
         assertTrue(TestSupport.waitUntil(() -> count(fans.recyclerView) == 2));
         int row = "3".equals(fans.response.getList().get(0).otherId) ? 0 : 1;
@@ -196,6 +196,10 @@ public class ListsTest {
 
         tap(fans.recyclerView, row);
         assertEquals("3", started(fansScreen, PersonalHomepageActivity.class).getStringExtra("uid"));
+
+        MyAttentionActivity.start(host, "");
+        RelationListFragment follows = fragment(open(host, MyAttentionActivity.class), RelationListFragment.class);
+        assertTrue(TestSupport.waitUntil(() -> count(follows.recyclerView) == 2));
     }
 
     @Test
