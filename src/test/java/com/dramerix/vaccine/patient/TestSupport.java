@@ -4,6 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.dramerix.vaccine.patient.account.AccountManager;
+import com.dramerix.vaccine.patient.account.AppConfigManager;
+import com.dramerix.vaccine.patient.account.VaccineApi;
+
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import stub.server.StubServer;
@@ -14,8 +19,20 @@ public final class TestSupport {
     private TestSupport() {
     }
 
-    /** Starts a fresh stand-in server on a free loopback port and points the app's HTTP client at it. */
+    /**
+     * Starts a fresh stand-in server on a free loopback port and points the app's HTTP client at it. The app's
+     * singletons outlive a Robolectric test, so they are dropped too: each test starts as a fresh install.
+     */
     public static StubServer startServer() {
+        for (Class<?> c : new Class<?>[]{AccountManager.class, AppConfigManager.class, VaccineApi.class}) {
+            try {
+                Field f = c.getDeclaredField("instance");
+                f.setAccessible(true);
+                f.set(null, null);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
         StubServer server = StubServer.start(0);
         System.setProperty("vaccine.server", server.url());
         return server;

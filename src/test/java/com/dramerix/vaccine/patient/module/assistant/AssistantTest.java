@@ -31,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.util.List;
@@ -45,10 +44,7 @@ public class AssistantTest {
     private StubServer server;
 
     @Before
-    public void setUp() throws Exception {
-        Field f = AccountManager.class.getDeclaredField("instance");
-        f.setAccessible(true);
-        f.set(null, null);
+    public void setUp() {
         server = TestSupport.startServer();
     }
 
@@ -137,7 +133,7 @@ public class AssistantTest {
         assertTrue(TestSupport.waitUntil(() -> text(activity, R.id.tv_nearby3).length() > 0));
         assertEquals("快客便利店：城东区和平路6号", text(activity, R.id.tv_nearby1));
         assertEquals("建设银行ATM：城东区和平路12号", text(activity, R.id.tv_nearby3));
-        assertTrue(text(activity, R.id.tv_yimiao_month).length() > 0);
+        assertTrue(TestSupport.waitUntil(() -> text(activity, R.id.tv_yimiao_month).length() > 0));
 
         pager.setCurrentItem(1);
         frames();

@@ -28,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import stub.server.StubServer;
@@ -39,10 +38,7 @@ public class DiscoverTest {
     private StubServer server;
 
     @Before
-    public void setUp() throws Exception {
-        Field f = AccountManager.class.getDeclaredField("instance");
-        f.setAccessible(true);
-        f.set(null, null);
+    public void setUp() {
         server = TestSupport.startServer();
     }
 

@@ -46,10 +46,7 @@ public class MessageTest {
     private StubServer server;
 
     @Before
-    public void setUp() throws Exception {
-        Field f = AccountManager.class.getDeclaredField("instance");
-        f.setAccessible(true);
-        f.set(null, null);
+    public void setUp() {
         server = TestSupport.startServer();
         login("13800000001");
     }
