@@ -30,7 +30,6 @@ import com.dramerix.vaccine.patient.TestSupport;
 import com.dramerix.vaccine.patient.account.AccountManager;
 import com.dramerix.vaccine.patient.account.AppConfigManager;
 import com.dramerix.vaccine.patient.account.AppointmentApi;
-import com.dramerix.vaccine.patient.account.VaccineApi;
 import com.dramerix.vaccine.patient.entity.AppConfig;
 import com.dramerix.vaccine.patient.entity.Home;
 import com.dramerix.vaccine.patient.entity.SubmitAppoint;
@@ -53,7 +52,6 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -66,12 +64,7 @@ public class MainTest {
     private StubServer server;
 
     @Before
-    public void setUp() throws Exception {
-        for (Class<?> c : new Class<?>[]{AccountManager.class, AppConfigManager.class, VaccineApi.class}) {
-            Field f = c.getDeclaredField("instance");
-            f.setAccessible(true);
-            f.set(null, null);
-        }
+    public void setUp() {
         server = TestSupport.startServer();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
