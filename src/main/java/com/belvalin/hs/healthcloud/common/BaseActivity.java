@@ -139,10 +139,6 @@ public class BaseActivity extends AppCompatActivity {
     return contentContainer;
   }
 
-  public ViewGroup getContentContainer() {
-    return contentContainer;
-  }
-
   /**
    * Starts the screen as given (all callers pass true: no flags of the base added).
    */

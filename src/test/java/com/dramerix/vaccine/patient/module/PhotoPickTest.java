@@ -2,6 +2,7 @@ package com.dramerix.vaccine.patient.module;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -74,7 +75,7 @@ public class PhotoPickTest {
                 Robolectric.buildActivity(PhotoPickActivity.class, pick.setClass(app, PhotoPickActivity.class)).setup();
         PhotoPickActivity activity = controller.get();
         final RecyclerView grid = (RecyclerView) activity.findViewById(R.id.rv_photo_pick);
-        TestSupport.waitUntil(() -> grid.getChildCount() == 4);
+        assertTrue(TestSupport.waitUntil(() -> grid.getChildCount() == 4));
         check(grid, 1);
         check(grid, 3);
         grid.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.iv_photo_lpsi).performClick();

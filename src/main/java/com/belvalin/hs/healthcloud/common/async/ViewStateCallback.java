@@ -146,7 +146,7 @@ public class ViewStateCallback<T> extends ToastResponseCallback<T> {
     loading = visible;
     if (loading) {
       ensureContainer();
-      DensityUtil.showLoading(container, loadingMsg, new NetworkRetryListener(this));
+      DensityUtil.showEmptyView(container, loadingMsg, 0, new NetworkRetryListener(this));
     }
   }
 

@@ -177,12 +177,6 @@ public class DensityUtil {
     overlay(container, view, null);
   }
 
-  public static void showLoading(ViewGroup container, String msg, View.OnClickListener listener) {
-    if (container != null) {
-      overlay(container, messageView(container, msg, 0), listener);
-    }
-  }
-
   public static void showEmptyView(ViewGroup container, String msg, int icon, View.OnClickListener listener) {
     if (container != null) {
       overlay(container, messageView(container, msg, icon), listener);

@@ -10,10 +10,6 @@ public class LogUtils {
     Log.d(TAG, String.valueOf(msg));
   }
 
-  public static void debug(String msg) {
-    Log.d(TAG, String.valueOf(msg));
-  }
-
   public static void info(String msg) {
     Log.i(TAG, String.valueOf(msg));
   }

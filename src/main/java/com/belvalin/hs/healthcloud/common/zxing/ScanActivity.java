@@ -33,6 +33,7 @@ public class ScanActivity extends BaseActivity {
   private final Handler handler = new Handler(Looper.getMainLooper());
   private ImageView previewView;
   private volatile boolean scanning;
+  private Thread scanThread;
 
   @Override
   protected void initView() {
@@ -54,18 +55,22 @@ public class ScanActivity extends BaseActivity {
       inactivityTimer.onActivity();
     }
     scanning = true;
-    new Thread(new Runnable() {
+    scanThread = new Thread(new Runnable() {
       @Override
       public void run() {
         scan();
       }
-    }).start();
+    });
+    scanThread.start();
   }
 
   @Override
   protected void onPause() {
     super.onPause();
     scanning = false;
+    if (scanThread != null) {
+      scanThread.interrupt();
+    }
     if (inactivityTimer != null) {
       inactivityTimer.cancel();
     }
@@ -112,7 +117,14 @@ public class ScanActivity extends BaseActivity {
 
   public void playBeepSoundAndVibrate() {
     try {
-      new ToneGenerator(AudioManager.STREAM_NOTIFICATION, 80).startTone(ToneGenerator.TONE_PROP_BEEP, 150);
+      final ToneGenerator tone = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, 80);
+      tone.startTone(ToneGenerator.TONE_PROP_BEEP, 150);
+      handler.postDelayed(new Runnable() {
+        @Override
+        public void run() {
+          tone.release();
+        }
+      }, 200);
     } catch (RuntimeException e) {
       // no audio
     }

@@ -27,7 +27,7 @@ public class PushHelper {
     }
 
     public static void initPush(Context context) {
-        LogUtils.debug("打开推送....");
+        LogUtils.log("打开推送....");
         // Uses the application context, so the SDK keeps no Activity alive.
         PushManager.getInstance().initialize(context.getApplicationContext());
         initialized = true;

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.dramerix.vaccine.patient.BaseActivity;
 import com.dramerix.vaccine.patient.R;
@@ -96,7 +97,7 @@ public class PersonalLetterListActivity extends BaseActivity {
                 // shown instead.
                 if (conversations.size() == 0) {
                     emptyView.setVisibility(View.INVISIBLE);
-                    DensityUtil.showLoading(getContentContainer(), "", new View.OnClickListener() {
+                    DensityUtil.showEmptyView((ViewGroup) getContentView(), "", 0, new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
 

@@ -3,7 +3,7 @@ package com.dramerix.vaccine.patient.module.circle;
 import com.belvalin.hs.healthcloud.common.view.pullrefresh.PullToRefreshView;
 
 /**
- * Pull-down refresh reloads replies with action 2.
+ * Pull-up loads the next page of replies (action 2).
  */
 class TopicRefreshListener
         implements com.belvalin.hs.healthcloud.common.view.pullrefresh.PullToRefreshView.OnFooterRefreshListener

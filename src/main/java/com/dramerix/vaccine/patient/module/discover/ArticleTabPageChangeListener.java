@@ -19,8 +19,6 @@ class ArticleTabPageChangeListener implements ViewPager.OnPageChangeListener {
 
     @Override public void onPageSelected(int position) {
         Map map = new HashMap<>();
-        // The whole tab object goes in as the value rather than its name, which is why the map is
-        // raw.
         map.put("click", activity.articleTabs.get(position).name);
         StatisticsHelper.reportEvent(activity, "YcDiscoveryClassifySub", map);
     }

@@ -54,7 +54,7 @@ public class AddBabyInfoActivity extends BaseActivity implements View.OnClickLis
         if (etNickname.getText().toString().length() > 8) {
             DensityUtil.showToast(this, "昵称不能超过8个字~");
         } else {
-            LogUtils.debug("dev--->" + babyInfo.babyName + "," + babyInfo.gender + "," + babyInfo.birthday + "," + babyInfo.photo);
+            LogUtils.log("dev--->" + babyInfo.babyName + "," + babyInfo.gender + "," + babyInfo.birthday + "," + babyInfo.photo);
             AccountManager.getInstance().bindBaby(babyInfo, new AddBabyInfoCallback(this));
         }
     }

@@ -67,13 +67,18 @@ public class AssistantTest {
         return (T) out[0];
     }
 
-    /** User 1 logs in and books the first open day at hospital 1; returns the reservation id. */
-    private String book() {
+    private static User login() {
         User user = new User();
         user.mobile = "13800000001";
         user.pwd = "seed";
         AccountManager.getInstance().loginWithPassword(user, new ToastResponseCallback<User>());
         assertTrue(TestSupport.waitUntil(() -> AccountManager.getInstance().isLoggedIn()));
+        return user;
+    }
+
+    /** User 1 logs in and books the first open day at hospital 1; returns the reservation id. */
+    private String book() {
+        User user = login();
         AccountManager.getInstance().fetchBabyInfo(new ToastResponseCallback());
         assertTrue(TestSupport.waitUntil(() -> AccountManager.getInstance().getCurrentUser().bindChild));
         List<JSONObject> periods = call(cb -> AppointmentApi.getInstance().getUsableVaccines(cb));
@@ -164,6 +169,7 @@ public class AssistantTest {
 
     @Test
     public void unknownReservationClosesTheAssistant() {
+        login();
         Intent intent = new Intent().putExtra("id", "0");
         AssistantHomeActivity activity = Robolectric.buildActivity(AssistantHomeActivity.class, intent).setup().get();
         assertTrue(TestSupport.waitUntil(activity::isFinishing));

@@ -234,8 +234,7 @@ public class CircleTest {
         assertEquals(2, a.replyList.getList().get(2).referCommentInfo.floor);
         assertFalse(d.isShowing());
         a.tabGroup.check(R.id.rd_topic_louzhu);
-        settle();
-        assertTrue(a.sortDesc && a.replyList.getList().isEmpty());
+        assertTrue(TestSupport.waitUntil(() -> a.sortDesc && a.replyList.getList().isEmpty()));
     }
 
     @Test

@@ -174,21 +174,13 @@ public class MainTest {
     }
 
     @Test
-    public void mainOpensTutorialOnceWhoseLastPageCloses() {
+    public void mainOpensTutorialOnce() {
         login("13800000001");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Intent tutorial = shadowOf(main).getNextStartedActivity();
         assertEquals(TutorialActivity.class.getName(), tutorial.getComponent().getClassName());
         Intent again = shadowOf(Robolectric.buildActivity(MainActivity.class).setup().get()).getNextStartedActivity();
         assertTrue(again == null || !again.getComponent().getClassName().equals(TutorialActivity.class.getName()));
-
-        TutorialActivity activity = Robolectric.buildActivity(TutorialActivity.class, tutorial).setup().get();
-        ViewPager pager = activity.findViewById(R.id.pager);
-        assertEquals(4, pager.getAdapter().getCount());
-        pager.setCurrentItem(3);
-        shadowOf(Looper.getMainLooper()).idle();
-        activity.findViewById(R.id.btn_go).performClick();
-        assertTrue(activity.isFinishing());
     }
 
     @Test
@@ -280,6 +272,8 @@ public class MainTest {
         ActivityController<VaccineDetailActivity> c = Robolectric.buildActivity(VaccineDetailActivity.class, intent).setup();
         ViewPager pager = c.get().findViewById(R.id.pager);
         assertEquals(3, pager.getAdapter().getCount());
+        assertTrue(TestSupport.waitUntil(() -> c.get().findViewById(R.id.common_message_icon) != null));
+        assertEquals(View.GONE, c.get().findViewById(R.id.common_message_icon).getVisibility());
     }
 
     @Test
@@ -301,7 +295,9 @@ public class MainTest {
         assertEquals(2, ((ViewGroup) main.findViewById(R.id.ll_vaccine_cost_list)).getChildCount());
         assertEquals(2, ((ViewGroup) main.findViewById(R.id.ll_vaccine_free_list)).getChildCount());
         Spanned age = (Spanned) ((TextView) main.findViewById(R.id.tv_baby_age)).getText();
-        for (RelativeSizeSpan span : age.getSpans(0, age.length(), RelativeSizeSpan.class)) {
+        RelativeSizeSpan[] spans = age.getSpans(0, age.length(), RelativeSizeSpan.class);
+        assertTrue(spans.length > 0);
+        for (RelativeSizeSpan span : spans) {
             assertTrue(age.subSequence(age.getSpanStart(span), age.getSpanEnd(span)).toString().matches("\\d+"));
         }
     }

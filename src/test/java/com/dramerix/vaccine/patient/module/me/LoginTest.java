@@ -63,7 +63,7 @@ public class LoginTest {
 
         FirstVerifyCodeActivity verify = open(login, FirstVerifyCodeActivity.class);
         String first = code(server, mobile);
-        assertFalse(verify.sendSmsView.isEnabled());
+        assertTrue(TestSupport.waitUntil(() -> !verify.sendSmsView.isEnabled()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         assertTrue(verify.sendSmsView.isEnabled());
         verify.sendSmsView.performClick();
@@ -96,8 +96,9 @@ public class LoginTest {
         login.sendSmsView.performClick();
         String code = code(server, mobile);
         login.codeInput.setText(String.format("%06d", (Integer.parseInt(code) + 1) % 1000000));
+        ShadowToast.reset();
         login.loginButton.performClick();
-        assertTrue(TestSupport.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null));
+        assertTrue(TestSupport.waitUntil(() -> "验证码错误或已过期".equals(ShadowToast.getTextOfLatestToast())));
         assertFalse(AccountManager.getInstance().isLoggedIn());
         assertFalse(login.isFinishing());
 

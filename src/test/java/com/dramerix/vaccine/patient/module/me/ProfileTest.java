@@ -92,9 +92,10 @@ public class ProfileTest {
         SetNameActivity again = Robolectric.buildActivity(SetNameActivity.class,
                 new Intent(info, SetNameActivity.class).putExtra("nickname", "橙子妈")).setup().get();
         again.nicknameEdit.setText("橙橙妈");
+        ShadowToast.reset();
         again.confirmButton.performClick();
         Screens.confirm();
-        assertTrue(TestSupport.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null));
+        assertTrue(TestSupport.waitUntil(() -> "昵称每月只能修改一次".equals(ShadowToast.getTextOfLatestToast())));
         assertFalse(again.isFinishing());
     }
 

@@ -51,11 +51,6 @@ public class WheelView extends ScrollView {
         addView(itemsLayout);
     }
 
-    public void setVisibleItems(int count) {
-        visibleItems = count;
-        requestLayout();
-    }
-
     public WheelViewAdapter getViewAdapter() {
         return viewAdapter;
     }
