@@ -8,8 +8,8 @@ import com.belvalin.hs.healthcloud.common.async.ToastResponseCallback;
 import com.belvalin.hs.healthcloud.common.support.DensityUtil;
 
 /**
- * After a successful change, posts an AppointChangeEvent(false) on the event bus and returns to the
- * home page.
+ * After a successful change, posts an AppointChangeEvent(false) on the event bus and takes the
+ * floating assistant entry off the screen.
  */
 class AppointChangeCallback extends ToastResponseCallback<String> {
 

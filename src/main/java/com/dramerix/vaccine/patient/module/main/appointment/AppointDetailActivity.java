@@ -135,7 +135,7 @@ public class AppointDetailActivity extends BaseActivity implements View.OnClickL
     }
 
 
-    private void bindViews() {
+    private void initViews() {
         tipsText = (TextView) findViewById(R.id.tv_tips);
         orderStatusText = (TextView) findViewById(R.id.tv_order_status);
         placeLayout = (LinearLayout) findViewById(R.id.ll_place);
@@ -281,6 +281,6 @@ public class AppointDetailActivity extends BaseActivity implements View.OnClickL
     protected void initView() {
         setContentView(R.layout.activity_appoint_detail);
         titleBar.setTitle("预约详情");
-        bindViews();
+        initViews();
     }
 }

@@ -7,8 +7,8 @@ import com.dramerix.vaccine.patient.entity.TopicListResponse;
 import com.belvalin.hs.healthcloud.common.async.ViewStateCallback;
 
 /**
- * Handles topic list results for one request; refreshMode is 0 for retry, 1 for load more and 2
- * for refresh.
+ * Handles topic list results for one request; refreshMode is 0 for retry, 1 for refresh and 2
+ * for load more.
  */
 class DynamicListCallback extends ViewStateCallback<TopicListResponse> {
     final DynamicMessageActivity activity;

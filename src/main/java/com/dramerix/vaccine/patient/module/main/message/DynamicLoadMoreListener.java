@@ -3,7 +3,7 @@ package com.dramerix.vaccine.patient.module.main.message;
 import com.belvalin.hs.healthcloud.common.view.pullrefresh.PullToRefreshView;
 
 /**
- * Load-more gesture asks the activity for the next page with mode 1.
+ * Pull-down refresh asks the activity to reload the first page with mode 1.
  */
 class DynamicLoadMoreListener implements PullToRefreshView.OnHeaderRefreshListener {
     final DynamicMessageActivity activity;

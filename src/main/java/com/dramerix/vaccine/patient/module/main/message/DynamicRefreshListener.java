@@ -3,7 +3,7 @@ package com.dramerix.vaccine.patient.module.main.message;
 import com.belvalin.hs.healthcloud.common.view.pullrefresh.PullToRefreshView;
 
 /**
- * Pull-to-refresh asks the activity to reload with mode 2.
+ * Pull-up load-more asks the activity for the next page with mode 2.
  */
 class DynamicRefreshListener implements PullToRefreshView.OnFooterRefreshListener {
     final DynamicMessageActivity activity;

@@ -3,7 +3,7 @@ package com.dramerix.vaccine.patient.module.main.message;
 import com.belvalin.hs.healthcloud.common.view.pullrefresh.PullToRefreshView;
 
 /**
- * Load-more gesture for notices calls loadData with mode 1.
+ * Pull-down refresh for notices calls loadData with mode 1 (first page again).
  */
 class NotifyLoadMoreListener implements PullToRefreshView.OnHeaderRefreshListener {
     final NotifyMessageActivity activity;

@@ -3,7 +3,7 @@ package com.dramerix.vaccine.patient.module.main.message;
 import com.belvalin.hs.healthcloud.common.view.pullrefresh.PullToRefreshView;
 
 /**
- * Pull-to-refresh for notices calls loadData with mode 2.
+ * Pull-up load-more for notices calls loadData with mode 2 (next page).
  */
 class NotifyRefreshListener implements PullToRefreshView.OnFooterRefreshListener {
     final NotifyMessageActivity activity;

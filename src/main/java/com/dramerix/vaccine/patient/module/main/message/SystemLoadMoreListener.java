@@ -3,7 +3,7 @@ package com.dramerix.vaccine.patient.module.main.message;
 import com.belvalin.hs.healthcloud.common.view.pullrefresh.PullToRefreshView;
 
 /**
- * Load-more gesture calls loadData with mode 1.
+ * Pull-down refresh calls loadData with mode 1 (first page again).
  */
 class SystemLoadMoreListener implements PullToRefreshView.OnHeaderRefreshListener {
     final SystemMessageActivity activity;

@@ -3,7 +3,7 @@ package com.dramerix.vaccine.patient.module.main.message;
 import com.belvalin.hs.healthcloud.common.view.pullrefresh.PullToRefreshView;
 
 /**
- * Pull-to-refresh calls loadData with mode 2.
+ * Pull-up load-more calls loadData with mode 2 (next page).
  */
 class SystemRefreshListener implements PullToRefreshView.OnFooterRefreshListener {
     final SystemMessageActivity activity;
