@@ -37,12 +37,13 @@ public class Launcher {
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         app.grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Intent next = null;
-        for (int i = 0; i < 300 && next == null; i++) {
-            TestSupport.waitUntil(() -> true);
+        Intent[] started = new Intent[1];
+        TestSupport.waitUntil(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            next = shadowOf(splash).getNextStartedActivity();
-        }
+            started[0] = shadowOf(splash).getNextStartedActivity();
+            return started[0] != null;
+        });
+        Intent next = started[0];
         if (next == null) {
             System.out.println("SplashActivity routed nowhere");
         } else {
