@@ -7,12 +7,11 @@ import java.util.HashMap;
 
 /**
  * A share target. share() reports success to the listener at once (there is no client app to
- * hand the share to); the last shared params are kept in lastShared.
+ * hand the share to).
  */
 public class Platform {
     public static final int SHARE_WEBPAGE = 4;
     public static final int ACTION_SHARE = 9;
-    public static ShareParams lastShared;
 
     private final Context context;
     private final String name;
@@ -43,7 +42,6 @@ public class Platform {
     }
 
     public void share(ShareParams params) {
-        lastShared = params;
         if (listener != null) listener.onComplete(this, ACTION_SHARE, new HashMap<String, Object>());
     }
 

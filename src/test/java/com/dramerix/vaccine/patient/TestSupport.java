@@ -1,15 +1,26 @@
 package com.dramerix.vaccine.patient;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
+import com.belvalin.hs.healthcloud.common.async.ToastResponseCallback;
 import com.dramerix.vaccine.patient.account.AccountManager;
 import com.dramerix.vaccine.patient.account.AppConfigManager;
 import com.dramerix.vaccine.patient.account.VaccineApi;
+import com.dramerix.vaccine.patient.entity.User;
 
 import java.lang.reflect.Field;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import stub.server.StubServer;
 
@@ -56,5 +67,56 @@ public final class TestSupport {
                 return false;
             }
         }
+    }
+
+    /** Logs in a seed parent (password "seed") through the app's password login and waits for its success. */
+    public static void login(String mobile) {
+        User user = new User();
+        user.mobile = mobile;
+        user.pwd = "seed";
+        boolean[] done = {false};
+        AccountManager.getInstance().loginWithPassword(user, new ToastResponseCallback<User>() {
+            @Override
+            public void onSuccess(User u) {
+                done[0] = true;
+            }
+        });
+        assertTrue(waitUntil(() -> done[0]));
+    }
+
+    /** Runs one app API call with a callback that keeps the raw data, and waits for its end. */
+    @SuppressWarnings("unchecked")
+    public static <T> T call(Consumer<ToastResponseCallback> request) {
+        Object[] out = new Object[1];
+        boolean[] done = new boolean[1];
+        request.accept(new ToastResponseCallback<JSONObject>() {
+            @Override public void onSuccess(JSONObject data) { out[0] = data; }
+            @Override public void onList(List<JSONObject> list) { out[0] = list; }
+            @Override public void onFinish() { done[0] = true; }
+        });
+        assertTrue(waitUntil(() -> done[0]));
+        return (T) out[0];
+    }
+
+    /** The first intent {@code from} started for {@code cls}, waited for (others, e.g. the tutorial, are skipped). */
+    public static Intent started(Activity from, Class<?> cls) {
+        Intent[] found = new Intent[1];
+        waitUntil(() -> {
+            for (Intent i; found[0] == null && (i = shadowOf(from).getNextStartedActivity()) != null; ) {
+                if (i.getComponent() != null && i.getComponent().getClassName().equals(cls.getName())) found[0] = i;
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** The first TextView under {@code view} showing exactly {@code text}, or null. */
+    public static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 }

@@ -11,7 +11,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.belvalin.hs.healthcloud.common.async.ToastResponseCallback;
 import com.dramerix.vaccine.patient.R;
@@ -19,7 +18,6 @@ import com.dramerix.vaccine.patient.TestSupport;
 import com.dramerix.vaccine.patient.account.AccountManager;
 import com.dramerix.vaccine.patient.account.ArticleApi;
 import com.dramerix.vaccine.patient.entity.ArticleList;
-import com.dramerix.vaccine.patient.entity.User;
 
 import org.junit.After;
 import org.junit.Before;
@@ -61,15 +59,6 @@ public class WebViewTest {
         return null;
     }
 
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = withText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
     private static ArticleList articles(Consumer<ToastResponseCallback<ArticleList>> request) {
         ArticleList[] out = new ArticleList[1];
         request.accept(new ToastResponseCallback<ArticleList>() {
@@ -81,11 +70,7 @@ public class WebViewTest {
 
     @Test
     public void articlePage() {
-        User user = new User();
-        user.mobile = "13800000001";
-        user.pwd = "seed";
-        AccountManager.getInstance().loginWithPassword(user, new ToastResponseCallback<User>());
-        assertTrue(TestSupport.waitUntil(() -> AccountManager.getInstance().isLoggedIn()));
+        TestSupport.login("13800000001");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class).putExtra("shareUrl", PAGE)
                 .putExtra("right_button_title", "规则").putExtra("right_button_url", "http://portal.example/vaccine-h5/rules");
         WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
@@ -97,7 +82,7 @@ public class WebViewTest {
 
         page.getWebChromeClient().onReceivedTitle(web, "接种前要做哪些准备");
         assertEquals("接种前要做哪些准备", activity.title);
-        withText(activity.titleBar, "规则").performClick();
+        TestSupport.withText(activity.titleBar, "规则").performClick();
         assertTrue(shadowOf(activity).getNextStartedActivity().getStringExtra("shareUrl").endsWith("/rules"));
 
         page.getWebViewClient().onPageStarted(web, page.getLastLoadedUrl(), null);

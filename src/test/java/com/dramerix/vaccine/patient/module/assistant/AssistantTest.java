@@ -1,5 +1,6 @@
 package com.dramerix.vaccine.patient.module.assistant;
 
+import static com.dramerix.vaccine.patient.TestSupport.call;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,7 +22,6 @@ import com.dramerix.vaccine.patient.TestSupport;
 import com.dramerix.vaccine.patient.account.AccountManager;
 import com.dramerix.vaccine.patient.account.AppointmentApi;
 import com.dramerix.vaccine.patient.entity.SubmitAppoint;
-import com.dramerix.vaccine.patient.entity.User;
 import com.dramerix.vaccine.patient.helper.HomePageNavigator;
 
 import org.junit.After;
@@ -34,7 +34,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.util.List;
-import java.util.function.Consumer;
 
 import stub.server.StubServer;
 
@@ -53,32 +52,10 @@ public class AssistantTest {
         server.stop();
     }
 
-    /** Runs one app API call with a callback that keeps the raw data. */
-    @SuppressWarnings("unchecked")
-    static <T> T call(Consumer<ToastResponseCallback> request) {
-        Object[] out = new Object[1];
-        boolean[] done = new boolean[1];
-        request.accept(new ToastResponseCallback<JSONObject>() {
-            @Override public void onSuccess(JSONObject data) { out[0] = data; }
-            @Override public void onList(List<JSONObject> list) { out[0] = list; }
-            @Override public void onFinish() { done[0] = true; }
-        });
-        assertTrue(TestSupport.waitUntil(() -> done[0]));
-        return (T) out[0];
-    }
-
-    private static User login() {
-        User user = new User();
-        user.mobile = "13800000001";
-        user.pwd = "seed";
-        AccountManager.getInstance().loginWithPassword(user, new ToastResponseCallback<User>());
-        assertTrue(TestSupport.waitUntil(() -> AccountManager.getInstance().isLoggedIn()));
-        return user;
-    }
-
     /** User 1 logs in and books the first open day at hospital 1; returns the reservation id. */
     private String book() {
-        User user = login();
+        String mobile = "13800000001";
+        TestSupport.login(mobile);
         AccountManager.getInstance().fetchBabyInfo(new ToastResponseCallback());
         assertTrue(TestSupport.waitUntil(() -> AccountManager.getInstance().getCurrentUser().bindChild));
         List<JSONObject> periods = call(cb -> AppointmentApi.getInstance().getUsableVaccines(cb));
@@ -91,8 +68,8 @@ public class AssistantTest {
             if (day.getIntValue("is_work") == 1 && appoint.date == null && !day.getString("date").equals(LocalDate.now().toString())) appoint.date = day.getString("date");
         }
         appoint.timeRange = 9;
-        call(cb -> AccountManager.getInstance().sendSmsCode(user.mobile, 3, cb));
-        appoint.code = server.lastSmsCode(user.mobile);
+        call(cb -> AccountManager.getInstance().sendSmsCode(mobile, 3, cb));
+        appoint.code = server.lastSmsCode(mobile);
         JSONObject result = call(cb -> AppointmentApi.getInstance().reserve(appoint, cb));
         return result.getString("reservation_id");
     }
@@ -169,7 +146,7 @@ public class AssistantTest {
 
     @Test
     public void unknownReservationClosesTheAssistant() {
-        login();
+        TestSupport.login("13800000001");
         Intent intent = new Intent().putExtra("id", "0");
         AssistantHomeActivity activity = Robolectric.buildActivity(AssistantHomeActivity.class, intent).setup().get();
         assertTrue(TestSupport.waitUntil(activity::isFinishing));

@@ -54,26 +54,12 @@ public class CircleTest {
     @Before
     public void setUp() {
         server = TestSupport.startServer();
-        login("13800000001");
+        TestSupport.login("13800000001");
     }
 
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    static void login(String mobile) {
-        User user = new User();
-        user.mobile = mobile;
-        user.pwd = "seed";
-        boolean[] done = {false};
-        AccountManager.getInstance().loginWithPassword(user, new ToastResponseCallback<User>() {
-            @Override
-            public void onSuccess(User u) {
-                done[0] = true;
-            }
-        });
-        assertTrue(TestSupport.waitUntil(() -> done[0]));
     }
 
     static <T extends Activity> T open(Class<T> cls, String key, String value) {
@@ -291,7 +277,7 @@ public class CircleTest {
         r.submitButton.performClick();
         assertTrue(TestSupport.waitUntil(r::isFinishing));
 
-        login("13800000002");
+        TestSupport.login("13800000002");
         TopicDetailActivity b = open(TopicDetailActivity.class, "topic_id", "2");
         assertTrue(TestSupport.waitUntil(() -> b.replyList.getList().size() == 2));
         b.showReplyMenu(b.replyList.getList().get(0));

@@ -8,15 +8,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.belvalin.hs.healthcloud.common.async.ToastResponseCallback;
 import com.dramerix.vaccine.patient.R;
 import com.dramerix.vaccine.patient.TestSupport;
-import com.dramerix.vaccine.patient.account.AccountManager;
-import com.dramerix.vaccine.patient.entity.User;
 import com.dramerix.vaccine.patient.module.WebViewActivity;
 import com.dramerix.vaccine.patient.module.main.MainActivity;
 
@@ -53,25 +48,13 @@ public class DiscoverTest {
         return last;
     }
 
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
-        }
-        return false;
-    }
-
     private static void frames() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     @Test
     public void discoverTabAndCategory() {
-        User user = new User();
-        user.mobile = "13800000001";
-        user.pwd = "seed";
-        AccountManager.getInstance().loginWithPassword(user, new ToastResponseCallback<User>());
-        assertTrue(TestSupport.waitUntil(() -> AccountManager.getInstance().isLoggedIn()));
+        TestSupport.login("13800000001");
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("position", 2)).setup().get();
         DiscoverFragment discover = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
@@ -96,7 +79,7 @@ public class DiscoverTest {
         Intent category = started(shadowOf(main));
         assertEquals("1", category.getStringExtra("tab_id"));
         DiscoverArticleActivity activity = Robolectric.buildActivity(DiscoverArticleActivity.class, category).setup().get();
-        assertTrue(shows(activity.titleBar, "接种知识"));
+        assertTrue(TestSupport.withText(activity.titleBar, "接种知识") != null);
         assertTrue(TestSupport.waitUntil(() -> activity.pager.getAdapter() != null));
         ViewPager pager = activity.pager;
         assertEquals(2, pager.getAdapter().getCount());

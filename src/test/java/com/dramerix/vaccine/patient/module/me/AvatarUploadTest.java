@@ -2,11 +2,9 @@ package com.dramerix.vaccine.patient.module.me;
 
 import static org.junit.Assert.assertTrue;
 
-import com.belvalin.hs.healthcloud.common.async.ToastResponseCallback;
 import com.belvalin.hs.healthcloud.common.entity.PhotoModel;
 import com.dramerix.vaccine.patient.TestSupport;
 import com.dramerix.vaccine.patient.account.AccountManager;
-import com.dramerix.vaccine.patient.entity.User;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,17 +36,7 @@ public class AvatarUploadTest {
 
     @Test
     public void uploadUpdatesAvatar() throws Exception {
-        User user = new User();
-        user.mobile = "13800000001";
-        user.pwd = "seed";
-        final boolean[] loggedIn = {false};
-        AccountManager.getInstance().loginWithPassword(user, new ToastResponseCallback<User>() {
-            @Override
-            public void onSuccess(User data) {
-                loggedIn[0] = true;
-            }
-        });
-        assertTrue(TestSupport.waitUntil(() -> loggedIn[0]));
+        TestSupport.login("13800000001");
 
         File photo = File.createTempFile("avatar", ".jpg");
         Files.write(photo.toPath(), new byte[]{(byte) 0xff, (byte) 0xd8, 1, 2, 3, (byte) 0xff, (byte) 0xd9});

@@ -1,8 +1,9 @@
 package com.dramerix.vaccine.patient.module.me;
 
-import static com.dramerix.vaccine.patient.module.main.appointment.AppointmentTest.call;
+import static com.dramerix.vaccine.patient.TestSupport.call;
+import static com.dramerix.vaccine.patient.TestSupport.started;
+import static com.dramerix.vaccine.patient.TestSupport.withText;
 import static com.dramerix.vaccine.patient.module.me.Screens.open;
-import static com.dramerix.vaccine.patient.module.me.Screens.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -12,8 +13,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -73,17 +72,6 @@ public class ListsTest {
         rv.measure(0, 0);
         rv.layout(0, 0, 480, 1600);
         rv.findViewHolderForAdapterPosition(position).itemView.performClick();
-    }
-
-    private static View withText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = withText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     @SuppressWarnings("unchecked")

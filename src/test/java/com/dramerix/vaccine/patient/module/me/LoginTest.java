@@ -2,7 +2,7 @@ package com.dramerix.vaccine.patient.module.me;
 
 import static com.dramerix.vaccine.patient.module.me.Screens.code;
 import static com.dramerix.vaccine.patient.module.me.Screens.open;
-import static com.dramerix.vaccine.patient.module.me.Screens.started;
+import static com.dramerix.vaccine.patient.TestSupport.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;

@@ -2,7 +2,6 @@ package com.dramerix.vaccine.patient.module.me;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -24,21 +23,9 @@ final class Screens {
     private Screens() {
     }
 
-    /** The first intent {@code from} started for {@code cls}, waited for (others, e.g. the tutorial, are skipped). */
-    static Intent started(Activity from, Class<?> cls) {
-        Intent[] found = new Intent[1];
-        TestSupport.waitUntil(() -> {
-            for (Intent i; found[0] == null && (i = shadowOf(from).getNextStartedActivity()) != null; ) {
-                if (i.getComponent() != null && i.getComponent().getClassName().equals(cls.getName())) found[0] = i;
-            }
-            return found[0] != null;
-        });
-        return found[0];
-    }
-
     /** Opens the screen {@code from} started for {@code cls}, with the intent it was started with. */
     static <T extends Activity> T open(Activity from, Class<T> cls) {
-        Intent i = started(from, cls);
+        Intent i = TestSupport.started(from, cls);
         assertNotNull(cls.getSimpleName() + " not started", i);
         return Robolectric.buildActivity(cls, i).setup().get();
     }

@@ -7,11 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
-import com.belvalin.hs.healthcloud.common.async.ToastResponseCallback;
 import com.dramerix.vaccine.patient.R;
 import com.dramerix.vaccine.patient.TestSupport;
 import com.dramerix.vaccine.patient.account.AccountManager;
-import com.dramerix.vaccine.patient.entity.User;
 import com.dramerix.vaccine.patient.entity.event.AccountChangeEvent;
 
 import org.junit.After;
@@ -53,17 +51,7 @@ public class SignOutTest {
 
     @Test
     public void signOut() {
-        User user = new User();
-        user.mobile = "13800000001";
-        user.pwd = "seed";
-        final boolean[] loggedIn = {false};
-        AccountManager.getInstance().loginWithPassword(user, new ToastResponseCallback<User>() {
-            @Override
-            public void onSuccess(User data) {
-                loggedIn[0] = true;
-            }
-        });
-        assertTrue(TestSupport.waitUntil(() -> loggedIn[0]));
+        TestSupport.login("13800000001");
 
         Listener listener = new Listener();
         EventBus.getDefault().register(listener);

@@ -1,5 +1,6 @@
 package com.dramerix.vaccine.patient.module.main.appointment;
 
+import static com.dramerix.vaccine.patient.TestSupport.call;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -39,7 +40,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.Consumer;
 
 import stub.server.StubServer;
 
@@ -76,19 +76,6 @@ public class AppointmentTest {
         server.stop();
     }
 
-    @SuppressWarnings("unchecked")
-    public static <T> T call(Consumer<ToastResponseCallback> request) {
-        Object[] out = new Object[1];
-        boolean[] done = new boolean[1];
-        request.accept(new ToastResponseCallback<JSONObject>() {
-            @Override public void onSuccess(JSONObject data) { out[0] = data; }
-            @Override public void onList(List<JSONObject> list) { out[0] = list; }
-            @Override public void onFinish() { done[0] = true; }
-        });
-        assertTrue(TestSupport.waitUntil(() -> done[0]));
-        return (T) out[0];
-    }
-
     static <T extends Activity> T open(Class<T> cls, Intent intent) {
         T activity = Robolectric.buildActivity(cls, intent).setup().get();
         TestSupport.waitUntil(() -> true);
@@ -97,14 +84,9 @@ public class AppointmentTest {
 
     /** The next screen of that class started (the record is app-wide: others, e.g. the tutorial, are skipped), opened. */
     static <T extends Activity> T next(Activity from, Class<T> cls) {
-        Intent[] intent = new Intent[1];
-        assertTrue(TestSupport.waitUntil(() -> {
-            for (Intent i; intent[0] == null && (i = shadowOf(from).getNextStartedActivity()) != null; ) {
-                if (cls.getName().equals(i.getComponent().getClassName())) intent[0] = i;
-            }
-            return intent[0] != null;
-        }));
-        return open(cls, intent[0]);
+        Intent intent = TestSupport.started(from, cls);
+        assertNotNull(intent);
+        return open(cls, intent);
     }
 
     /** Hands the finished child's result back to the parent, as the system does. */

@@ -17,14 +17,12 @@ import com.belvalin.hs.healthcloud.common.view.BaseRecyclerView;
 import com.belvalin.hs.healthcloud.common.view.PullDownLoadMoreView;
 import com.dramerix.vaccine.patient.R;
 import com.dramerix.vaccine.patient.TestSupport;
-import com.dramerix.vaccine.patient.account.AccountManager;
 import com.dramerix.vaccine.patient.account.BbsApi;
 import com.dramerix.vaccine.patient.entity.ReplyPost;
 import com.dramerix.vaccine.patient.module.circle.PersonalHomepageActivity;
 import com.dramerix.vaccine.patient.module.circle.TopicDetailActivity;
 import com.dramerix.vaccine.patient.module.main.MainTest;
 import com.dramerix.vaccine.patient.module.main.appointment.AppointDetailActivity;
-import com.dramerix.vaccine.patient.entity.User;
 import com.dramerix.vaccine.patient.module.WebViewActivity;
 
 import org.junit.After;
@@ -48,14 +46,7 @@ public class MessageTest {
     @Before
     public void setUp() {
         server = TestSupport.startServer();
-        login("13800000001");
-    }
-
-    private static void login(String mobile) {
-        User user = new User();
-        user.mobile = mobile;
-        user.pwd = "seed";
-        await(cb -> AccountManager.getInstance().loginWithPassword(user, cb));
+        TestSupport.login("13800000001");
     }
 
     /** Makes one request through the app's API and waits for its success. */
@@ -159,12 +150,12 @@ public class MessageTest {
 
     @Test
     public void dynamicMessageOpensTopicAndAuthor() {
-        login("13800000002");
+        TestSupport.login("13800000002");
         ReplyPost reply = new ReplyPost();
         reply.topicId = "3";
         reply.content = "打了";
         await(cb -> BbsApi.getInstance().publishReply(reply, cb));
-        login("13800000001");
+        TestSupport.login("13800000001");
 
         DynamicMessageActivity activity = Robolectric.buildActivity(DynamicMessageActivity.class).setup().get();
         View row = item(loaded(activity, 1), 0);
