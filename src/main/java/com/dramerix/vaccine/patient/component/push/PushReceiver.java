@@ -29,9 +29,13 @@ public class PushReceiver extends BroadcastReceiver {
      */
     private void showNotification(Context context, final PushModel model) {
         Intent notificationIntent = NavigationUtils.buildIntent(context, model.page);
+        // The time-based id is truncated to int, so each push gets its own notification instead of
+        // replacing the last, and its own request code so it opens its own page. Two pushes in the
+        // same millisecond share one.
+        int id = (int) System.currentTimeMillis();
 
         PendingIntent intent =
-                PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_ONE_SHOT);
+                PendingIntent.getActivity(context, id, notificationIntent, PendingIntent.FLAG_ONE_SHOT);
 
         Notification notification = new NotificationCompat.Builder(context)
                 .setContentTitle(model.title).setContentText(model.content)
@@ -42,9 +46,7 @@ public class PushReceiver extends BroadcastReceiver {
                 .setWhen(System.currentTimeMillis()).build();
 
         NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
-        // The time-based id is truncated to int, so each push gets its own notification instead of
-        // replacing the last. Two pushes in the same millisecond share one.
-        notificationManager.notify((int) System.currentTimeMillis(), notification);
+        notificationManager.notify(id, notification);
     }
 
     @Override

@@ -2,9 +2,13 @@ package com.dramerix.vaccine.patient.module.circle;
 
 import com.belvalin.hs.healthcloud.common.async.ToastResponseCallback;
 import com.belvalin.hs.healthcloud.common.support.DensityUtil;
+import com.dramerix.vaccine.patient.entity.event.TopicPublishEvent;
+
+import de.greenrobot.event.EventBus;
 
 /**
- * Sends the finished post; on success the draft is dropped and the screen closes with RESULT_OK.
+ * Sends the finished post; on success the draft is dropped, my topics reload and the screen closes
+ * with RESULT_OK.
  */
 class SubmitTopicCallback extends ToastResponseCallback<String>
 {
@@ -35,6 +39,7 @@ class SubmitTopicCallback extends ToastResponseCallback<String>
         // The draft is deleted only after the server accepted the post, so a failure keeps the
         // user's text.
         activity.deleteDraft();
+        EventBus.getDefault().post(new TopicPublishEvent());
         activity.setResult(-1);
         activity.finish();
     }

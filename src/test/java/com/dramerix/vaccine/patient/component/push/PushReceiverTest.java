@@ -3,6 +3,7 @@ package com.dramerix.vaccine.patient.component.push;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -48,5 +49,19 @@ public class PushReceiverTest {
         } finally {
             EventBus.getDefault().unregister(listener);
         }
+    }
+
+    @Test
+    public void eachNotificationOpensItsOwnPage() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        new PushReceiver().onReceive(context, payload("{\"forType\":\"notice\",\"title\":\"接种提醒\",\"page\":\"http://portal.example/remind?id=42\"}"));
+        Thread.sleep(5);
+        new PushReceiver().onReceive(context, payload("{\"forType\":\"notice\",\"title\":\"预约已变更\",\"page\":\"http://portal.example/appoint?id=7\"}"));
+        for (Notification n : shadowOf(nm).getAllNotifications()) {
+            String page = shadowOf(n.contentIntent).getSavedIntent().getStringExtra("shareUrl");
+            assertEquals(shadowOf(n).getContentTitle().equals("预约已变更") ? "http://portal.example/appoint?id=7" : "http://portal.example/remind?id=42", page);
+        }
+        assertEquals(2, shadowOf(nm).size());
     }
 }

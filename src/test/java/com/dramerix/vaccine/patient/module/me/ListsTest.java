@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -110,10 +111,18 @@ public class ListsTest {
         tap(replies.recyclerView, 0);
         assertEquals("2", started(a, TopicDetailActivity.class).getStringExtra("topic_id"));
 
+        // A topic published while the list is open shows without a pull-down.
+        PublishTopicActivity publish = Robolectric.buildActivity(PublishTopicActivity.class, new Intent()
+                .putExtra("circle_id", "1")).setup().get();
+        ((TextView) publish.findViewById(R.id.et_title)).setText("新话题标题");
+        ((TextView) publish.findViewById(R.id.et_content)).setText("内容");
+        withText(publish.titleBar, "发布").performClick();
+        assertTrue(TestSupport.waitUntil(() -> count(topics.recyclerView) == 2));
+
         // The circle screen deletes the topic and tells the lists.
         call(cb -> BbsApi.getInstance().deleteTopic("3", cb));
         EventBus.getDefault().post(new TopicChangeEvent("3", true));
-        assertEquals(0, count(topics.recyclerView));
+        assertEquals(1, count(topics.recyclerView));
     }
 
     @Test

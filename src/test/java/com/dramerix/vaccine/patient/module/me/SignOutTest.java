@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.belvalin.hs.healthcloud.common.entity.event.TokenExpiredEvent;
 import com.dramerix.vaccine.patient.R;
 import com.dramerix.vaccine.patient.TestSupport;
 import com.dramerix.vaccine.patient.account.AccountManager;
 import com.dramerix.vaccine.patient.entity.event.AccountChangeEvent;
+import com.dramerix.vaccine.patient.module.main.MainActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,9 +33,14 @@ import stub.server.StubServer;
 public class SignOutTest {
     public static class Listener {
         final List<AccountChangeEvent> events = new ArrayList<>();
+        int expired;
 
         public void onEvent(AccountChangeEvent event) {
             events.add(event);
+        }
+
+        public void onEvent(TokenExpiredEvent event) {
+            expired++;
         }
     }
 
@@ -66,6 +73,28 @@ public class SignOutTest {
             assertFalse(listener.events.get(0).isLogin);
             Intent next = shadowOf(activity).getNextStartedActivity();
             assertTrue(next.getComponent().getClassName().endsWith("LoginActivity"));
+        } finally {
+            EventBus.getDefault().unregister(listener);
+        }
+    }
+
+    @Test
+    public void expiredSessionOpensOneLoginFromTheFrontScreen() {
+        TestSupport.login("13800000001");
+        server.stop();
+        server = TestSupport.startServer(); // a new server knows no session
+        Listener listener = new Listener();
+        EventBus.getDefault().register(listener);
+        try {
+            Robolectric.setupActivity(SettingActivity.class);
+            MainActivity main = Robolectric.setupActivity(MainActivity.class);
+            assertTrue(TestSupport.waitUntil(() -> listener.expired > 1));
+            assertFalse(AccountManager.getInstance().isLoggedIn());
+            int logins = 0;
+            for (Intent i; (i = shadowOf(main).getNextStartedActivity()) != null; ) {
+                if (i.getComponent().getClassName().equals(LoginActivity.class.getName())) logins++;
+            }
+            assertEquals(1, logins);
         } finally {
             EventBus.getDefault().unregister(listener);
         }
