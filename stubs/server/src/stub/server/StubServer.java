@@ -65,7 +65,7 @@ public class StubServer {
     private final Map<String, JSONObject> users = new LinkedHashMap<>(), sessions = new HashMap<>(), babies = new LinkedHashMap<>(),
             hospitals = new LinkedHashMap<>(), vaccines = new LinkedHashMap<>(), reservations = new LinkedHashMap<>(),
             circles = new LinkedHashMap<>(), topics = new LinkedHashMap<>(), comments = new LinkedHashMap<>(),
-            articles = new LinkedHashMap<>(), bans = new LinkedHashMap<>(), letters = new LinkedHashMap<>(),
+            articles = new LinkedHashMap<>(), bans = new LinkedHashMap<>(),
             drafts = new HashMap<>(), files = new HashMap<>();
     private final List<JSONObject> sms = new ArrayList<>(), msgs = new ArrayList<>(), follows = new ArrayList<>(),
             members = new ArrayList<>(), favs = new ArrayList<>(), records = new ArrayList<>(), threads = new ArrayList<>();
@@ -191,7 +191,8 @@ public class StubServer {
         for (JSONObject a : objs(seed, "articles")) articles.put(a.getString("id"), a);
         for (JSONObject n : objs(seed, "sysNotices"))
             msg(4, "*", n.getString("content"), o("jump_url", n.getString("jump_url")), now - 3600000L * n.getIntValue("hoursAgo"));
-        for (JSONObject l : objs(seed, "letters")) letters.put(l.getString("id"), l.fluentPut("_t", now - 3600000L * (Integer) l.remove("hoursAgo")));
+        for (JSONObject l : objs(seed, "letters"))
+            threads.add(letter(l.getString("from"), l.getString("to"), l.getString("content"), now - 3600000L * l.getIntValue("hoursAgo")).fluentPut("_read", l.getBooleanValue("read")));
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         http.start();
@@ -1304,38 +1305,61 @@ public class StubServer {
                 return o("id", b.getString("id"), "msgTime", fmt(b.getLongValue("_t")), "avatar", u.getString("avatar"), "nickName", u.getString("nickname"),
                         "babyAge", babyAge(u), "statusText", banText(b), "reason", b.getString("reason"), "banStatus", inForce(b) ? "1" : "0");
             }
-            case "GET /bbs/letter/conversations":
-                return page(map(newest(filter(letters.values(), l -> l.getString("uid").equals(uid))), l -> {
-                    JSONObject p = users.get(l.getString("letterUid"));
-                    return strip(l).fluentPut("nickname", p.getString("nickname")).fluentPut("avatar", p.getString("avatar")).fluentPut("updateTime", fmt(l.getLongValue("_t")));
+            case "GET /bbs/letter/conversations": { // one per partner, from the letters: the last one, and those not read yet
+                Map<String, JSONObject> lastOf = new LinkedHashMap<>();
+                for (JSONObject m : thread(uid, null)) lastOf.put(partner(m, uid), m);
+                return page(map(newest(new ArrayList<>(lastOf.values())), m -> {
+                    JSONObject p = users.get(partner(m, uid));
+                    return o("id", p.getString("uid"), "uid", uid, "letterUid", p.getString("uid"), "nickname", p.getString("nickname"),
+                            "avatar", p.getString("avatar"), "lastLetterContent", m.getString("content"), "updateTime", fmt(m.getLongValue("_t")),
+                            "noRead", count(thread(uid, p.getString("uid")), x -> x.getString("_to").equals(uid) && !x.getBooleanValue("_read")));
                 }), r, 10);
+            }
             case "DELETE /bbs/letter/conversation": {
-                JSONObject l = letters.get(r.need("id"));
-                if (l == null || !l.getString("uid").equals(uid)) throw new Err(1001, "会话不存在");
-                letters.remove(l.getString("id"));
+                List<JSONObject> t = thread(uid, r.need("id"));
+                if (t.isEmpty()) throw new Err(1001, "会话不存在");
+                for (JSONObject m : t) m.getJSONArray("_gone").add(uid);
                 return null;
             }
             case "POST /bbs/letter/readAll":
-                for (JSONObject l : letters.values()) if (l.getString("uid").equals(uid)) l.put("noRead", 0);
+                for (JSONObject m : thread(uid, null)) if (m.getString("_to").equals(uid)) m.put("_read", true);
                 return null;
-            case "GET /bbs/letter/list": { // one thread, oldest first; uid "0" marks the caller's own letters
+            case "GET /bbs/letter/list": { // the newest page first, each page oldest first; uid "0" marks the caller's own letters
                 String other = person(r.need("letterUid")).getString("uid");
-                return page(map(filter(threads, m -> m.getString("_from").equals(uid) && m.getString("_to").equals(other)
-                        || m.getString("_from").equals(other) && m.getString("_to").equals(uid)), m -> o("id", m.getIntValue("id"),
-                        "uid", m.getString("_from").equals(uid) ? "0" : other, "avatar", users.get(m.getString("_from")).getString("avatar"),
-                        "content", m.getString("content"), "createTime", fmt(m.getLongValue("_t")))), r, 20);
+                List<JSONObject> t = thread(uid, other);
+                int pg = Math.max(1, r.num("page", 1)), to = Math.max(0, t.size() - (pg - 1) * 20), from = Math.max(0, to - 20);
+                for (JSONObject m : t.subList(from, to)) if (m.getString("_to").equals(uid)) m.put("_read", true);
+                return o("list", map(t.subList(from, to), m -> o("id", m.getIntValue("id"), "uid", m.getString("_from").equals(uid) ? "0" : other,
+                        "avatar", users.get(m.getString("_from")).getString("avatar"), "content", m.getString("content"), "createTime", fmt(m.getLongValue("_t")))),
+                        "more", from > 0, "more_params", from > 0 ? o("page", String.valueOf(pg + 1)) : new JSONObject(), "extras", new JSONObject());
             }
             case "POST /bbs/letter/send":
-                threads.add(o("id", (int) ++seq, "_from", uid, "_to", person(r.need("letterUid")).getString("uid"), "content", r.need("content"), "_t", now()));
+                threads.add(letter(uid, person(r.need("letterUid")).getString("uid"), r.need("content"), stamp()));
                 return null;
             case "POST /bbs/letter/delete": {
                 List<Integer> ids = JSON.parseArray(r.need("letterIds"), Integer.class);
-                threads.removeIf(m -> ids.contains(m.getIntValue("id")) && (m.getString("_from").equals(uid) || m.getString("_to").equals(uid)));
+                for (JSONObject m : thread(uid, null)) if (ids.contains(m.getIntValue("id"))) m.getJSONArray("_gone").add(uid);
                 return null;
             }
             default:
                 return NO;
         }
+    }
+
+    private JSONObject letter(String from, String to, String content, long at) {
+        return o("id", (int) ++seq, "_from", from, "_to", to, "content", content, "_t", at, "_gone", new JSONArray());
+    }
+
+    /** The letters between uid and other (every partner when other is null) that uid hasn't deleted, oldest first. */
+    private List<JSONObject> thread(String uid, String other) {
+        List<JSONObject> t = filter(threads, m -> (m.getString("_from").equals(uid) || m.getString("_to").equals(uid))
+                && (other == null || partner(m, uid).equals(other)) && !m.getJSONArray("_gone").contains(uid));
+        t.sort(Comparator.comparingLong((JSONObject x) -> x.getLongValue("_t")));
+        return t;
+    }
+
+    private static String partner(JSONObject letter, String uid) {
+        return letter.getString(letter.getString("_from").equals(uid) ? "_to" : "_from");
     }
 
     private JSONObject person(String uid) {

@@ -44,7 +44,7 @@ public class LetterService {
     }
 
     /**
-     * One thread with letterUid, oldest first.
+     * One thread with letterUid: the newest page first, each page oldest first.
      * @param params paging params of the previous page, null for the first page
      */
     public void getLetters(String letterUid, Map<String, String> params, ToastResponseCallback callback) {

@@ -23,6 +23,6 @@ class AdminAvatarClickListener implements View.OnClickListener {
     public void onClick(View v) {
         StatisticsHelper.reportPage(activity, "YcCircleInformationHeadPortrait");
         // The uid extra is read from admin.id when the listener was built, not when it is clicked.
-        activity.startActivityBypassFlags(new Intent(activity, PersonalHomepageActivity.class).putExtra("uid", admin.id), true);
+        activity.startActivityBypassFlags(new Intent(activity, PersonalHomepageNewActivity.class).putExtra("uid", admin.id), true);
     }
 }

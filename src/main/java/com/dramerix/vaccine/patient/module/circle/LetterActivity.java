@@ -43,8 +43,8 @@ public class LetterActivity extends BaseActivity implements View.OnClickListener
     LetterListResponse letterResponse;
 
     /**
-     * pageIndex 2 appends the next page (more_params of the last response); other values reload
-     * the thread from its first page.
+     * pageIndex 2 puts the older page (more_params of the last response) above the letters shown;
+     * other values reload the thread from its newest page.
      */
     void loadLetters(final int pageIndex) {
         LetterService.getInstance().getLetters(uid, pageIndex == 2 ? letterResponse.more_params : null,
@@ -52,7 +52,8 @@ public class LetterActivity extends BaseActivity implements View.OnClickListener
                     @Override
                     public void onSuccess(LetterListResponse response) {
                         super.onSuccess(response);
-                        letterResponse.refresh(pageIndex, response);
+                        if (pageIndex == 2) response.getList().addAll(letterResponse.getList());
+                        letterResponse.refresh(pageIndex == 2 ? 0 : pageIndex, response);
                         letters = letterResponse.getList();
                         adapter.setItems(letters);
                     }

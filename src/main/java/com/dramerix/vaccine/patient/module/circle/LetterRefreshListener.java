@@ -2,11 +2,11 @@ package com.dramerix.vaccine.patient.module.circle;
 
 import android.os.Handler;
 
-import com.dramerix.vaccine.patient.entity.Letter;
 import com.belvalin.hs.healthcloud.common.view.PullDownLoadMoreView;
 
 /**
- * Pull-to-refresh handler that adds two placeholder letters and ends the refresh after one second.
+ * Pull-to-refresh handler that loads the older page of the thread, if there is one, and ends the
+ * refresh after one second.
  */
 class LetterRefreshListener implements PullDownLoadMoreView.HeaderRefreshListener {
 
@@ -18,8 +18,7 @@ class LetterRefreshListener implements PullDownLoadMoreView.HeaderRefreshListene
 
     @Override
     public void onHeaderRefresh(PullDownLoadMoreView pullDownLoadMoreView) {
-        activity.letters.add(new Letter("1"));
-        activity.letters.add(new Letter("1"));
+        if (activity.letterResponse.more) activity.loadLetters(2);
         // The delay is 1000 ms; the Handler uses the calling thread's looper.
         new Handler().postDelayed(new StopRefreshTask(this), 1000L);
     }

@@ -131,6 +131,7 @@ public class PersonalHomepageNewActivity extends BaseActivity implements View.On
 		followNumText = (TextView)headerView.findViewById(R.id.tv_follow_num);
 		fansNumText = (TextView)headerView.findViewById(R.id.tv_fans_num);
 		contactActionLayout = headerView.findViewById(R.id.ll_contact_action);
+		headerView.findViewById(R.id.iv_follow).setVisibility(View.GONE); // the old page's follow image; tv_follow is this page's
 		followButton = (TextView)headerView.findViewById(R.id.tv_follow);
 		letterButton = (TextView)headerView.findViewById(R.id.tv_letter);
 		adminText = (TextView)headerView.findViewById(R.id.tv_is_admin);

@@ -24,7 +24,7 @@ class ReplyAvatarClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (context instanceof BaseActivity) {
-            ((BaseActivity) context).startActivityBypassFlags(new Intent(context, PersonalHomepageActivity.class).putExtra("uid", reply.uid), true);
+            ((BaseActivity) context).startActivityBypassFlags(new Intent(context, PersonalHomepageNewActivity.class).putExtra("uid", reply.uid), true);
         }
     }
 

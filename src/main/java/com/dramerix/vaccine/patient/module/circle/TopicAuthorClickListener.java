@@ -31,7 +31,7 @@ class TopicAuthorClickListener implements View.OnClickListener {
         // method is defined there.
         if (context instanceof BaseActivity) {
             StatisticsHelper.reportPage(context, "YcAllHeadPortrait");
-            ((BaseActivity) context).startActivityBypassFlags(new Intent(context, PersonalHomepageActivity.class).putExtra("uid", item.uid), true);
+            ((BaseActivity) context).startActivityBypassFlags(new Intent(context, PersonalHomepageNewActivity.class).putExtra("uid", item.uid), true);
         }
     }
 

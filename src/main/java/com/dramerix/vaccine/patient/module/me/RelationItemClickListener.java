@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.dramerix.vaccine.patient.entity.Attention;
-import com.dramerix.vaccine.patient.module.circle.PersonalHomepageActivity;
+import com.dramerix.vaccine.patient.module.circle.PersonalHomepageNewActivity;
 import com.belvalin.hs.healthcloud.common.support.StatisticsHelper;
 import com.belvalin.hs.healthcloud.common.view.BaseRecyclerView;
 
@@ -28,7 +28,7 @@ class RelationItemClickListener implements BaseRecyclerView.OnItemClickListener 
         Attention attention = (Attention) this.fragment.response.getList().get(position);
         if (attention != null) {
             // The profile is opened by the row's otherId, passed as "uid".
-            this.fragment.activity.startActivityBypassFlags(new Intent(this.fragment.activity, PersonalHomepageActivity.class).putExtra("uid", attention.otherId), true);
+            this.fragment.activity.startActivityBypassFlags(new Intent(this.fragment.activity, PersonalHomepageNewActivity.class).putExtra("uid", attention.otherId), true);
         }
     }
 }

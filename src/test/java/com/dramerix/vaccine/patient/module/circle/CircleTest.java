@@ -27,6 +27,7 @@ import com.dramerix.vaccine.patient.entity.ReplyPost;
 import com.dramerix.vaccine.patient.entity.TopicPost;
 import com.dramerix.vaccine.patient.entity.User;
 import com.dramerix.vaccine.patient.module.main.MainActivity;
+import com.dramerix.vaccine.patient.service.LetterService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -397,27 +398,56 @@ public class CircleTest {
     }
 
     @Test
-    public void homepageFollowsAndShowsTabs() {
-        PersonalHomepageActivity a = open(PersonalHomepageActivity.class, "uid", "3");
-        assertTrue(TestSupport.waitUntil(() -> a.userHome != null && a.topics != null && a.topics.size() == 2));
-        assertFalse(a.isFollowing);
+    public void replyAvatarOpensHomepageThatFollowsAndOpensLetters() {
+        TopicDetailActivity topic = open(TopicDetailActivity.class, "topic_id", "2");
+        assertTrue(TestSupport.waitUntil(() -> topic.replyList.getList().size() == 2));
+        topic.recyclerView.measure(0, 0);
+        topic.recyclerView.layout(0, 0, 480, 4000);
+        View avatar = null; // the last reply's, user 2's
+        for (int i = 0; i < topic.recyclerView.getChildCount(); i++) {
+            View found = topic.recyclerView.getChildAt(i).findViewById(R.id.iv_avatar);
+            if (found != null) avatar = found;
+        }
+        avatar.performClick();
+        PersonalHomepageNewActivity a = next(topic, PersonalHomepageNewActivity.class);
+        assertTrue(TestSupport.waitUntil(() -> a.userHome != null && a.followed));
+        assertEquals("圈子管理员", a.userHome.nickName);
+        assertEquals(View.GONE, a.headerView.findViewById(R.id.iv_follow).getVisibility());
         a.followButton.performClick();
-        assertTrue(TestSupport.waitUntil(() -> a.isFollowing));
+        assertTrue(TestSupport.waitUntil(() -> !a.followed));
+        a.followButton.performClick();
+        assertTrue(TestSupport.waitUntil(() -> a.followed));
         a.findViewById(R.id.rb_tab_reply).performClick();
         assertTrue(TestSupport.waitUntil(() -> a.replies != null && a.replies.size() == 1));
+        a.findViewById(R.id.tv_letter).performClick();
+        LetterActivity letters = next(a, LetterActivity.class);
+        assertTrue(TestSupport.withText(letters.titleBar, "圈子管理员") != null);
+    }
+
+    /** The first row of the signed-in user's letter list: nickname, last letter and unread badge ("" when hidden). */
+    static String firstConversation() {
+        RecyclerView list = Robolectric.setupActivity(PersonalLetterListActivity.class).findViewById(R.id.recycler_view);
+        assertTrue(TestSupport.waitUntil(() -> list.getAdapter().getItemCount() > 0));
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        TextView badge = row.findViewById(R.id.tv_no_read);
+        return ((TextView) row.findViewById(R.id.tv_nickname)).getText() + " " + ((TextView) row.findViewById(R.id.tv_content)).getText()
+                + " " + (badge.getVisibility() == View.VISIBLE ? badge.getText() : "");
     }
 
     @Test
-    public void newHomepageUnfollowsAndOpensLetters() {
-        PersonalHomepageNewActivity a = open(PersonalHomepageNewActivity.class, "uid", "2");
-        assertTrue(TestSupport.waitUntil(() -> a.userHome != null && a.followed));
-        a.followButton.performClick();
-        assertTrue(TestSupport.waitUntil(() -> !a.followed));
-        a.findViewById(R.id.tv_letter).performClick();
-        Intent letters = shadowOf(a).getNextStartedActivity();
-        assertEquals(LetterActivity.class.getName(), letters.getComponent().getClassName());
-        assertEquals("2", letters.getStringExtra("uid"));
-        assertEquals(a.userHome.nickName, letters.getStringExtra("nick"));
+    public void letterRoundTrip() {
+        assertEquals("圈子管理员 你好，帖子已置顶。 1", firstConversation());
+        LetterActivity a = open(LetterActivity.class, "uid", "2");
+        assertTrue(TestSupport.waitUntil(() -> a.letters.size() == 1));
+        ((EditText) a.findViewById(R.id.et_content)).setText("收到，谢谢！");
+        a.sendView.performClick();
+        assertTrue(TestSupport.waitUntil(() -> a.letters.size() == 2));
+        assertEquals("收到，谢谢！", a.letters.get(1).content);
+        assertEquals("圈子管理员 收到，谢谢！ ", firstConversation());
+        TestSupport.login("13800000002");
+        assertEquals("豆豆妈 收到，谢谢！ 1", firstConversation());
     }
 
     @Test
@@ -434,20 +464,30 @@ public class CircleTest {
     }
 
     @Test
-    public void letterThreadSendsAndDeletes() {
-        LetterActivity a = Robolectric.buildActivity(LetterActivity.class, new Intent(RuntimeEnvironment.getApplication(), LetterActivity.class)
-                .putExtra("uid", "2").putExtra("nick", "圈子管理员")).setup().get();
-        assertTrue(TestSupport.waitUntil(() -> a.letters.isEmpty()));
+    public void letterThreadPullsOlderPageSendsAndDeletes() {
+        for (int i = 0; i < 21; i++) {
+            String content = "第" + i + "封";
+            TestSupport.call(cb -> LetterService.getInstance().sendLetter("2", content, cb));
+        }
+        LetterActivity a = open(LetterActivity.class, "uid", "2");
+        assertTrue(TestSupport.waitUntil(() -> a.letters.size() == 20));
+        new LetterRefreshListener(a).onHeaderRefresh(a.pullView);
+        assertTrue(TestSupport.waitUntil(() -> a.letters.size() == 22));
+        assertEquals("你好，帖子已置顶。", a.letters.get(0).content);
+        assertEquals("第0封", a.letters.get(1).content);
+        new LetterRefreshListener(a).onHeaderRefresh(a.pullView);
+        settle();
+        assertEquals(22, a.letters.size());
+
         ((EditText) a.findViewById(R.id.et_content)).setText("你好");
         a.sendView.performClick();
-        assertTrue(TestSupport.waitUntil(() -> a.letters.size() == 1));
-        assertEquals("0", a.letters.get(0).uid);
-        assertEquals("你好", a.letters.get(0).content);
+        assertTrue(TestSupport.waitUntil(() -> a.letters.size() == 20 && "你好".equals(a.letters.get(19).content)));
+        assertEquals("0", a.letters.get(19).uid);
         new EditModeClickListener(a, R.mipmap.ic_trash).performAction(null);
         assertEquals(View.VISIBLE, a.deleteView.getVisibility());
-        new LetterCheckListener(a).onItemChecked(0, true);
+        new LetterCheckListener(a).onItemChecked(19, true);
         a.deleteView.performClick();
-        assertTrue(TestSupport.waitUntil(() -> a.letters.isEmpty()));
+        assertTrue(TestSupport.waitUntil(() -> "第20封".equals(a.letters.get(19).content)));
         assertEquals(View.GONE, a.deleteView.getVisibility());
     }
 }

@@ -28,7 +28,7 @@ import com.dramerix.vaccine.patient.cache.TopicDraftCache;
 import com.dramerix.vaccine.patient.entity.TopicDraftData;
 import com.dramerix.vaccine.patient.entity.TopicPost;
 import com.dramerix.vaccine.patient.entity.event.TopicChangeEvent;
-import com.dramerix.vaccine.patient.module.circle.PersonalHomepageActivity;
+import com.dramerix.vaccine.patient.module.circle.PersonalHomepageNewActivity;
 import com.dramerix.vaccine.patient.module.circle.PublishTopicActivity;
 import com.dramerix.vaccine.patient.module.circle.TopicDetailActivity;
 import com.dramerix.vaccine.patient.module.main.appointment.AppointDetailActivity;
@@ -192,7 +192,7 @@ public class ListsTest {
         assertTrue(TestSupport.waitUntil(() -> "1".equals(three.is_attention) && "1".equals(three.attentStatus)));
 
         tap(fans.recyclerView, row);
-        assertEquals("3", started(fansScreen, PersonalHomepageActivity.class).getStringExtra("uid"));
+        assertEquals("3", started(fansScreen, PersonalHomepageNewActivity.class).getStringExtra("uid"));
 
         MyAttentionActivity.start(host, "");
         RelationListFragment follows = fragment(open(host, MyAttentionActivity.class), RelationListFragment.class);

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.dramerix.vaccine.patient.entity.TopicItem;
-import com.dramerix.vaccine.patient.module.circle.PersonalHomepageActivity;
+import com.dramerix.vaccine.patient.module.circle.PersonalHomepageNewActivity;
 import com.belvalin.hs.healthcloud.common.BaseActivity;
 
 /**
@@ -24,7 +24,7 @@ class AvatarClickListener implements View.OnClickListener {
         // Only a BaseActivity context can start the screen; any other context makes the click do
         // nothing.
         if (adapter.context instanceof BaseActivity) {
-            ((BaseActivity) adapter.context).startActivityBypassFlags(new Intent(adapter.context, PersonalHomepageActivity.class).putExtra("uid", topicItem.uid), true);
+            ((BaseActivity) adapter.context).startActivityBypassFlags(new Intent(adapter.context, PersonalHomepageNewActivity.class).putExtra("uid", topicItem.uid), true);
         }
     }
 }

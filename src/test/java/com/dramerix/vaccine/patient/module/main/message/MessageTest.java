@@ -19,7 +19,7 @@ import com.dramerix.vaccine.patient.R;
 import com.dramerix.vaccine.patient.TestSupport;
 import com.dramerix.vaccine.patient.account.BbsApi;
 import com.dramerix.vaccine.patient.entity.ReplyPost;
-import com.dramerix.vaccine.patient.module.circle.PersonalHomepageActivity;
+import com.dramerix.vaccine.patient.module.circle.PersonalHomepageNewActivity;
 import com.dramerix.vaccine.patient.module.circle.TopicDetailActivity;
 import com.dramerix.vaccine.patient.module.main.MainTest;
 import com.dramerix.vaccine.patient.module.main.appointment.AppointDetailActivity;
@@ -162,6 +162,6 @@ public class MessageTest {
         row.performClick();
         assertEquals(TopicDetailActivity.class.getName(), started(activity));
         row.findViewById(R.id.iv_avatar).performClick();
-        assertEquals(PersonalHomepageActivity.class.getName(), started(activity));
+        assertEquals(PersonalHomepageNewActivity.class.getName(), started(activity));
     }
 }
