@@ -1326,12 +1326,12 @@ public class StubServer {
                 return null;
             case "GET /bbs/letter/list": { // the newest page first, each page oldest first; uid "0" marks the caller's own letters
                 String other = person(r.need("letterUid")).getString("uid");
-                List<JSONObject> t = thread(uid, other);
-                int pg = Math.max(1, r.num("page", 1)), to = Math.max(0, t.size() - (pg - 1) * 20), from = Math.max(0, to - 20);
-                for (JSONObject m : t.subList(from, to)) if (m.getString("_to").equals(uid)) m.put("_read", true);
-                return o("list", map(t.subList(from, to), m -> o("id", m.getIntValue("id"), "uid", m.getString("_from").equals(uid) ? "0" : other,
-                        "avatar", users.get(m.getString("_from")).getString("avatar"), "content", m.getString("content"), "createTime", fmt(m.getLongValue("_t")))),
-                        "more", from > 0, "more_params", from > 0 ? o("page", String.valueOf(pg + 1)) : new JSONObject(), "extras", new JSONObject());
+                List<JSONObject> t = newest(thread(uid, other));
+                for (JSONObject m : t) if (m.getString("_to").equals(uid)) m.put("_read", true);
+                JSONObject p = page(map(t, m -> o("id", m.getIntValue("id"), "uid", m.getString("_from").equals(uid) ? "0" : other,
+                        "avatar", users.get(m.getString("_from")).getString("avatar"), "content", m.getString("content"), "createTime", fmt(m.getLongValue("_t")))), r, 20);
+                Collections.reverse((List<?>) p.get("list"));
+                return p;
             }
             case "POST /bbs/letter/send":
                 threads.add(letter(uid, person(r.need("letterUid")).getString("uid"), r.need("content"), stamp()));
