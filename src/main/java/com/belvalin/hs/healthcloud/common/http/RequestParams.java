@@ -129,12 +129,14 @@ public class RequestParams {
     RequestBody requestBody = null;
     if ("multipart/form-data".equals(contentType)) {
       MultipartBody.Builder mb = new MultipartBody.Builder().setType(MultipartBody.FORM);
+      boolean hasPart = false;
       for (FormParam p : bodyParams) {
         if (p.getValue() != null) {
           mb.addFormDataPart(p.getName(), p.getValue());
+          hasPart = true;
         }
       }
-      requestBody = bodyParams.isEmpty() ? null : mb.build();
+      requestBody = hasPart ? mb.build() : null;
     } else if (isJson()) {
       if (body != null) {
         requestBody = RequestBody.create(MediaType.parse(contentType), body);
