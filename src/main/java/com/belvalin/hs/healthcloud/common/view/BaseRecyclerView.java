@@ -33,7 +33,7 @@ public class BaseRecyclerView extends RecyclerView {
     private boolean footerDividersEnabled;
     private boolean headerDividersEnabled;
 
-    private int orientation;
+    private int orientation = LinearLayoutManager.VERTICAL;
     private int divider;
     private int dividerHeight;
 
@@ -63,8 +63,8 @@ public class BaseRecyclerView extends RecyclerView {
     }
 
     /**
-     * With null attrs every field keeps its Java default (0 or false), so recyclerStyle 0 selects
-     * a linear layout.
+     * With null attrs orientation stays vertical and every other field keeps its Java default
+     * (0 or false), so recyclerStyle 0 selects a linear layout.
      */
     private void initAttributes(Context context, AttributeSet attrs) {
         if (attrs != null) {
@@ -149,11 +149,16 @@ public class BaseRecyclerView extends RecyclerView {
 
 
     /**
-     * Every call builds a new wrapper and copies the stored header, footer, listeners, selector
-     * and spacing onto it.
+     * Every call with an adapter builds a new wrapper and copies the stored header, footer,
+     * listeners, selector and spacing onto it.
      */
     @Override
     public void setAdapter(RecyclerView.Adapter wrappedAdapter) {
+        if (wrappedAdapter == null) {
+            this.adapter = null;
+            super.setAdapter(null);
+            return;
+        }
         this.adapter = new HeaderFooterAdapter(this, wrappedAdapter);
         this.adapter.setOnItemClickListener2(this.onItemClickListener);
         this.adapter.setOnItemLongClickListener2(this.onItemLongClickListener);
