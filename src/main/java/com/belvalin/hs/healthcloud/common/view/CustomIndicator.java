@@ -27,8 +27,7 @@ public class CustomIndicator extends LinearLayout {
     private List<ImageView> indicatorViews = new ArrayList<ImageView>();  //小圆点图片的集合
 
     public CustomIndicator(Context context) {
-        super(context);
-        this.context = context;
+        this(context, null);
     }
 
     public CustomIndicator(Context context, AttributeSet attrs) {
