@@ -282,6 +282,9 @@ public class PullDownLoadMoreView extends LinearLayout {
      */
     private void updateHeader(int pullY) {
         int distance = scrollByRatio(pullY);
+        if (headerState == 4) {
+            return;
+        }
         if (Math.abs(distance) >= headerHeight && headerState != 3) {
             headerDrawable.start();
             headerText.setText(R.string.pull_to_refresh_footer_release_label);
@@ -415,8 +418,10 @@ public class PullDownLoadMoreView extends LinearLayout {
             return;
         }
         MotionEvent e = lastEvent;
-        dispatchTouchEvent(MotionEvent.obtain(e.getDownTime(), e.getEventTime(),
-                MotionEvent.ACTION_DOWN, e.getX(), e.getY(), e.getMetaState()));
+        MotionEvent down = MotionEvent.obtain(e.getDownTime(), e.getEventTime(),
+                MotionEvent.ACTION_DOWN, e.getRawX(), e.getRawY(), e.getMetaState());
+        down.setLocation(e.getX(), e.getY());
+        dispatchTouchEvent(down);
     }
 
     /**
@@ -424,6 +429,7 @@ public class PullDownLoadMoreView extends LinearLayout {
      * deltaY 50, ending at -100. The listener is called synchronously once the scroll has started.
      */
     private void startHeaderLoading() {
+        boolean alreadyLoading = headerState == 4;
         headerState = 4;
         int scrollY = getScrollY();
         // 滚动到刚好露出头部的位置
@@ -433,7 +439,7 @@ public class PullDownLoadMoreView extends LinearLayout {
         invalidate();
         // 更新
         headerText.setText("下拉加载中...");
-        if (headerRefreshListener != null) {
+        if (headerRefreshListener != null && !alreadyLoading) {
             headerRefreshListener.onHeaderRefresh(PullDownLoadMoreView.this);
         }
     }
