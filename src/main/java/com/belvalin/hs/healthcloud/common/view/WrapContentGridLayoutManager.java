@@ -39,7 +39,7 @@ public class WrapContentGridLayoutManager extends GridLayoutManager {
                 count = count / spanCount + 1;
             }
             if (count > 0 && recycler.getViewForPosition(0) != null) {
-                measureChild(view, widthSpec, heightSpec);
+                measureChild(view, 0, 0);
                 int mWidth = View.MeasureSpec.getSize(widthSpec);
                 int mHeight = count * view.getMeasuredHeight();
                 setMeasuredDimension(mWidth, mHeight);
