@@ -67,6 +67,7 @@ public class BbsApi {
 
     public void cacheCircleData(MoreCircleData data) {
         new MoreCircleCache().setCircleData(data);
+        circleData = data;
     }
 
     public void publishTopic(TopicPost post, ToastResponseCallback callback) {
