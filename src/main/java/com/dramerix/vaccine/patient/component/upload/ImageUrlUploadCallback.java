@@ -23,11 +23,12 @@ class ImageUrlUploadCallback implements UpCompletionHandler {
 
     @Override
     public void complete(String key, ResponseInfo info, JSONObject response) {
-        // With a null callback the result is dropped. Success sends only onSuccess, and onFinish
-        // follows only a failure.
+        // With a null callback the result is dropped. Success sends onSuccess, failure sends
+        // onError, and onFinish follows either.
         if (callback != null) {
             if (info.isOK()) {
                 callback.onSuccess("http://" + uploader.domain + "/" + filePath);
+                callback.onFinish();
             } else {
                 callback.onError(new ApiException("上传失败"));
                 callback.onFinish();

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -33,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Collections;
 
 import de.greenrobot.event.EventBus;
@@ -149,17 +151,22 @@ public class ProfileTest {
 
             // The baby's photo goes to the baby, not to the user's avatar.
             String avatar = AccountManager.getInstance().getCurrentUser().avatar;
-            File photo = File.createTempFile("baby", ".jpg");
-            Files.write(photo.toPath(), new byte[]{(byte) 0xff, (byte) 0xd8, 1, (byte) 0xff, (byte) 0xd9});
-            PhotoModel model = new PhotoModel();
-            model.setThumbPath(photo.getPath());
-            new PhotoPickCallback(baby).onPhotos(Collections.singletonList(model));
+            new PhotoPickCallback(baby).onPhotos(Collections.singletonList(photo()));
             User user = AccountManager.getInstance().getCurrentUser();
             assertTrue(TestSupport.waitUntil(() -> user.getBabyInfo().photo != null && user.getBabyInfo().photo.matches("http://cdn\\.example/\\d+\\.jpg")));
             assertEquals(avatar, AccountManager.getInstance().getCurrentUser().avatar);
         } finally {
             EventBus.getDefault().unregister(listener);
         }
+    }
+
+    /** A picked photo: a small JPEG file as its thumbnail. */
+    private static PhotoModel photo() throws Exception {
+        File photo = File.createTempFile("baby", ".jpg");
+        Files.write(photo.toPath(), new byte[]{(byte) 0xff, (byte) 0xd8, 1, (byte) 0xff, (byte) 0xd9});
+        PhotoModel model = new PhotoModel();
+        model.setThumbPath(photo.getPath());
+        return model;
     }
 
     @Test
@@ -180,12 +187,18 @@ public class ProfileTest {
     }
 
     @Test
-    public void addSecondBaby() {
+    public void addSecondBaby() throws Exception {
         BabyListActivity list = Robolectric.setupActivity(BabyListActivity.class);
         android.support.v7.widget.RecyclerView rv = list.findViewById(R.id.recycler_view);
         assertTrue(TestSupport.waitUntil(() -> rv.getAdapter().getItemCount() == 1));
         list.findViewById(R.id.btn_add_baby).performClick();
         BabyAddActivity add = open(list, BabyAddActivity.class);
+        // The photo's upload closes its loading dialog once it is done.
+        add.onActivityResult(3001, Activity.RESULT_OK, new Intent().putExtra("imgUrlList", new ArrayList<>(Collections.singletonList(photo()))));
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        assertTrue(TestSupport.waitUntil(() -> !loading.isShowing()));
+        assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
         ((TextView) add.findViewById(R.id.et_nickname)).setText("二宝");
         add.findViewById(R.id.btn_add_baby).performClick();
         assertTrue(TestSupport.waitUntil(add::isFinishing));
