@@ -28,7 +28,7 @@ class AppointDetailCallback extends ErrorStateHolder<AppointDetail> {
         activity.getSupportFragmentManager().beginTransaction()
                 .setCustomAnimations(R.anim.zoom_in, R.anim.zoom_out)
                 .replace(R.id.frame_content, AssistantHomeFragment.newInstance(appointDetail))
-                .commit();
+                .commitAllowingStateLoss();
 
     }
 

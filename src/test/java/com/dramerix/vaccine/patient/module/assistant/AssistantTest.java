@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -142,6 +143,20 @@ public class AssistantTest {
         frames();
         assertTrue(TestSupport.waitUntil(() -> shows(activity.findViewById(R.id.ll_content), "问卷已提交，感谢您的参与")));
         assertEquals(0, ((ViewGroup) activity.findViewById(R.id.ll_surveys)).getChildCount());
+    }
+
+    @Test
+    public void detailArrivingAfterTheAppWentToTheBackgroundShowsTheMenu() {
+        String id = book();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        HomePageNavigator.show(host, 0, id, "OrderDetail").performClick();
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        AssistantHomeActivity activity;
+        // The server answers only after the screen has stopped and saved its state.
+        synchronized (server) {
+            activity = Robolectric.buildActivity(AssistantHomeActivity.class, intent).setup().pause().stop().saveInstanceState(new Bundle()).get();
+        }
+        assertTrue(TestSupport.waitUntil(() -> activity.getSupportFragmentManager().findFragmentById(R.id.frame_content) != null));
     }
 
     @Test
