@@ -20,7 +20,7 @@ class SubwayStationListener extends HospitalNearbyFragment.BasePoiSearchListener
     @Override
     public void onGetPoiResult(PoiResult poiResult) {
 
-        if (poiResult.error == SearchResult.ERRORNO.NO_ERROR) {
+        if (poiResult != null && poiResult.error == SearchResult.ERRORNO.NO_ERROR) {
             Iterator<PoiInfo> iterator = poiResult.getAllPoi().iterator();
 
             // A successful reply with no results leaves slot 0 null, so it still counts as
