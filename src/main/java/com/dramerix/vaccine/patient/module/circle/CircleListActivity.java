@@ -115,9 +115,9 @@ public class CircleListActivity extends BaseActivity implements View.OnClickList
             joinButton.setImageResource(R.mipmap.ic_circle_add);
         }
 
-        // tabs.get(0) throws when tabs is null or empty; the null check covers only a null first
+        // A null or empty tab list gives a null tab, which skips the tab section like a null first
         // element.
-        final CircleList.Tabs tab = circleList.tabs.get(0);
+        final CircleList.Tabs tab = (tabs == null || tabs.isEmpty()) ? null : tabs.get(0);
         if (tab != null) {
             // The first tab is chosen only when none is selected, so reloads keep the user's tab.
             if(TextUtils.isEmpty(selectedTabId)){
@@ -299,6 +299,7 @@ public class CircleListActivity extends BaseActivity implements View.OnClickList
         super.onNewIntent(intent);
         setIntent(intent);
         circleId = getIntent().getStringExtra("circle_id");
+        selectedTabId = null;
         recyclerView.scrollToPosition(0);
         page = 0;
         loadCircleList(0);
