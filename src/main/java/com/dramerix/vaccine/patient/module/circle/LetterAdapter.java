@@ -57,6 +57,9 @@ public class LetterAdapter extends BaseRecyclerAdapter {
         Letter letter = (Letter) getItem(position);
 
         if (letter != null) {
+            // The old listener is removed first, so bind's setChecked cannot report this letter
+            // under the position the recycled check box showed before.
+            holder.checkBox.setOnCheckedChangeListener(null);
             holder.bind(context, imageLoader, letter, selectMode);
             // A new listener carrying this position is set on every bind, so a recycled check box
             // reports the position it is now showing.
