@@ -213,20 +213,20 @@ public class PersonalHomepageActivity extends BaseActivity implements View.OnCli
     }
 
     /**
-     * Dereferences userHome and topics, so it must only be called after the user info and the
-     * first topic load have set them.
+     * Leaves the status view as it is while the user info or the first topic page has not yet
+     * arrived.
      */
     private void showTopics() {
         topicTab.setTextColor(getResources().getColor(R.color.tc9));
         replyTab.setTextColor(getResources().getColor(R.color.tc1));
-        if (userHome.banStatus == -1) {
+        if (userHome != null && userHome.banStatus == -1) {
             showStatus(LoadState.NODATA, 2);
         } else {
             if (!topicLoadSuccess) {
                 showStatus(LoadState.FAILED, 0);
-            } else if (topics.isEmpty()) {
+            } else if (topics != null && topics.isEmpty()) {
                 showStatus(LoadState.NODATA, 0);
-            } else {
+            } else if (topics != null) {
                 showStatus(LoadState.FINISH, 0);
             }
             if (topicAdapter != null) {
@@ -245,7 +245,7 @@ public class PersonalHomepageActivity extends BaseActivity implements View.OnCli
     private void showReplies() {
         topicTab.setTextColor(getResources().getColor(R.color.tc1));
         replyTab.setTextColor(getResources().getColor(R.color.tc9));
-        if (userHome.banStatus == -1) {
+        if (userHome != null && userHome.banStatus == -1) {
             showStatus(LoadState.NODATA, 2);
         } else {
             if (replies == null) {
