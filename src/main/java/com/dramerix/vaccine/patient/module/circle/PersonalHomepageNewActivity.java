@@ -209,8 +209,9 @@ public class PersonalHomepageNewActivity extends BaseActivity implements View.On
 					unfollow();
 				break;
 			case R.id.tv_letter:
-				// This uses userHome without a null check, so it assumes the home data has already
-				// loaded.
+				// This action does nothing until the home data has loaded and userHome is set.
+				if (userHome == null)
+					return;
 				startActivity(new Intent(this,LetterActivity.class)
 						.putExtra("uid",userId).putExtra("nick",userHome.nickName));
 				break;
@@ -226,8 +227,9 @@ public class PersonalHomepageNewActivity extends BaseActivity implements View.On
 	private void showTopicTab() {
 		topicTab.setTextColor(getResources().getColor(R.color.tc9));
 		replyTab.setTextColor(getResources().getColor(R.color.tc1));
-		// userHome must already be loaded here. When the user is not banned, topicItems must also
-		// be non-null, because isEmpty is called on it.
+		// Nothing more is shown until userHome is loaded; the same load sets topicItems.
+		if (userHome == null)
+			return;
 		if (userHome.banStatus == -1) {
 			showStatus(ViewState.NODATA, 2);
 		} else {
@@ -251,7 +253,7 @@ public class PersonalHomepageNewActivity extends BaseActivity implements View.On
 		topicTab.setTextColor(getResources().getColor(R.color.tc1));
 		replyTab.setTextColor(getResources().getColor(R.color.tc9));
 
-		if (userHome.banStatus == -1) {
+		if (userHome != null && userHome.banStatus == -1) {
 			showStatus(ViewState.NODATA, 2);
 		} else {
 			// A null list means replies were never requested. They load lazily on the first visit
