@@ -154,6 +154,7 @@ public class PersonalLetterListActivity extends BaseActivity {
                 // read.
                 if (conversations.size() == 0) {
                     emptyView.setVisibility(View.INVISIBLE);
+                    letterAdapter.setData(conversations);
                     setLoadingVisible(true);
                 }else {
                     emptyView.setVisibility(View.VISIBLE);
