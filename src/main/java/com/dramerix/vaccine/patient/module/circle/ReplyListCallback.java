@@ -45,8 +45,8 @@ class ReplyListCallback extends ToastResponseCallback<ReplyWithYuantieListRespon
         super.onError(error);
 
         activity.replyLoadSuccess = false;
-        // On error the FAILED state is shown with index 0.
-        activity.showStatus(PersonalHomepageNewActivity.ViewState.FAILED, 0);
+        // On error the FAILED state is shown with index 1.
+        activity.showStatus(PersonalHomepageNewActivity.ViewState.FAILED, 1);
     }
 
     @Override
