@@ -228,7 +228,9 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
      */
     private void resetAndReload() {
         refreshing = true;
-        replyAdapter.setItems(new ArrayList<Reply>());
+        if (replyAdapter != null) {
+            replyAdapter.setItems(new ArrayList<Reply>());
+        }
         refreshLayout.setLoadMoreEnable(false);
         recyclerView.setFooterView(null);
         loadReplies(0);
