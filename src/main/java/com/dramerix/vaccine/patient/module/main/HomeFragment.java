@@ -436,9 +436,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 break;
             case R.id.ll_vaccine_free:
             case R.id.ll_vaccine_cost:
-                // Uses home without a null check, so this throws if the area is tapped before any
-                // home data arrives.
-                startActivity(new Intent(activity, VaccineBookActivity.class).putExtra("period_name", home.periodName));
+                // Before any home data arrives the book opens with no period to scroll to.
+                startActivity(new Intent(activity, VaccineBookActivity.class).putExtra("period_name", home == null ? null : home.periodName));
                 StatisticsHelper.reportPage(activity, "YcHomeBacterinName");
                 break;
             case R.id.iv_code:
