@@ -43,9 +43,10 @@ class ReservationCheckCallback extends ToastResponseCallback<IsCanReservation> {
                         Hospital.class);
                 if (defaultHospital != null) {
                     Intent intent = new Intent(fragment.activity, AppointActivity.class);
-                    // The period extras are only added when home data and its vaccine list exist;
-                    // get(0) assumes that list is not empty.
-                    if (fragment.home != null && fragment.home.vaccines != null) {
+                    // The period extras are only added when home data and its vaccine list exist
+                    // and that list is not empty.
+                    if (fragment.home != null && fragment.home.vaccines != null
+                            && !fragment.home.vaccines.isEmpty()) {
                         intent.putExtra("period_id", fragment.home.vaccines.get(0).period);
                         intent.putExtra("period_name", fragment.home.periodName);
                     }
@@ -56,7 +57,8 @@ class ReservationCheckCallback extends ToastResponseCallback<IsCanReservation> {
                                     + AccountManager.getInstance().getCurrentUser().uid,
                             result.default_hospital);
                     Intent intent1 = new Intent(fragment.activity, AppointActivity.class);
-                    if (fragment.home != null && fragment.home.vaccines != null) {
+                    if (fragment.home != null && fragment.home.vaccines != null
+                            && !fragment.home.vaccines.isEmpty()) {
                         intent1.putExtra("period_id", fragment.home.vaccines.get(0).period);
                         intent1.putExtra("period_name", fragment.home.periodName);
                     }
@@ -65,7 +67,8 @@ class ReservationCheckCallback extends ToastResponseCallback<IsCanReservation> {
                     Intent intent1 =
                             new Intent(fragment.activity, HospitalListActivity.class);
                     intent1.putExtra("from_type", "from_home");
-                    if (fragment.home != null && fragment.home.vaccines != null) {
+                    if (fragment.home != null && fragment.home.vaccines != null
+                            && !fragment.home.vaccines.isEmpty()) {
                         intent1.putExtra("period_id", fragment.home.vaccines.get(0).period);
                         intent1.putExtra("period_name", fragment.home.periodName);
                     }
