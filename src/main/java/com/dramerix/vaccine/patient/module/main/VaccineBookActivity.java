@@ -35,9 +35,9 @@ public class VaccineBookActivity extends BaseActivity {
                 break;
             }
         }
-        if (!TextUtils.isEmpty(periodName)) {
-            // The name must be one of the loaded keys, otherwise get returns null and unboxing it
-            // throws.
+        if (!TextUtils.isEmpty(periodName) && periodIndex.containsKey(periodName)) {
+            // Only a name that is one of the loaded keys is scrolled to; other names are
+            // ignored.
             recyclerView.getLayoutManager().scrollToPosition(periodIndex.get(periodName));
         }
     }
