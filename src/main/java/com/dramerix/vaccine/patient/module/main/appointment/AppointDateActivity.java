@@ -206,10 +206,20 @@ public class AppointDateActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * A null response marks all six rows suspended. In that branch the slot fields and
-     * selectedSlot keep their previous values, and the confirm button keeps its previous state.
+     * A null response marks all six rows suspended. Either way the slot fields and selectedSlot
+     * are cleared first, and the confirm button is disabled.
      */
     void showSchedule(ScheduleTimeResponse scheduleResponse) {
+        // Clears the old day's slots first, so a row not present in this response cannot still
+        // be selected.
+        amSlot1 = null;
+        amSlot2 = null;
+        amSlot3 = null;
+        pmSlot1 = null;
+        pmSlot2 = null;
+        pmSlot3 = null;
+        selectedSlot = null;
+        confirmButton.setEnabled(false);
         if (scheduleResponse != null) {
             if (!TextUtils.isEmpty(scheduleResponse.tips)) {
                 tipsText.setVisibility(View.VISIBLE);
@@ -217,16 +227,6 @@ public class AppointDateActivity extends BaseActivity implements View.OnClickLis
             } else {
                 tipsText.setVisibility(View.GONE);
             }
-            // Clears the old day's slots first, so a row not present in this response cannot still
-            // be selected.
-            amSlot1 = null;
-            amSlot2 = null;
-            amSlot3 = null;
-            pmSlot1 = null;
-            pmSlot2 = null;
-            pmSlot3 = null;
-            selectedSlot = null;
-            confirmButton.setEnabled(false);
             // Within a non-empty list, a row whose code is absent is neither rebound nor
             // suspended, so its text stays from the previous day. If a code repeats, the last item
             // wins.
