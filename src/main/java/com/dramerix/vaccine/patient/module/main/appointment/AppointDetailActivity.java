@@ -271,10 +271,10 @@ public class AppointDetailActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // showStatus(-1) re-renders as an active booking without fetching anything.
+        // loadStatus(-1) fetches the new reservation and re-renders it as an active booking.
         reservationId = intent.getStringExtra("reservationId");
         isFollowUp = intent.getBooleanExtra("result",false);
-        showStatus(-1);
+        loadStatus(-1);
     }
 
     @Override
