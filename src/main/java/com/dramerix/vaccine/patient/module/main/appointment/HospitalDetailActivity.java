@@ -121,7 +121,10 @@ public class HospitalDetailActivity extends BaseActivity implements View.OnClick
             case R.id.ll_address://地址
                 Intent intent = new Intent(this, HospitalMapActivity.class);
                 // hospital is set only after the detail request succeeds, so a tap before then
-                // throws here.
+                // is ignored.
+                if (hospital == null) {
+                    break;
+                }
                 intent.putExtra("lat", hospital.lat);
                 intent.putExtra("lng", hospital.lng);
                 startActivity(intent);
