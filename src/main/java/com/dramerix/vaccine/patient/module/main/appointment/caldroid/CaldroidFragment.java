@@ -66,7 +66,8 @@ public class CaldroidFragment extends Fragment {
 
             @Override
             public boolean onTouchEvent(MotionEvent ev) {
-                return swipe && detector.onTouchEvent(ev) || super.onTouchEvent(ev);
+                return swipe && (detector.onTouchEvent(ev) || ev.getActionMasked() == MotionEvent.ACTION_DOWN)
+                        || super.onTouchEvent(ev);
             }
         };
         root.setOrientation(LinearLayout.VERTICAL);
@@ -142,6 +143,8 @@ public class CaldroidFragment extends Fragment {
             dayView.setTextColor(Color.WHITE);
         } else {
             dayView.setBackgroundColor(Color.TRANSPARENT);
+            boolean marked = markedDates != null && markedDates.contains(date);
+            dayView.setTextColor(ContextCompat.getColor(getActivity(), marked ? R.color.tc1 : R.color.tc6));
         }
     }
 
