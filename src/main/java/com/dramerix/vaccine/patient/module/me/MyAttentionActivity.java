@@ -21,12 +21,13 @@ public class MyAttentionActivity extends BaseActivity {
     protected void initData(Bundle savedInstanceState) {
         titleBar.setTitle("关注");
         String otherid = getIntent().getStringExtra("otherid");
-        // Adding the fragment on every initData call would stack copies if this ran again for the
-        // same activity.
-        getSupportFragmentManager()
-                .beginTransaction()
-                .add(R.id.fl_container, RelationListFragment.newInstance("type_attention", otherid))
-                .commit();
+        // A recreated activity gets the fragment back from its saved state.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .add(R.id.fl_container, RelationListFragment.newInstance("type_attention", otherid))
+                    .commit();
+        }
     }
 
     @Override
