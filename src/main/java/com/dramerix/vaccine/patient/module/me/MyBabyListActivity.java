@@ -31,10 +31,11 @@ public class MyBabyListActivity extends BaseActivity {
     List<BabyInfo> babyList = new ArrayList<>();
 
     /**
-     * Appends three placeholder entries on every call without clearing babyList, so each reload
-     * after a result adds three more; a new adapter is also built each time.
+     * Replaces the contents of babyList with three placeholder entries on every call; a new
+     * adapter is also built each time.
      */
     private void loadBabyList() {
+        babyList.clear();
         for (int i = 0; i < 3; i++) {
             BabyInfo babyInfo = new BabyInfo();
             babyInfo.babyName = "babyName+" + String.valueOf(i);
