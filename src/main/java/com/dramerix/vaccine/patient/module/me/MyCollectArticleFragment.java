@@ -136,10 +136,9 @@ public class MyCollectArticleFragment extends BaseFragment implements PullToRefr
             }
         } else {
             // 添加文章
-            if (clickedPosition >= 0 && clickedItem != null) {
-                // clickedPosition must still be within 0..size. This holds when the item was
-                // removed from this same position earlier.
-                articleList.getList().add(clickedPosition, clickedItem);
+            if (clickedPosition >= 0 && clickedItem != null && clickedItem.id.equals(event.id)) {
+                // The old index is capped at the current size, since the list may have shrunk.
+                articleList.getList().add(Math.min(clickedPosition, articleList.getList().size()), clickedItem);
                 adapter.notifyDataSetChanged();
             }
         }
