@@ -131,7 +131,8 @@ public class MyCollectTopicFragment extends BaseFragment implements PullToRefres
             }
         } else {
             // 添加话题
-            if (clickedPosition >= 0 && clickedItem != null) {
+            if (clickedPosition >= 0 && clickedItem != null && clickedItem.id.equals(event.id)
+                    && clickedPosition <= response.getList().size()) {
                 // The stored index must still lie within 0..size of the current list.
                 response.getList().add(clickedPosition, clickedItem);
                 adapter.notifyDataSetChanged();

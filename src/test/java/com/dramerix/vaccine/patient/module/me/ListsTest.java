@@ -28,6 +28,7 @@ import com.dramerix.vaccine.patient.cache.TopicDraftCache;
 import com.dramerix.vaccine.patient.entity.TopicDraftData;
 import com.dramerix.vaccine.patient.entity.TopicPost;
 import com.dramerix.vaccine.patient.entity.event.TopicChangeEvent;
+import com.dramerix.vaccine.patient.entity.event.TopicFavorChangeEvent;
 import com.dramerix.vaccine.patient.module.circle.PersonalHomepageNewActivity;
 import com.dramerix.vaccine.patient.module.circle.PublishTopicActivity;
 import com.dramerix.vaccine.patient.module.circle.TopicDetailActivity;
@@ -159,6 +160,9 @@ public class ListsTest {
         assertTrue(TestSupport.waitUntil(() -> count(topics.recyclerView) == 1 && count(articles.recyclerView) == 1));
         tap(topics.recyclerView, 0);
         assertEquals("2", started(a, TopicDetailActivity.class).getStringExtra("topic_id"));
+        // Collecting another topic does not put the opened one in a second time.
+        EventBus.getDefault().post(new TopicFavorChangeEvent("1", true));
+        assertEquals(1, count(topics.recyclerView));
         tap(articles.recyclerView, 0);
         assertNotNull(shadowOf(a).getNextStartedActivity());
 
