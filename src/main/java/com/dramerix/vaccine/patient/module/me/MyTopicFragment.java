@@ -116,9 +116,10 @@ public class MyTopicFragment extends
                 }
             }
         } else {
-            // Re-insertion needs both a recorded click and a non-negative index. The index must
-            // not exceed the current list size.
-            if (position >= 0 && clickedItem != null) {
+            // Re-insertion needs a recorded click not already in the list and a non-negative
+            // index. The index must not exceed the current list size.
+            List<TopicItem> list = response.getList();
+            if (position >= 0 && position <= list.size() && clickedItem != null && !list.contains(clickedItem)) {
                 response.getList().add(position, clickedItem);
                 adapter.notifyDataSetChanged();
             }
