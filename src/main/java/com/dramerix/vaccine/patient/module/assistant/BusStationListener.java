@@ -20,7 +20,7 @@ class BusStationListener extends HospitalNearbyFragment.BasePoiSearchListener {
     @Override
     public void onGetPoiResult(PoiResult poiResult) {
 
-        if (poiResult.error == SearchResult.ERRORNO.NO_ERROR) {
+        if (poiResult != null && poiResult.error == SearchResult.ERRORNO.NO_ERROR) {
             Iterator<PoiInfo> iterator = poiResult.getAllPoi().iterator();
 
             // A successful reply with no results leaves the slot null.

@@ -18,7 +18,7 @@ class BusSearchListener extends HospitalNearbyFragment.BasePoiSearchListener {
 
     @Override
     public void onGetPoiResult(PoiResult poiResult) {
-        if (poiResult.error == SearchResult.ERRORNO.NO_ERROR && poiResult.getAllPoi() != null
+        if (poiResult != null && poiResult.error == SearchResult.ERRORNO.NO_ERROR && poiResult.getAllPoi() != null
                 && !poiResult.getAllPoi().isEmpty()) {
             PoiInfo poi = poiResult.getAllPoi().get(0);
             activity.busLineView.setText(poi.address.replaceAll(";", ",") + "到" + poi.name);
