@@ -161,7 +161,7 @@ public class AppointDateActivity extends BaseActivity implements View.OnClickLis
         if (!isFinishing()) {
             FragmentTransaction t = getSupportFragmentManager().beginTransaction();
             t.replace(R.id.ll_calendar, calendarFragment);
-            t.commit();
+            t.commitAllowingStateLoss();
         }
 
         // Setup listener
