@@ -33,7 +33,9 @@ public class MyFansActivity extends BaseActivity {
         // "type_fans" makes the shared relation list fragment show fans instead of followed users.
         RelationListFragment relationListFragment = RelationListFragment.newInstance("type_fans", otherId);
         FragmentManager fragmentManager = getSupportFragmentManager();
-        // Adds the fragment on every initData call with no saved-state check.
-        fragmentManager.beginTransaction().add(R.id.fl_container, relationListFragment).commit();
+        // A recreated activity gets the fragment back from its saved state.
+        if (savedState == null) {
+            fragmentManager.beginTransaction().add(R.id.fl_container, relationListFragment).commit();
+        }
     }
 }
