@@ -135,26 +135,26 @@ public class ViewStateCallback<T> extends ToastResponseCallback<T> {
     loading = false;
   }
 
-  public void setLoadingVisible(boolean visible) {
-    showLoading(visible, "");
+  public void setEmptyVisible(boolean visible) {
+    showEmpty(visible, "");
   }
 
   /**
-   * Passing false only clears the flag. It never hides a loading view already shown.
+   * Passing false only clears the flag. It never hides an empty view already shown.
    */
-  public void showLoading(boolean visible, String loadingMsg) {
+  public void showEmpty(boolean visible, String emptyMsg) {
     loading = visible;
     if (loading) {
       ensureContainer();
-      DensityUtil.showEmptyView(container, loadingMsg, 0, new NetworkRetryListener(this));
+      DensityUtil.showEmptyView(container, emptyMsg, 0, new NetworkRetryListener(this));
     }
   }
 
-  public void showLoadingWithIcon(boolean visible, String loadingMsg, int icon) {
+  public void showEmptyWithIcon(boolean visible, String emptyMsg, int icon) {
     loading = visible;
     if (loading) {
       ensureContainer();
-      DensityUtil.showEmptyView(container, loadingMsg, icon, new ErrorRetryListener(this));
+      DensityUtil.showEmptyView(container, emptyMsg, icon, new ErrorRetryListener(this));
     }
   }
 

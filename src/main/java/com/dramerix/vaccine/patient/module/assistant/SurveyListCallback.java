@@ -33,9 +33,9 @@ class SurveyListCallback extends ErrorStateHolder<SurveyListResponse> {
         //如果未提交过，显示问卷调查
         else {
             if (data.getList().isEmpty()) {
-                // An unsubmitted survey with no questions keeps the loading state visible instead
+                // An unsubmitted survey with no questions shows the empty state instead
                 // of showing an empty form.
-                setLoadingVisible(true);
+                setEmptyVisible(true);
             } else {
                 fragment.showSurveys(data.getList());
             }

@@ -23,10 +23,10 @@ class CategoryLoadCallback extends ViewStateCallback<MoreCircleData.MoreCircleCa
         super.onList(items);
 
         if (items != null) {
-            // An empty result keeps the loading view visible and leaves any shown categories
+            // An empty result shows the empty view and leaves any shown categories
             // untouched.
             if (items.isEmpty()) {
-                setLoadingVisible(true);
+                setEmptyVisible(true);
             } else {
                 // No cached data on first load
                 if (fragment.moreCircleData == null) {

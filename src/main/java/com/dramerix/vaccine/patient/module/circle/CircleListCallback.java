@@ -30,8 +30,8 @@ class CircleListCallback extends ViewStateCallback<CircleItem> {
         }
 
         if (list.isEmpty()) {
-            // An empty result shows the loading view rather than clearing the cache.
-            setLoadingVisible(true);
+            // An empty result shows the empty view rather than clearing the cache.
+            setEmptyVisible(true);
         } else {
             List<CircleItem> newData = new ArrayList<>();
             newData.addAll(list);

@@ -155,7 +155,7 @@ public class PersonalLetterListActivity extends BaseActivity {
                 if (conversations.size() == 0) {
                     emptyView.setVisibility(View.INVISIBLE);
                     letterAdapter.setData(conversations);
-                    setLoadingVisible(true);
+                    setEmptyVisible(true);
                 }else {
                     emptyView.setVisibility(View.VISIBLE);
                     letterAdapter.setData(conversations);

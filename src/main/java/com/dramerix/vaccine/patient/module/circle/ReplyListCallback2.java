@@ -64,7 +64,7 @@ class ReplyListCallback2 extends ViewStateCallback<ReplyListResponse> {
             }
             // The "sofa is empty" placeholder shows in two cases: an empty ascending list, or a
             // descending list whose topic reports no comments.
-            showLoadingWithIcon((response.isListEmpty() && !activity.sortDesc) || (activity.sortDesc && activity.topicDetail != null && !activity.topicDetail.hasComment()),
+            showEmptyWithIcon((response.isListEmpty() && !activity.sortDesc) || (activity.sortDesc && activity.topicDetail != null && !activity.topicDetail.hasComment()),
                     "沙发空缺中，赶快来抢吧", R.mipmap.ic_topic_no_reply);
         }
         activity.bindReplies();

@@ -28,7 +28,7 @@ class TopicListCallback extends ViewStateCallback<TopicListResponse> {
         super.onSuccess(topicListResponse);
         // The size before merging is passed on so the adapter can update only what changed.
         int lastSize = fragment.topicResponse.refresh(loadType, topicListResponse);
-        setLoadingVisible(fragment.topicResponse.isListEmpty());
+        setEmptyVisible(fragment.topicResponse.isListEmpty());
 
         // The adapter is created on the first success and reused after that.
         if (fragment.topicAdapter == null) {

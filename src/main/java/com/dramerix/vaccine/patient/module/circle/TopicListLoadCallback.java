@@ -33,8 +33,8 @@ class TopicListLoadCallback extends ViewStateCallback<TopicListResponse> {
         // update only that range.
         int offset = activity.topicResponse.refresh(loadMode, bean);
 
-        // The loading/empty state stays visible when the merged list is empty.
-        setLoadingVisible(activity.topicResponse.isListEmpty());
+        // The empty state shows when the merged list is empty.
+        setEmptyVisible(activity.topicResponse.isListEmpty());
 
         if (activity.adapter == null) {
             activity.adapter = new TopicAdapter(activity, activity.topicResponse.getList(), 0);

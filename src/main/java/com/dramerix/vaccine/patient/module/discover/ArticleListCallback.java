@@ -26,8 +26,8 @@ class ArticleListCallback extends ViewStateCallback<ArticleList> {
         // on.
         int startPos = fragment.articleList.refresh(page, entity);
         if (fragment.articleList.isListEmpty()) {
-            // An empty result shows the loading or empty state and builds no adapter.
-            setLoadingVisible(true);
+            // An empty result shows the empty state and builds no adapter.
+            setEmptyVisible(true);
             return;
         }
 

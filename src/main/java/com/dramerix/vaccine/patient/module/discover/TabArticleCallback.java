@@ -29,8 +29,8 @@ class TabArticleCallback extends ViewStateCallback<ArticleTabResponse> {
             // adapter.
             activity.tabStrip.setViewPager(activity.pager);
         } else {
-            // An empty tab list shows the loading or empty state instead of a pager.
-            setLoadingVisible(true);
+            // An empty tab list shows the empty state instead of a pager.
+            setEmptyVisible(true);
         }
     }
 

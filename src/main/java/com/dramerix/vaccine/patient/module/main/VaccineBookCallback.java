@@ -21,7 +21,7 @@ class VaccineBookCallback extends ViewStateCallback<VaccineBook> {
         super.onSuccess(vaccineBook);
         // vaccineMap is dereferenced without a null check.
         if (vaccineBook.vaccineMap.isEmpty()) {
-            setLoadingVisible(true);
+            setEmptyVisible(true);
         } else {
             activity.periodGroups = vaccineBook.vaccineMap;
             // The adapter is made once and refreshed with new data afterwards, so scroll position

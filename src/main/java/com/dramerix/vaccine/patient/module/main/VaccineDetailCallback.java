@@ -20,7 +20,7 @@ class VaccineDetailCallback extends ViewStateCallback<VaccineDetail> {
     public void onSuccess(VaccineDetail vaccineDetail) {
         super.onSuccess(vaccineDetail);
         if (vaccineDetail != null) {
-            setLoadingVisible(true);
+            setEmptyVisible(true);
         }
 
     }

@@ -26,7 +26,7 @@ class ArticleListCallback extends ViewStateCallback<ArticleList> {
         // check reads the result.
         owner.articleList.refresh(page, resp);
         if (owner.articleList.isListEmpty()) {
-            showLoadingWithIcon(true, "暂无收藏内容", R.mipmap.ic_no_fav);
+            showEmptyWithIcon(true, "暂无收藏内容", R.mipmap.ic_no_fav);
         } else {
             // The adapter is created on the first non-empty result. Later results only swap its
             // data.

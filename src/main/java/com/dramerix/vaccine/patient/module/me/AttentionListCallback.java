@@ -26,9 +26,9 @@ class AttentionListCallback extends ViewStateCallback<AttentionListResponse> {
         if (this.fragment.response.isListEmpty()) {
             // An empty otherId means the user's own follow list, so the self message is shown.
             if (TextUtils.isEmpty(this.fragment.otherId)) {
-                showLoadingWithIcon(true, this.fragment.activity.getResources().getString(R.string.bbs_self_attention_empty), R.mipmap.ic_empty_attention);
+                showEmptyWithIcon(true, this.fragment.activity.getResources().getString(R.string.bbs_self_attention_empty), R.mipmap.ic_empty_attention);
             } else {
-                showLoadingWithIcon(true, this.fragment.activity.getResources().getString(R.string.bbs_other_attention_empty), R.mipmap.ic_empty_attention);
+                showEmptyWithIcon(true, this.fragment.activity.getResources().getString(R.string.bbs_other_attention_empty), R.mipmap.ic_empty_attention);
             }
         } else if (this.fragment.adapter == null) {
             // The first non-empty load creates the adapter; later loads only swap its items.

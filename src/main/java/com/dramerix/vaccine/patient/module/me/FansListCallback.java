@@ -26,9 +26,9 @@ class FansListCallback extends ViewStateCallback<AttentionListResponse> {
         if (this.fragment.response.isListEmpty()) {
             // An empty otherId means the user's own fans, so the self message is shown.
             if (TextUtils.isEmpty(this.fragment.otherId)) {
-                showLoadingWithIcon(true, this.fragment.activity.getResources().getString(R.string.bbs_self_fans_empty), R.mipmap.ic_empty_fans);
+                showEmptyWithIcon(true, this.fragment.activity.getResources().getString(R.string.bbs_self_fans_empty), R.mipmap.ic_empty_fans);
             } else {
-                showLoadingWithIcon(true, this.fragment.activity.getResources().getString(R.string.bbs_other_fans_empty), R.mipmap.ic_empty_fans);
+                showEmptyWithIcon(true, this.fragment.activity.getResources().getString(R.string.bbs_other_fans_empty), R.mipmap.ic_empty_fans);
             }
         } else if (this.fragment.adapter == null) {
             // The first non-empty load creates the adapter; later loads only swap its items.

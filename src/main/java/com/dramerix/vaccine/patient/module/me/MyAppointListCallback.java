@@ -26,7 +26,7 @@ class MyAppointListCallback extends ViewStateCallback<MyAppointListResponse> {
         int uiOpType = this.activity.listResponse.refresh(this.loadType, myAppointListResponse);
         if (this.activity.listResponse.isListEmpty()) {
             // An empty result shows the state view instead of an adapter.
-            setLoadingVisible(true);
+            setEmptyVisible(true);
         } else if (this.activity.adapter == null) {
             // The first non-empty load creates the adapter; later loads only swap its items.
             this.activity.adapter = new MyAppointAdapter(this.activity, this.activity.listResponse.getList());

@@ -29,9 +29,9 @@ class MyLivingAppointCallback extends ViewStateCallback<MyLivingAppoint> {
                 // When info is missing, has_history picks the message: 1 means there are past
                 // bookings but none pending.
                 if (myLivingAppoint.has_history == 1) {
-                    showLoadingWithIcon(true, "暂无待接种订单", R.mipmap.ic_no_vaccine);
+                    showEmptyWithIcon(true, "暂无待接种订单", R.mipmap.ic_no_vaccine);
                 } else {
-                    showLoadingWithIcon(true, "心塞塞，还没预约过呢", R.mipmap.ic_no_vaccine);
+                    showEmptyWithIcon(true, "心塞塞，还没预约过呢", R.mipmap.ic_no_vaccine);
                 }
                 HomePageNavigator.dismiss(activity);
             } else {
@@ -52,7 +52,7 @@ class MyLivingAppointCallback extends ViewStateCallback<MyLivingAppoint> {
                 activity.titleBar.addAction(new OpenAppointHistoryListener(this, "历史"));
             }
         } else {
-            showLoadingWithIcon(true, "心塞塞，还没预约过呢", R.mipmap.ic_no_vaccine);
+            showEmptyWithIcon(true, "心塞塞，还没预约过呢", R.mipmap.ic_no_vaccine);
         }
     }
 

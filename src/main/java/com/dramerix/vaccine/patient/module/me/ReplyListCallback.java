@@ -27,7 +27,7 @@ class ReplyListCallback extends ViewStateCallback<ReplyWithYuantieListResponse> 
         // The index returned by refresh tells replaceItems where the changed items begin.
         int position = fragment.response.refresh(loadType, reply);
         if (fragment.response.isListEmpty()) {
-            showLoadingWithIcon(true, fragment.activity.getResources().getString(R.string.bbs_reply_empty), R.mipmap.ic_empty_reply);
+            showEmptyWithIcon(true, fragment.activity.getResources().getString(R.string.bbs_reply_empty), R.mipmap.ic_empty_reply);
         } else {
             // The adapter is built once, on the first non-empty result, and updated in place after
             // that.

@@ -25,7 +25,7 @@ class TopicListCallback extends ViewStateCallback<TopicListResponse> {
         // reads the result.
         owner.response.refresh(page, resp);
         if (owner.response.isListEmpty()) {
-            showLoadingWithIcon(true, "暂无收藏内容", R.mipmap.ic_no_fav);
+            showEmptyWithIcon(true, "暂无收藏内容", R.mipmap.ic_no_fav);
         } else {
             // The adapter is created on the first non-empty result, and later results replace its
             // data.

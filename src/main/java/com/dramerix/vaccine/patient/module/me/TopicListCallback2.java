@@ -26,7 +26,7 @@ class TopicListCallback2 extends ViewStateCallback<TopicListResponse> {
         // refresh merges by load type and returns an index that is passed on to replaceItems.
         int position = fragment.response.refresh(loadType, reply);
         if (fragment.response.isListEmpty()) {
-            showLoadingWithIcon(true, fragment.activity.getResources().getString(R.string.bbs_topic_empty), R.mipmap.ic_empty_topic);
+            showEmptyWithIcon(true, fragment.activity.getResources().getString(R.string.bbs_topic_empty), R.mipmap.ic_empty_topic);
         } else {
             // The adapter is created lazily on the first non-empty result. After that it is
             // updated in place, so the list's scroll state is kept.

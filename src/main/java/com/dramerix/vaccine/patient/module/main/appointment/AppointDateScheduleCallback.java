@@ -25,9 +25,9 @@ class AppointDateScheduleCallback extends ViewStateCallback<ScheduleDateResponse
                     activity.loadSchedule(activity.selectedDate, 0);
                 }
             } else {
-                // An empty date list keeps the loading or empty state instead of an empty
+                // An empty date list shows the empty state instead of an empty
                 // calendar.
-                setLoadingVisible(true);
+                setEmptyVisible(true);
             }
         }
     }

@@ -24,7 +24,7 @@ class HospitalListCallback extends ViewStateCallback<HospitalList> {
     activity.hospitals = activity.hospitalList.getList();
     // With an empty result the empty state is shown and the adapter is left as it was.
     if (activity.hospitalList.isListEmpty()) {
-      showLoadingWithIcon(true, "暂无接种点", R.mipmap.ic_no_fav);
+      showEmptyWithIcon(true, "暂无接种点", R.mipmap.ic_no_fav);
     } else {
       // The adapter is created once; later pages only swap its items.
       if (activity.adapter == null) {

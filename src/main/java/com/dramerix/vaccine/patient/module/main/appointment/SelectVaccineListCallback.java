@@ -21,11 +21,11 @@ class SelectVaccineListCallback extends ViewStateCallback<SelectVaccine> {
     @Override
     public void onList(List<SelectVaccine> list) {
         super.onList(list);
-        // A null or empty list is not shown; the loading view stays visible instead.
+        // A null or empty list is not shown; the empty view shows instead.
         if (list != null && list.size() > 0) {
             activity.showPeriods(list);
         } else {
-            setLoadingVisible(true);
+            setEmptyVisible(true);
         }
     }
 

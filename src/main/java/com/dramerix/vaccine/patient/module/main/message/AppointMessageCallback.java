@@ -25,7 +25,7 @@ class AppointMessageCallback extends ViewStateCallback<MessageAppointListRespons
         // refresh merges the page by loadMode; its return value is passed to replaceItems.
         int result2 = activity.response.refresh(loadMode, result);
         if (activity.response.isListEmpty()) {
-            setLoadingVisible(true);
+            setEmptyVisible(true);
         } else {
             if (activity.adapter == null) {
                 activity.adapter = new AppointMessageAdapter(activity, activity.response.getList());

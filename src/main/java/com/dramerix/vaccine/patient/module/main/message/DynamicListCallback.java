@@ -28,7 +28,7 @@ class DynamicListCallback extends ViewStateCallback<TopicListResponse> {
         // replaceItems.
         int prev = activity.response.refresh(this.refreshMode, response);
         if (activity.response.isListEmpty()) {
-            setLoadingVisible(true);
+            setEmptyVisible(true);
         } else {
             // The adapter is created on the first non-empty result and updated after that.
             if (activity.adapter == null) {

@@ -25,7 +25,7 @@ class MessageListCallback extends ViewStateCallback<MyMessageListResponse> {
         // The return value of refresh is the position passed to replaceItems.
         int prev = activity.response.refresh(this.refreshMode, response);
         if (activity.response.isListEmpty()) {
-            showLoadingWithIcon(true, "暂无消息", R.mipmap.ic_no_message);
+            showEmptyWithIcon(true, "暂无消息", R.mipmap.ic_no_message);
         } else {
             if (activity.adapter == null) {
                 activity.adapter = new MessageAdapter(activity, activity.response.getList());

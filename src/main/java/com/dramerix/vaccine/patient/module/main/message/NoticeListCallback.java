@@ -26,7 +26,7 @@ class NoticeListCallback extends ViewStateCallback<NoticeListResponse> {
         // refresh merges the page by mode and returns the position passed to replaceItems.
         int prev = activity.response.refresh(refreshMode, response);
         if (activity.response.isListEmpty()) {
-            setLoadingVisible(true);
+            setEmptyVisible(true);
         } else {
             if (activity.adapter == null) {
                 activity.adapter = new NoticeAdapter(activity, activity.response.getList());

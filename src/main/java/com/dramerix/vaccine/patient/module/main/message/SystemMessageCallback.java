@@ -26,8 +26,8 @@ class SystemMessageCallback extends ViewStateCallback<SystemMessageListResponse>
         // replaceItems.
         int result2 = activity.response.refresh(loadMode, result);
         if (activity.response.isListEmpty()) {
-            // An empty list after merging shows the loading state instead of the recycler.
-            setLoadingVisible(true);
+            // An empty list after merging shows the empty state instead of the recycler.
+            setEmptyVisible(true);
         } else {
             // The adapter is created on the first non-empty result and updated in place
             // afterwards.
