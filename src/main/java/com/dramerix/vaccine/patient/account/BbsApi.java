@@ -94,7 +94,7 @@ public class BbsApi {
         client.get("http://api.service.example/vaccine/api/bbs/circle/getCirclesByCategoryId", request, callback);
     }
 
-    public void toggleCircleMembership(String uid, String circleId, ToastResponseCallback callback) {
+    public void joinCircle(String uid, String circleId, ToastResponseCallback callback) {
         SignedRequest request = new SignedRequest();
         request.addBodyParam("uId", uid);
         request.addBodyParam("circleId", circleId);
@@ -130,7 +130,7 @@ public class BbsApi {
         return circleData == null ? new MoreCircleData() : circleData;
     }
 
-    public RequestHandle joinCircle(String uid, String circleId, ToastResponseCallback callback) {
+    public RequestHandle leaveCircle(String uid, String circleId, ToastResponseCallback callback) {
         SignedRequest request = new SignedRequest();
         request.addQueryParam("uId", uid);
         request.addQueryParam("circleId", circleId + "");

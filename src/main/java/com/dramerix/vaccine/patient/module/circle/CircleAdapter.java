@@ -88,11 +88,11 @@ public class CircleAdapter extends BaseAdapter {
     }
 
     /**
-     * Sends a membership toggle for the current user, and the callback updates the item and the
+     * Joins the circle for the current user, and the callback updates the item and the
      * row.
      */
     final void joinCircle(CircleViewHolder holder, CircleItem theCircle) {
-        BbsApi.getInstance().toggleCircleMembership(
+        BbsApi.getInstance().joinCircle(
                 AccountManager.getInstance().getCurrentUser().uid, theCircle.id,
                 new AttentCircleCallback(this, theCircle, holder));
     }

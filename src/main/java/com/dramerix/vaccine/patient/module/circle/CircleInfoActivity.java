@@ -121,19 +121,19 @@ public class CircleInfoActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * Joining goes through toggleCircleMembership; the result is handled by JoinCircleCallback.
+     * Joining goes through BbsApi.joinCircle; the result is handled by JoinCircleCallback.
      */
     private void joinCircle() {
-        BbsApi.getInstance().toggleCircleMembership(AccountManager.getInstance().getCurrentUser().uid,
+        BbsApi.getInstance().joinCircle(AccountManager.getInstance().getCurrentUser().uid,
                 circleId, new JoinCircleCallback(this));
     }
 
     /**
-     * Leaving calls BbsApi.joinCircle with LeaveCircleCallback; the request itself is decided by
+     * Leaving calls BbsApi.leaveCircle with LeaveCircleCallback; the request itself is decided by
      * BbsApi.
      */
     private void quitCircle() {
-        BbsApi.getInstance().joinCircle(AccountManager.getInstance().getCurrentUser().uid,
+        BbsApi.getInstance().leaveCircle(AccountManager.getInstance().getCurrentUser().uid,
                 circleId, new LeaveCircleCallback(this));
     }
 

@@ -195,12 +195,12 @@ public class CircleListActivity extends BaseActivity implements View.OnClickList
 
     void joinCircle(boolean isPublish) {
         // isPublish tells the callback whether to go on to publishing after joining.
-        BbsApi.getInstance().toggleCircleMembership(AccountManager.getInstance().getCurrentUser().uid,
+        BbsApi.getInstance().joinCircle(AccountManager.getInstance().getCurrentUser().uid,
                 circleId, new JoinCircleAndPublishCallback(this, isPublish));
     }
 
     private void quitCircle() {
-        BbsApi.getInstance().joinCircle(AccountManager.getInstance().getCurrentUser().uid,
+        BbsApi.getInstance().leaveCircle(AccountManager.getInstance().getCurrentUser().uid,
                 circleId, new LeaveCircleListCallback(this));
     }
 

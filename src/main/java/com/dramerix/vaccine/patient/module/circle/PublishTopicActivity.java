@@ -437,7 +437,7 @@ public class PublishTopicActivity extends BaseActivity implements View.OnClickLi
 
     void joinCircle(){
         if(!TextUtils.isEmpty(circleId)){
-            BbsApi.getInstance().toggleCircleMembership(
+            BbsApi.getInstance().joinCircle(
                     AccountManager.getInstance().getCurrentUser().uid, circleId, new CirclePublishCallback(this)
             );
         }
