@@ -213,20 +213,23 @@ public class PersonalHomepageActivity extends BaseActivity implements View.OnCli
     }
 
     /**
-     * Leaves the status view as it is while the user info or the first topic page has not yet
-     * arrived.
+     * Leaves the status view as it is until the user info has arrived; the same reply sets
+     * topics.
      */
     private void showTopics() {
         topicTab.setTextColor(getResources().getColor(R.color.tc9));
         replyTab.setTextColor(getResources().getColor(R.color.tc1));
-        if (userHome != null && userHome.banStatus == -1) {
+        if (userHome == null) {
+            return;
+        }
+        if (userHome.banStatus == -1) {
             showStatus(LoadState.NODATA, 2);
         } else {
             if (!topicLoadSuccess) {
                 showStatus(LoadState.FAILED, 0);
-            } else if (topics != null && topics.isEmpty()) {
+            } else if (topics.isEmpty()) {
                 showStatus(LoadState.NODATA, 0);
-            } else if (topics != null) {
+            } else {
                 showStatus(LoadState.FINISH, 0);
             }
             if (topicAdapter != null) {

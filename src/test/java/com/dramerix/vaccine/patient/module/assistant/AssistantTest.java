@@ -92,12 +92,17 @@ public class AssistantTest {
         return view == null ? "" : ((TextView) view).getText().toString();
     }
 
-    @Test
-    public void menuPagesAndSurvey() {
+    /** Books an appointment and taps the home page's assistant entry; returns the intent it starts. */
+    private Intent assistantOfNewBooking() {
         String id = book();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         HomePageNavigator.show(host, 0, id, "OrderDetail").performClick();
-        Intent intent = shadowOf(host).getNextStartedActivity();
+        return shadowOf(host).getNextStartedActivity();
+    }
+
+    @Test
+    public void menuPagesAndSurvey() {
+        Intent intent = assistantOfNewBooking();
         AssistantHomeActivity activity = Robolectric.buildActivity(AssistantHomeActivity.class, intent).setup().get();
 
         BaseRecyclerView menu = activity.findViewById(R.id.recycler_view);
@@ -147,10 +152,7 @@ public class AssistantTest {
 
     @Test
     public void detailArrivingAfterTheAppWentToTheBackgroundShowsTheMenu() {
-        String id = book();
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        HomePageNavigator.show(host, 0, id, "OrderDetail").performClick();
-        Intent intent = shadowOf(host).getNextStartedActivity();
+        Intent intent = assistantOfNewBooking();
         AssistantHomeActivity activity;
         // The server answers only after the screen has stopped and saved its state.
         synchronized (server) {
