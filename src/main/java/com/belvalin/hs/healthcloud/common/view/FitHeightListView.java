@@ -55,11 +55,11 @@ public class FitHeightListView extends ViewGroup {
         int newChildCount = itemCount;
         if (itemCount == childCount) {
             for (int i = 0; i < itemCount; i++) {
-                adapter.getView(i, getChildAt(i), this);
+                bindChild(i);
             }
         } else if (itemCount < childCount) {
             for (int i = 0; i < itemCount; i++) {
-                adapter.getView(i, getChildAt(i), this);
+                bindChild(i);
             }
             // Trims the surplus tail, e.g. 5 children and 3 items removes 2 views starting at
             // index 3.
@@ -67,7 +67,7 @@ public class FitHeightListView extends ViewGroup {
         } else {
             for (int i = 0; i < itemCount; i++) {
                 if (i < childCount) {
-                    adapter.getView(i, getChildAt(i), this);
+                    bindChild(i);
                 } else {
                     View view = adapter.getView(i, null, this);
                     // Click listeners are attached only to newly created views; reused views keep
@@ -80,6 +80,21 @@ public class FitHeightListView extends ViewGroup {
             }
         }
         requestLayout();
+    }
+
+    /**
+     * Binds item i into child i; a view the adapter returns in place of the passed convertView
+     * takes that child's place.
+     */
+    private void bindChild(int i) {
+        View child = getChildAt(i);
+        View view = adapter.getView(i, child, this);
+        if (view != child) {
+            removeViewInLayout(child);
+            addViewInLayout(view, i, itemLayoutParams, true);
+            view.setOnClickListener(new ItemClickListener(i));
+            view.setOnLongClickListener(new ItemLongClickListener(i));
+        }
     }
 
     private void initAttributes(Context context, AttributeSet attrs) {

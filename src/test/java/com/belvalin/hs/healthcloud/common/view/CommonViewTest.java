@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -118,5 +119,25 @@ public class CommonViewTest {
         view.onFooterRefreshComplete();
         drag(view, 400, 50);
         assertEquals(List.of(1, 2, 2), events);
+    }
+
+    @Test
+    public void fitHeightListShowsTheViewsItsAdapterReturnsAfterAChange() {
+        final List<String> data = new ArrayList<>(List.of("a", "b"));
+        BaseAdapter adapter = new BaseAdapter() {
+            @Override public int getCount() { return data.size(); }
+            @Override public Object getItem(int position) { return data.get(position); }
+            @Override public long getItemId(int position) { return position; }
+            @Override public View getView(int position, View convertView, ViewGroup parent) {
+                TextView view = new TextView(parent.getContext());
+                view.setText(data.get(position));
+                return view;
+            }
+        };
+        FitHeightListView list = new FitHeightListView(activity, null);
+        list.setAdapter(adapter);
+        data.set(1, "c");
+        adapter.notifyDataSetChanged();
+        assertEquals("c", ((TextView) list.getChildAt(1)).getText().toString());
     }
 }
