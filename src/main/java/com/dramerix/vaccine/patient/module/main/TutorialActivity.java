@@ -42,7 +42,7 @@ public class TutorialActivity extends TutorialActivity2 {
     @Override
     protected TutorialConfig createConfig() {
         TutorialConfig config = new TutorialConfig(pageCount);
-        // Both arrays must have pageCount entries, one per page.
+        // Both arrays have pageCount entries, one per page.
         config.setBackgroundColors(new int[]{R.color.bc1, R.color.bc1, R.color.bc1, R.color.bc1});
         config.setImages(new int[]{R.mipmap.guide_01,
                 R.mipmap.guide_02,

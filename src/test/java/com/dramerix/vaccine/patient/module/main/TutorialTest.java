@@ -1,5 +1,6 @@
 package com.dramerix.vaccine.patient.module.main;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,7 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
+import com.belvalin.hs.healthcloud.common.view.tutorial.TutorialConfig;
 import com.dramerix.vaccine.patient.R;
 
 import org.junit.Test;
@@ -31,5 +33,12 @@ public class TutorialTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.done).getVisibility());
         activity.findViewById(R.id.btn_go).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aShortColourArrayFillsOnlyTheFirstPages() {
+        TutorialConfig config = new TutorialConfig(4);
+        config.setBackgroundColors(new int[]{R.color.bc1});
+        assertArrayEquals(new int[]{R.color.bc1, 0, 0, 0}, config.getBackgroundColors());
     }
 }

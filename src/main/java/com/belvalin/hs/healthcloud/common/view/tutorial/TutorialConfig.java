@@ -3,8 +3,8 @@ package com.belvalin.hs.healthcloud.common.view.tutorial;
 import com.belvalin.hs.healthcloud.common.R;
 
 /**
- * Holds the page count and the per-page arrays; every array given should have at least count
- * entries, since pages index them by position.
+ * Holds the page count and the per-page arrays, which pages index by position; a background or
+ * image array shorter than count fills only the first pages.
  */
 public class TutorialConfig {
     private final int count;
@@ -35,9 +35,13 @@ public class TutorialConfig {
     }
 
     public void setBackgroundColors(int[] colors) {
-        // A shorter array is copied into the existing array, which has to exist already; a longer
-        // or equal array is kept by reference.
+        // A shorter array is copied into the existing array, made at the page count (0 entries
+        // are skipped by the pages) when there is none yet; a longer or equal array is kept by
+        // reference.
         if (colors.length < count) {
+            if (backgroundColors == null) {
+                backgroundColors = new int[count];
+            }
             System.arraycopy(colors, 0, backgroundColors, 0, colors.length);
         } else {
             this.backgroundColors = colors;
@@ -49,6 +53,9 @@ public class TutorialConfig {
      */
     public void setImages(int[] images) {
         if (images.length < count) {
+            if (this.images == null) {
+                this.images = new int[count];
+            }
             System.arraycopy(images, 0, this.images, 0, images.length);
         } else {
             this.images = images;
