@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -73,7 +74,8 @@ public class WebViewTest {
         TestSupport.login("13800000001");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class).putExtra("shareUrl", PAGE)
                 .putExtra("right_button_title", "规则").putExtra("right_button_url", "http://portal.example/vaccine-h5/rules");
-        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        ActivityController<WebViewActivity> controller = Robolectric.buildActivity(WebViewActivity.class, intent).setup();
+        WebViewActivity activity = controller.get();
         WebView web = find(activity.getContentView(), WebView.class);
         ShadowWebView page = shadowOf(web);
         assertEquals(server.url() + "/vaccine-h5/article?id=1&for_type=article", page.getLastLoadedUrl());
@@ -99,6 +101,11 @@ public class WebViewTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         targets.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertTrue(TestSupport.waitUntil(() -> "5".equals(articles(cb -> new ArticleApi().queryArticles("2", null, cb)).getList().get(0).share)));
+
+        // Started again with another page, the screen loads that page.
+        controller.newIntent(new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
+                .putExtra("shareUrl", "http://portal.example/vaccine-h5/rules"));
+        assertEquals(server.url() + "/vaccine-h5/rules", page.getLastLoadedUrl());
 
         page.pushEntryToHistory(page.getLastLoadedUrl());
         page.pushEntryToHistory(server.url() + "/vaccine-h5/next");
