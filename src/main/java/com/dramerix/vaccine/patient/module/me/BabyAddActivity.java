@@ -80,10 +80,10 @@ public class BabyAddActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public void onFinish() {
-                // onFinish runs on success or failure, so the screen closes either way.
+                // onFinish runs on success or failure; only onList closes the screen, so a failed
+                // add keeps the form for another try.
                 super.onFinish();
                 DensityUtil.hideLoading(BabyAddActivity.this);
-                BabyAddActivity.this.finish();
             }
         });
     }

@@ -13,7 +13,7 @@ class BabySwipeItemClickListener implements OnSwipeMenuItemClickListener {
 
     @Override
     public void onItemClick(SwipeMenuCloseable menuBridge, int adapterPosition, int position, int quickViewId) {
-        // The swipe only asks for confirmation; deleting is left to the confirm listener.
-        DensityUtil.showConfirmDialog(this.activity, "提示", "您确定要删除该草稿吗？", "确定", new DeleteConfirmClickListener(this));
+        // The swipe only asks for confirmation; the confirm listener deletes the tapped row.
+        DensityUtil.showConfirmDialog(this.activity, "提示", "您确定要删除该草稿吗？", "确定", new DeleteConfirmClickListener(this, adapterPosition));
     }
 }

@@ -4,15 +4,20 @@ import android.view.View;
 
 class DeleteConfirmClickListener implements View.OnClickListener {
     final BabySwipeItemClickListener listener;
+    final int position;
 
-    DeleteConfirmClickListener(BabySwipeItemClickListener babySwipeItemClickListener) {
+    DeleteConfirmClickListener(BabySwipeItemClickListener babySwipeItemClickListener, int position) {
         this.listener = babySwipeItemClickListener;
+        this.position = position;
     }
 
     /**
-     * Confirming currently does nothing, so no item is removed.
+     * Removes the row at the position captured when the dialog opened, then refreshes the list.
      */
     @Override
     public void onClick(View v) {
+        listener.activity.babyList.remove(position);
+        listener.activity.adapter.setData(listener.activity.babyList);
+        listener.activity.recyclerView.closeMenu();
     }
 }

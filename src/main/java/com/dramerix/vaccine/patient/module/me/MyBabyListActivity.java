@@ -23,8 +23,8 @@ public class MyBabyListActivity extends BaseActivity {
 
 
     private Button addBabyButton;
-    private SwipeMenuRecyclerView recyclerView;
-    private BabyInfoAdapter adapter;
+    SwipeMenuRecyclerView recyclerView;
+    BabyInfoAdapter adapter;
     private SwipeMenuCreator swipeMenuCreator = new BabySwipeMenuCreator(this);
     private OnSwipeMenuItemClickListener swipeMenuItemClickListener = new BabySwipeItemClickListener(this);
     private BabyInfoAdapter.OnBabyItemClickListener adapterItemClickListener = new BabyPickListener(this);

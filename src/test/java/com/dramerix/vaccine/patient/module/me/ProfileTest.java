@@ -17,9 +17,11 @@ import com.belvalin.hs.healthcloud.common.entity.PhotoModel;
 import com.dramerix.vaccine.patient.R;
 import com.dramerix.vaccine.patient.TestSupport;
 import com.dramerix.vaccine.patient.account.AccountManager;
+import com.dramerix.vaccine.patient.entity.BabyInfo;
 import com.dramerix.vaccine.patient.entity.User;
 import com.dramerix.vaccine.patient.entity.event.BabyBirthdayChangeEvent;
 import com.dramerix.vaccine.patient.module.main.MainActivity;
+import com.dramerix.vaccine.patient.service.BabyService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,8 +36,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Date;
 
 import de.greenrobot.event.EventBus;
 import stub.server.StubServer;
@@ -173,6 +177,11 @@ public class ProfileTest {
     public void firstBabyFromTheOlderBabyList() {
         Screens.signIn(server, "13900000012");
         MyBabyListActivity list = Robolectric.setupActivity(MyBabyListActivity.class);
+        // The swipe menu's delete, once confirmed, removes the row it was opened on.
+        new BabySwipeItemClickListener(list).onItemClick(null, 1, 0, -1);
+        Screens.confirm();
+        assertEquals(2, list.adapter.getItemCount());
+        assertEquals("babyName+2", list.babyList.get(1).babyName);
         list.findViewById(R.id.btn_add_baby).performClick();
         AddBabyInfoActivity add = open(list, AddBabyInfoActivity.class);
         assertFalse(add.btnAddBaby.isEnabled());
@@ -203,6 +212,19 @@ public class ProfileTest {
         add.findViewById(R.id.btn_add_baby).performClick();
         assertTrue(TestSupport.waitUntil(add::isFinishing));
         assertTrue(TestSupport.waitUntil(() -> rv.getAdapter().getItemCount() == 2));
+
+        // With three babies the server refuses a fourth, and the form stays open for another try.
+        BabyInfo third = new BabyInfo();
+        third.babyName = "三宝";
+        third.gender = "1";
+        third.birthday = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        TestSupport.call(cb -> BabyService.getInstance().addBaby(third, cb));
+        BabyAddActivity fourth = Robolectric.setupActivity(BabyAddActivity.class);
+        ((TextView) fourth.findViewById(R.id.et_nickname)).setText("四宝");
+        fourth.findViewById(R.id.btn_add_baby).performClick();
+        assertTrue(TestSupport.waitUntil(() -> "最多添加3个宝宝".equals(ShadowToast.getTextOfLatestToast())
+                && !ShadowDialog.getLatestDialog().isShowing()));
+        assertFalse(fourth.isFinishing());
     }
 
     @Test
