@@ -6,8 +6,8 @@ import com.belvalin.hs.healthcloud.common.support.StatisticsHelper;
 import com.belvalin.hs.healthcloud.common.view.TitleBar;
 
 /**
- * Title bar action: with editingPost set it calls quitCircle, otherwise validateAndPublish, after
- * reporting the tap.
+ * Title bar action: with editingPost set it calls checkCanPublish, otherwise validateAndPublish,
+ * after reporting the tap.
  */
 class PublishDraftClickListener extends TitleBar.TextAction {
 
@@ -23,7 +23,7 @@ class PublishDraftClickListener extends TitleBar.TextAction {
     public void performAction(View v) {
 
         StatisticsHelper.reportPage(activity, "YcDraftsReleaseButton");
-        if (activity.editingPost != null) activity.quitCircle();
+        if (activity.editingPost != null) activity.checkCanPublish();
         else activity.validateAndPublish();
     }
 }

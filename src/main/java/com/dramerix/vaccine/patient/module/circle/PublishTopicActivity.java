@@ -431,7 +431,7 @@ public class PublishTopicActivity extends BaseActivity implements View.OnClickLi
         updateVoteButton();
     }
 
-    void quitCircle() {
+    void checkCanPublish() {
         BbsApi.getInstance().checkCanPublishTopic(circleId, new PublishCheckCallback(this));
     }
 
