@@ -12,16 +12,19 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.belvalin.hs.healthcloud.common.async.ToastResponseCallback;
+import com.belvalin.hs.healthcloud.common.support.HttpClient;
 import com.dramerix.vaccine.patient.account.AccountManager;
 import com.dramerix.vaccine.patient.account.AppConfigManager;
 import com.dramerix.vaccine.patient.account.VaccineApi;
 import com.dramerix.vaccine.patient.entity.User;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
+import okhttp3.OkHttpClient;
 import stub.server.StubServer;
 
 /** Test helpers: the in-process stand-in server, and waiting for replies that arrive on OkHttp's threads. */
@@ -47,6 +50,23 @@ public final class TestSupport {
         StubServer server = StubServer.start(0);
         System.setProperty("vaccine.server", server.url());
         return server;
+    }
+
+    /**
+     * Lets the app's requests still in flight end and their replies run while the test's app is alive, then stops the
+     * server: a reply left over would otherwise run in the next test's start.
+     */
+    public static void stopServer(StubServer server) {
+        try {
+            Method client = HttpClient.class.getDeclaredMethod("client");
+            client.setAccessible(true);
+            OkHttpClient http = (OkHttpClient) client.invoke(null);
+            waitUntil(() -> http.dispatcher().runningCallsCount() == 0);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        server.stop();
     }
 
     /** Runs the main looper's due tasks until cond holds or about ten seconds pass. */

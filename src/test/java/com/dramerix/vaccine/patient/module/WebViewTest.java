@@ -48,7 +48,7 @@ public class WebViewTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        TestSupport.stopServer(server);
     }
 
     private static <V extends View> V find(View view, Class<V> type) {

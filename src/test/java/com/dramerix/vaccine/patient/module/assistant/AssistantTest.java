@@ -50,7 +50,7 @@ public class AssistantTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        TestSupport.stopServer(server);
     }
 
     /** User 1 logs in and books the first open day at hospital 1; returns the reservation id. */

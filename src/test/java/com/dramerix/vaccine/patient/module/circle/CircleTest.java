@@ -60,7 +60,7 @@ public class CircleTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        TestSupport.stopServer(server);
     }
 
     static <T extends Activity> T open(Class<T> cls, String key, String value) {

@@ -39,7 +39,7 @@ public class DiscoverTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        TestSupport.stopServer(server);
     }
 
     private static Intent started(ShadowActivity activity) {

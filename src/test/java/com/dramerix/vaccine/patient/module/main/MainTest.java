@@ -72,7 +72,7 @@ public class MainTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        TestSupport.stopServer(server);
     }
 
     /** Logs in a seed parent (with a baby) through the app's own password login. */

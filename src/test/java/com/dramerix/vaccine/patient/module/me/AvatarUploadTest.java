@@ -31,7 +31,7 @@ public class AvatarUploadTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        TestSupport.stopServer(server);
     }
 
     @Test

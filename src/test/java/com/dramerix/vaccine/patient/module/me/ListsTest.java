@@ -63,7 +63,7 @@ public class ListsTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        TestSupport.stopServer(server);
     }
 
     private static int count(RecyclerView rv) {

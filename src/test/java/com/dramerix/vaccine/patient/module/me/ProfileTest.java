@@ -65,7 +65,7 @@ public class ProfileTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        TestSupport.stopServer(server);
     }
 
     private static String text(Activity a, int id) {

@@ -37,7 +37,7 @@ public class UpdateCheckTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        TestSupport.stopServer(server);
     }
 
     @Test

@@ -73,7 +73,7 @@ public class AppointmentTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        TestSupport.stopServer(server);
     }
 
     static <T extends Activity> T open(Class<T> cls, Intent intent) {

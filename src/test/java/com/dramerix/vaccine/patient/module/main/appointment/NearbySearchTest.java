@@ -29,7 +29,7 @@ public class NearbySearchTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        TestSupport.stopServer(server);
     }
 
     private HospitalDetailActivity open(String hospitalId) {

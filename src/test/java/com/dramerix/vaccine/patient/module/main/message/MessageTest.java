@@ -63,7 +63,7 @@ public class MessageTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        TestSupport.stopServer(server);
     }
 
     private static BaseRecyclerView loaded(Activity activity, int count) {
